@@ -1,0 +1,59 @@
+package com.valneria.aichegoTechnician.business.pdfdownload;
+
+import java.io.File;
+
+/**
+ * Carries one file's byte offset within the pending list and the list's total size, fixed when its
+ * download starts.
+ */
+class PdfDownloadCallback extends com.a.a.d.a.d<File> {
+	private final long offsetBytes;
+	private final long totalBytes;
+
+	PdfDownloadCallback(long offsetBytes, long totalBytes) {
+		super();
+		this.offsetBytes = offsetBytes; 
+		this.totalBytes = totalBytes; 
+	}
+
+	@Override
+	public void onSuccess(com.a.a.d.e<File> response) {  
+		// The index must advance before downloadPdfAt, which reads it to pick the next file.
+		PdfDownloadManager.pdfIndex++;
+		boolean downloadfinished = PdfDownloadManager.downloadPdfAt(PdfDownloadManager.pdfIndex);
+		if(downloadfinished) {//全部pdf都下载完了
+			PdfDownloadManager.callBack.handleHttpResult(1, PdfDownloadManager.callbackId, null);
+		} else {
+			// Runs after the next file has already started; it replaces unLoadPdf with the files
+			// still missing.
+			PdfFilterThread filterThread = new  PdfFilterThread(this);//开始过滤pendingPdfs
+			filterThread.start(); 
+		}
+	}
+
+	@Override
+	public void onLoading(long total, long current, boolean isUploading) {
+		// Progress is dropped while no listener or no running task is set.
+		if(PdfDownloadManager.progressCallBack==null||PdfDownloadManager.currentTask==null){
+			return;
+		} 
+		PdfDownloadManager.progressCallBack.onLoading(PdfDownloadManager.currentTask.document_id, total, current, offsetBytes,totalBytes); 
+	}
+
+	@Override
+	public void onFailure(com.a.a.c.b error, String msg) {
+		// 416 is treated as this file being complete, so the queue moves on without reporting a
+		// failure.
+		if(error.gZ()==416){//pdf已经下载完了
+			PdfDownloadManager.pdfIndex++;//index+1
+			boolean downloadfinished = PdfDownloadManager.downloadPdfAt(PdfDownloadManager.pdfIndex);//继续下一个pdf
+			if(downloadfinished){//全部pdf都下载完了
+				PdfDownloadManager.callBack.handleHttpResult(1, PdfDownloadManager.callbackId, null);
+			}
+			return;
+		}
+		PdfDownloadManager.removeCurrentTask();//把现在正在下载的任务删了
+		PdfDownloadManager.callBack.handleHttpResult(0, PdfDownloadManager.callbackId,PdfDownloadManager.currentTask);//失败了
+	}
+
+}

@@ -1,0 +1,14 @@
+package com.valneria.aichegoTechnician.comm.constants;
+
+import com.valneria.aichegoTechnician.business.api.ApiUrls;
+
+public class AppConfig extends ApiUrls{
+	
+	/**
+	 * Replaces the static baseUrl inherited from ApiUrls for the whole process.
+	 */
+	public static void setBaseUrl(String url) {
+		baseUrl = url;
+	}
+
+}

@@ -1,0 +1,39 @@
+package com.valneria.aichegoTechnician.ui.acitivty.base.photo;
+
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.Toast;
+
+import com.valneria.aichegoTechnician.domain.photo.PhotoInfo;
+
+class PhotoItemClickListener implements AdapterView.OnItemClickListener{
+    final PhotoFragment fragment;
+    PhotoItemClickListener(PhotoFragment f){fragment=f;}
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+
+        // Offset counts selected photos. A tap on a chosen item clears it only while offset is
+        // above 1; otherwise it takes the select branch.
+        if (((PhotoInfo) fragment.list.get(position)).choose && fragment.offset > 1) {
+            ((PhotoInfo) fragment.list.get(position)).choose = false;
+            fragment.offset -= 1;
+        } else {
+            // Selection is refused once offset passes 4, matching the four-photo limit in the
+            // message.
+            if (fragment.offset <= 4) {
+                ((PhotoInfo) fragment.list.get(position)).choose = true;
+                fragment.offset += 1;
+
+            } else {
+                Toast.makeText(fragment.getActivity(), "最多选择4张图片！",
+                        Toast.LENGTH_SHORT).show();
+            }
+
+        }
+        // Runs even when the limit refused the tap.
+        fragment.photoAdapter.refreshItem(position);
+        fragment.selectListener.onSelectChanged(fragment.list);
+    }
+}

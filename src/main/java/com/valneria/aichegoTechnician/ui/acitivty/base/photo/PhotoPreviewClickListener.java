@@ -1,0 +1,14 @@
+package com.valneria.aichegoTechnician.ui.acitivty.base.photo;
+
+import android.view.View;
+
+class PhotoPreviewClickListener implements View.OnClickListener{
+    final PhotoPreviewView previewView;
+    PhotoPreviewClickListener(PhotoPreviewView v){previewView=v;}
+
+    @Override
+    public void onClick(View view) {
+        // Finishes the hosting activity, not just this page.
+        previewView.activity.finish();
+    }
+}

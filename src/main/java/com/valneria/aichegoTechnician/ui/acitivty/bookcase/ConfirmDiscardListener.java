@@ -1,0 +1,22 @@
+package com.valneria.aichegoTechnician.ui.acitivty.bookcase;
+
+import android.view.View;
+
+import com.valneria.aichegoTechnician.business.download.DownloadManager;
+
+class ConfirmDiscardListener implements View.OnClickListener {
+	final DownloadClickListener listener;
+
+	ConfirmDiscardListener(DownloadClickListener listener) {
+		this.listener = listener;
+	}
+	
+    @Override
+    public void onClick(View v) {
+        listener.activity.downloading = false;
+        DownloadManager.cancelDownload(listener.activity.bookData.document_id);
+        listener.activity.clearDownloadInfo(listener.activity.bookData.download_info);
+        listener.activity.pb_download.setProgress(0);
+        listener.activity.saveButton.setText("下载");
+    }
+}

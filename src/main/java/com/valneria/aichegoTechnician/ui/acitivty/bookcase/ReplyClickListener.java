@@ -1,0 +1,40 @@
+package com.valneria.aichegoTechnician.ui.acitivty.bookcase;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import com.valneria.aichegoTechnician.comm.constants.AppConstants;
+import com.valneria.aichegoTechnician.domain.base.CommentDomain;
+import com.valneria.aichegoTechnician.ui.dialog.DialogFactory;
+
+/**
+ * Reply button on one comment row. It prefills the input with a quote of that comment.
+ */
+class ReplyClickListener implements View.OnClickListener {
+    final CommentActivity.CommentAdapter activityHolder;
+    private final CommentDomain comment;
+
+    ReplyClickListener(CommentActivity.CommentAdapter commentAdapter, CommentDomain commentDomain) {
+        this.activityHolder = commentAdapter;
+        this.comment = commentDomain;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // When pendingSync is false, a login prompt is shown instead of the input.
+        if (AppConstants.pendingSync) {
+            // For example, nickname "A" and content "b" give "//@A:b". The send listener looks for
+            // the nickname in this text to route the reply.
+            String str = "//@" + this.comment.nickname + ":" + this.comment.content;
+            this.activityHolder.activity.commentEditText.setText(str);
+            this.activityHolder.activity.commentEditText.setFocusable(true);
+            this.activityHolder.activity.commentEditText.setFocusableInTouchMode(true);
+            this.activityHolder.activity.commentEditText.requestFocus();
+            ((InputMethodManager) this.activityHolder.activity.commentEditText.getContext().getSystemService("input_method")).toggleSoftInput(0, 2);
+            // Setting currentComment makes the next send go to this comment's action.
+            this.activityHolder.activity.currentComment = this.comment;
+            return;
+        }
+        DialogFactory.showTwoButtonDialog(this.activityHolder.activity.context, null, "亲~登录后才可以评论哟!", "继续浏览", "登录", null, new ReplyLoginClickListener(this), false);
+    }
+}

@@ -1,0 +1,34 @@
+package com.valneria.aichegoTechnician.ui.acitivty.bookcase;
+
+import android.view.View;
+
+import com.valneria.aichegoTechnician.ui.widgets.CustomRelativeLayout;
+
+class ScrollVisibilityListener implements CustomRelativeLayout.OnScrollChangedListener {
+    final BookDetailActivity activity;
+
+    ScrollVisibilityListener(BookDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScrollChanged(int l, int t, int oldl, int oldt) {
+        // 向上滚动
+        if (t < oldt) {
+            if (true == activity.bindingEnabled) {
+                activity.bindingEnabled = false;
+                activity.pendingTab = t;
+            }
+            activity.markLayout.setVisibility(View.VISIBLE);
+        } else {
+            // 向下滚动
+            if (t > activity.pendingTab) {
+                activity.markLayout.setVisibility(View.INVISIBLE);
+                activity.toCommentButton.setVisibility(View.VISIBLE);
+                activity.commentLayout.setVisibility(View.INVISIBLE);
+            } else {
+                activity.markLayout.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

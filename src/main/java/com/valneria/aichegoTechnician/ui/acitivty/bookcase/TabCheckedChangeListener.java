@@ -1,0 +1,31 @@
+package com.valneria.aichegoTechnician.ui.acitivty.bookcase;
+
+import android.widget.CompoundButton;
+
+import com.valneria.aichegoTechnician.ui.acitivty.base.fragment.BaseFragment;
+
+/**
+ * Each tab gets its own instance, bound to one index and one fragment.
+ */
+class TabCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
+    final BookDetailActivity activity;
+    private final BaseFragment fragment;
+    private final int tabIndex;
+
+    TabCheckedChangeListener(BookDetailActivity bookDetailActivity, int i, BaseFragment baseFragment) {
+        this.activity = bookDetailActivity;
+        this.tabIndex = i;
+        this.fragment = baseFragment;
+    }
+
+    @Override
+    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+        // Only the check of a different tab has an effect. Unchecks and re-checks of the current
+        // tab are ignored, so the fragment is not shown twice.
+        if (z && this.activity.currentTab != this.tabIndex) {
+            this.activity.showFragment(this.fragment);
+            this.activity.currentTab = this.tabIndex;
+            this.activity.selectMenuTab(this.tabIndex);
+        }
+    }
+}

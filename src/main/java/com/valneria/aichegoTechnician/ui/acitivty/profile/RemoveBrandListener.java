@@ -1,0 +1,25 @@
+package com.valneria.aichegoTechnician.ui.acitivty.profile;
+
+import android.view.View;
+
+class RemoveBrandListener implements View.OnClickListener {
+	final EditProfileActivity activity;
+	private final int position;
+
+	RemoveBrandListener(EditProfileActivity activity, int position) {
+		this.activity = activity;
+		this.position = position;
+	}
+
+	@Override
+	public void onClick(View v) {
+		activity.brandContainer.removeView(v);
+		activity.selectedTags.remove(Integer.valueOf(position));
+		activity.selectedPositions.remove(Integer.valueOf(position));
+		// update selected positions
+		activity.brandSelected.set(position, false);
+		activity.brandAvailable.set(position, true);
+		// update UI
+		activity.brandAdapter.notifyDataSetChanged();
+	}
+}

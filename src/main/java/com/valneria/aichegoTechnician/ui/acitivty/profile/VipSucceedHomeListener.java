@@ -1,0 +1,25 @@
+package com.valneria.aichegoTechnician.ui.acitivty.profile;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valneria.aichegoTechnician.comm.constants.AppConstants;
+import com.valneria.aichegoTechnician.ui.acitivty.tabhost.MainTabActivity;
+import com.gogotown.app.sdk.tool.IntentTool;
+
+class VipSucceedHomeListener implements View.OnClickListener {
+
+    final VipSucceedActivity activity;
+
+    VipSucceedHomeListener(VipSucceedActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        Intent intent = new Intent(activity.context, MainTabActivity.class);
+        intent.putExtra(AppConstants.startActivityExtra, AppConstants.toHomeKey);
+        IntentTool.startActivity(activity.context, intent);
+        activity.finish();
+    }
+}

@@ -1,0 +1,33 @@
+package com.valneria.aichegoTechnician.ui.acitivty.profile.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.valneria.aichegoTechnician.comm.constant.ActionKeys;
+import com.valneria.aichegoTechnician.comm.constant.IntentExtras;
+import com.valneria.aichegoTechnician.ui.acitivty.profile.EditProfileActivity;
+import com.gogotown.app.sdk.domain.ActionDomain;
+import com.gogotown.app.sdk.tool.IntentTool;
+
+class EditProfileClickListener implements View.OnClickListener {
+    final ProfileFragment profileFragment;
+
+    /**
+     * 编辑个人信息
+     */
+    EditProfileClickListener(ProfileFragment fragment) {
+        profileFragment = fragment;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Taps are ignored until the fragment's action list is set, so an early tap opens nothing.
+        if (profileFragment.actions != null) {
+            ActionDomain ad = ActionKeys.findAction(profileFragment.actions, ActionKeys.EDIT_PROFILE);
+            Intent i = new Intent(profileFragment.getActivity(), EditProfileActivity.class);
+            i.putExtra(IntentExtras.EXTRA_ACTION, ad);
+            // Request code 10 marks this launch when the result comes back to the activity.
+            IntentTool.startActivityForResult(profileFragment.getActivity(), i, 10);
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.valneria.aichegoTechnician.ui.acitivty.profile.fragment;
+
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RadioGroup;
+
+import com.valneria.aichegoTechnician.R;
+import com.valneria.aichegoTechnician.comm.constants.ActionNames;
+import com.valneria.aichegoTechnician.comm.constants.AppConstants;
+import com.valneria.aichegoTechnician.ui.acitivty.base.fragment.BaseFragment;
+import com.valneria.aichegoTechnician.ui.widgets.MyViewPager;
+import com.gogotown.app.sdk.domain.ActionDomain;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 收藏，管理收藏页面。
+ *
+ */
+public class ProfileCollectFragment extends BaseFragment {
+
+    /**
+     * 两个收藏页面容器。
+     */
+    @com.a.a.g.a.d(R.id.viewpager)
+    MyViewPager viewPager;
+    @com.a.a.g.a.d(R.id.rg_menu)
+    RadioGroup radioGroup;
+
+    public List<View> pageViews = null;
+    ProfileCollectCaseFragment firstPage;
+    ProfileCollectVideoFragment secondPage;
+
+    List<ActionDomain> actions;
+    private ViewPagerAdapter pagerAdapter;
+
+    public ProfileCollectFragment() {
+    }
+
+    public ProfileCollectFragment(List<ActionDomain> actions) {
+        this.actions = actions;
+    }
+
+    public void setActions(List<ActionDomain> actions) {
+        this.actions = actions;
+        setupPages();
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        if (!isVisibleToUser) {
+            super.setUserVisibleHint(isVisibleToUser);
+            return;
+        }
+        if (AppConstants.isLocationReady) {
+            AppConstants.isLocationReady = false;
+        }
+        super.setUserVisibleHint(isVisibleToUser);
+
+    }
+
+    @Override
+    protected View createContentView(LayoutInflater inflater) {
+        rootView = inflater.inflate(
+                R.layout.fragment_profile_collect, null);
+        return rootView;
+    }
+
+    @Override
+    protected void initViews() {
+        setupPages();
+        radioGroup.setOnCheckedChangeListener(new ProfileTabCheckListener(this));
+
+    }
+
+
+    private void setupPages() {
+        if (null == actions) {
+            firstPage = new ProfileCollectCaseFragment(getActivity(), null);
+            secondPage = new ProfileCollectVideoFragment(getActivity(), null);
+        } else {
+            for (ActionDomain action : actions) {
+                if (ActionNames.myCollectionCaseAction.equals(action.rel)) {
+                    firstPage = new ProfileCollectCaseFragment(getActivity(),
+                            action);
+                } else if (ActionNames.myCollectionVideoAction.equals(action.rel)) {
+                    secondPage = new ProfileCollectVideoFragment(getActivity(),
+                            action);
+                }
+            }
+        }
+
+        pageViews = new ArrayList<View>();
+        pageViews.clear();
+        pageViews.add(firstPage.getRootView());
+        pageViews.add(secondPage.getRootView());
+
+        viewPager.setSlideable(false);
+        // 创建ViewPager适配器
+        pagerAdapter = new ViewPagerAdapter();
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.setOffscreenPageLimit(pageViews.size());
+    }
+
+    @Override
+    protected void onRetry() {
+    }
+
+    @Override
+    public void handleHttpResult(int action, int alertType, Object httpResult) {
+    }
+
+    public class ViewPagerAdapter extends PagerAdapter {
+        public int getCount() {
+            return pageViews.size();
+        }
+
+        public boolean isViewFromObject(View arg0, Object arg1) {
+            return arg0 == arg1;
+        }
+
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView(pageViews.get(position));
+
+        }
+
+        public Object instantiateItem(ViewGroup container, int position) {
+            View view = pageViews.get(position);
+            container.addView(view);
+            return view;
+        }
+    }
+
+    public void refreshCurrentPage() {
+        if (null != viewPager) {
+            if (viewPager.getCurrentItem() == 0) {
+                this.firstPage.closeSlideItem();
+            } else if (1 == viewPager.getCurrentItem()) {
+                this.secondPage.stopRefresh();
+            }
+        }
+    }
+
+    public void onResumeRefresh() {
+        refreshCurrentPage();
+        AppConstants.isLocationReady = false;
+        if (AppConstants.isRefreshing) {
+            // 获取收藏的数据
+            AppConstants.isRefreshing = false;
+            firstPage.refreshData();
+        }
+        if (AppConstants.isFirstLaunch) {
+            AppConstants.isFirstLaunch = false;
+            this.secondPage.refreshData();
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.valneria.aichegoTechnician.ui.acitivty.profile.settings;
+
+import android.view.View;
+
+import com.gogotown.app.sdk.tool.IntentTool;
+
+class OpenFeedbackListener implements View.OnClickListener {
+    final SettingsActivity settingsActivity;
+
+    /**
+     * 打开反馈
+     */
+    OpenFeedbackListener(SettingsActivity activity) {
+        settingsActivity = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // feedbackAction is set only after the settings request succeeds; until then taps are
+        // ignored.
+        if (settingsActivity.feedbackAction != null) {
+            IntentTool.startActivity(settingsActivity.ct, FeedbackActivity.class, settingsActivity.feedbackAction);
+        }
+    }
+}

@@ -1,0 +1,231 @@
+package com.valneria.aichegoTechnician.ui.acitivty.profile.settings;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.format.Formatter;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.valneria.aichegoTechnician.R;
+import com.valneria.aichegoTechnician.business.http.HttpRequestHelper;
+import com.valneria.aichegoTechnician.comm.constants.ActionNames;
+import com.valneria.aichegoTechnician.comm.constants.AppConstants;
+import com.valneria.aichegoTechnician.comm.constants.StoragePaths;
+import com.valneria.aichegoTechnician.comm.util.UiHelper;
+import com.valneria.aichegoTechnician.domain.http.service.HttpResultLogoTokenDomain;
+import com.valneria.aichegoTechnician.domain.http.service.HttpResultSettingDomain;
+import com.valneria.aichegoTechnician.domain.logo.AccountDomain;
+import com.valneria.aichegoTechnician.domain.logo.UserDomain;
+import com.valneria.aichegoTechnician.ui.acitivty.base.BaseFragmentActivity;
+import com.gogotown.app.sdk.domain.ActionDomain;
+import com.gogotown.app.sdk.tool.FileTool;
+import com.gogotown.app.sdk.tool.SharedPreferencesTool;
+import com.gogotown.app.sdk.tool.ViewTool;
+
+public class SettingsActivity extends BaseFragmentActivity {
+
+	ActionDomain action;
+
+	@com.a.a.g.a.d(R.id.ll_userinfo)
+	View userInfoView;
+
+	@com.a.a.g.a.d(R.id.ll_change_phonenum)
+	View changePhoneView;
+	@com.a.a.g.a.d(R.id.tv_phone)
+	TextView phoneText;
+	@com.a.a.g.a.d(R.id.ll_change_passwd)
+	View changePasswordView;
+	@com.a.a.g.a.d(R.id.ll_about)
+	View aboutView;
+
+	@com.a.a.g.a.d(R.id.cb_switch_msg)
+	CheckBox msgSwitch;
+	@com.a.a.g.a.d(R.id.cb_switch_data)
+	CheckBox dataSwitch;
+	@com.a.a.g.a.d(R.id.cb_switch_video)
+	CheckBox videoSwitch;
+	@com.a.a.g.a.d(R.id.ll_clear)
+	View clearView;
+	@com.a.a.g.a.d(R.id.tv_clear)
+	TextView clearSizeText;
+	@com.a.a.g.a.d(R.id.ll_feedback)
+	View feedbackView;
+
+	@com.a.a.g.a.d(R.id.btn_logout)
+	View logoutButton;
+
+	ActionDomain changePhoneAction;
+	ActionDomain changePasswordAction;
+	ActionDomain dataSwitchAction;
+	ActionDomain msgSwitchAction;
+
+	HttpResultLogoTokenDomain logoutResult;
+	HttpResultSettingDomain settingResult;
+	String cacheDir;
+	String dataDir;
+	long cacheSize;
+	Handler mHandler = new SettingsHandler(this);
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		// super runs only for RESULT_OK. Other result codes never reach it.
+		if (resultCode == RESULT_OK) {
+			// After request 13 the shown phone is rebuilt from the stored user.
+			if (requestCode == 13) {
+				UserDomain user = commDBDAO.getUser();
+				// Masks characters 3 to 6, e.g. "12345678901" becomes "123****8901". mobile needs
+				// at least 11 characters or substring throws.
+				String phone = user.mobile.substring(0, 3) + "****"
+						+ user.mobile.substring(7, 11);
+				phoneText.setText(phone);
+			}
+			super.onActivityResult(requestCode, resultCode, data);
+		}
+	}
+
+	@Override
+	protected boolean intentData() {
+		action = (ActionDomain) getIntent().getSerializableExtra(
+				AppConstants.actionDomainKey);
+
+		dataSwitchAction = commDBDAO.getAction(ActionNames.feedBackAction);
+		msgSwitchAction = commDBDAO.getAction(ActionNames.aboutUsAction);
+
+		cacheDir = StoragePaths.xutilsCacheDir;
+		dataDir = StoragePaths.imageDir;
+		// The size shown on the clear row is both folders added together, measured once here.
+		cacheSize = FileTool.getFileFolderSize(cacheDir)
+				+ FileTool.getFileFolderSize(dataDir);
+		return true;
+	}
+
+	private void initTitle() {
+		ViewTool.setTitileInfo(this, "设置", null,
+				R.id.tv_title_info, R.id.iv_left);
+	}
+
+	@Override
+	protected void initView(Bundle savedInstanceState) {
+		setContentView(R.layout.activity_profile_settings);
+	}
+
+	@Override
+	protected void initData() {
+		initTitle();
+		// With no pending sync and no action, only local settings show: account rows and logout
+		// are hidden and no request is made.
+		if (!AppConstants.pendingSync && action == null) {
+			logoutButton.setVisibility(View.GONE);
+			userInfoView.setVisibility(View.GONE);
+			bindSettingListeners();
+			return;
+		} else {
+			logoutButton.setVisibility(View.VISIBLE);
+			userInfoView.setVisibility(View.VISIBLE);
+		}
+		bindAccountListeners();
+		bindSettingListeners();
+
+		// Reached only when pendingSync is set or an action exists. Needs a stored user whose
+		// mobile has 11 or more characters.
+		UserDomain user = commDBDAO.getUser();
+		String phone = user.mobile.substring(0, 3) + "****"
+				+ user.mobile.substring(7, 11);
+		phoneText.setText(phone);
+
+		reload();
+	}
+
+	private void bindAccountListeners() {
+
+		logoutButton.setOnClickListener(new ReportDeviceListener(this));
+		changePhoneView.setOnClickListener(new OpenLinkTwoListener(this));
+		changePasswordView.setOnClickListener(new OpenLinkThreeListener(this));
+	}
+
+	private void bindSettingListeners() {
+
+		clearView.setOnClickListener(new ClearCacheListener(this));
+		clearSizeText.setText(Formatter.formatFileSize(context, cacheSize));
+		// Each switch defaults to on when no preference is stored yet.
+		boolean pushSwitch = SharedPreferencesTool.getSharedPreferences(
+				context, StoragePaths.switchMsgKey, Boolean.valueOf(true));
+		// The stored state is applied before the listener is attached, so restoring it does not
+		// fire the listener.
+		msgSwitch.setChecked(pushSwitch);
+		msgSwitch.setOnCheckedChangeListener(new PushSwitchListener(this));
+		boolean dataSwitchState = SharedPreferencesTool
+				.getSharedPreferences(context, StoragePaths.switchDataKey,
+						Boolean.valueOf(true));
+		dataSwitch.setChecked(dataSwitchState);
+		dataSwitch.setOnCheckedChangeListener(new PrefSwitchListener(this));
+		boolean videoSwitchState = SharedPreferencesTool
+				.getSharedPreferences(context, StoragePaths.switchVideoKey,
+						Boolean.valueOf(true));
+		videoSwitch.setChecked(videoSwitchState);
+		videoSwitch
+				.setOnCheckedChangeListener(new PrefSwitchTwoListener(this));
+		aboutView.setOnClickListener(new OpenLinkFourListener(this));
+		feedbackView.setOnClickListener(new OpenLinkListener(this));
+	}
+
+	@Override
+	protected void reload() {
+		// Without an action nothing is requested, and changePhoneAction and changePasswordAction
+		// stay null.
+		if (action != null) {
+			showProgressState(true);
+			HttpRequestHelper.request(HttpResultSettingDomain.class, action, null,
+					this, 100);
+		}
+	}
+
+	@Override
+	public void handleHttpResult(int resumeRequest, int taskStackId,
+			Object object) {
+		// Both loading indicators are cleared for every result, whichever request started one.
+		hideProgress();
+		dismissLoadingDialog();
+		if (resumeRequest == 1) {
+			switch (taskStackId) {
+			case 100:
+				settingResult = (HttpResultSettingDomain) object;
+				// On failure or null data the two actions keep their old values. The info toast
+				// shows either way.
+				if (settingResult.api_status == 1 && settingResult.data != null) {
+					changePhoneAction = settingResult.data.change_mobile;
+					changePasswordAction = settingResult.data.change_pwd_byold;
+				}
+				showToast(settingResult.info);
+				break;
+			case 12:
+				logoutResult = (HttpResultLogoTokenDomain) object;
+				// On success the user and account are replaced by an account holding only the
+				// returned token. pendingSync false then feeds the check in initData.
+				if (logoutResult.api_status == 1 && logoutResult.data != null) {
+					commDBDAO.deleteUser();
+					commDBDAO.deleteAccount();
+					commDBDAO.saveAccount(
+							new AccountDomain(logoutResult.data.token));
+					AppConstants.pendingPhone = logoutResult.data.token;
+					AppConstants.isCacheEnabled = true;
+					AppConstants.pendingSync = false;
+					finish();
+				}
+				showToast(logoutResult.info);
+				break;
+			default:
+				break;
+			}
+		} else {
+			// Only the settings request resets the progress state. Every failure still goes to the
+			// shared error handler.
+			if (100 == taskStackId) {
+				showProgressState(false);
+			}
+			UiHelper.handleErrorCode(context, resumeRequest, object);
+		}
+	}
+}

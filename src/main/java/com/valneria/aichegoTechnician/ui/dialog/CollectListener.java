@@ -1,0 +1,23 @@
+package com.valneria.aichegoTechnician.ui.dialog;
+
+import android.app.AlertDialog;
+import android.view.View;
+
+/**
+ * Collect action: runs addLibrary if given, then always dismisses.
+ */
+class CollectListener implements View.OnClickListener {
+    private final View.OnClickListener listener;
+    private final AlertDialog dialog;
+    CollectListener(View.OnClickListener listener, AlertDialog dialog) {
+        this.listener = listener;
+        this.dialog = dialog;
+    }
+    @Override
+    public void onClick(View v) {
+        if (listener != null) {
+            listener.onClick(v);
+        }
+        dialog.dismiss();
+    }
+}
