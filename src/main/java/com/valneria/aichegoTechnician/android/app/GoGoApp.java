@@ -69,13 +69,10 @@ public class GoGoApp extends BaseDroidApp implements
     }
 
     /**
-     * A player that is playing is stopped and returned, and it must be prepared again before
-     * start. Otherwise every call creates a new player.
+     * The one app-wide player, created on first use and returned in whatever state it is in.
      */
     public MediaPlayer getMediaPlayer() {
-        if (mMediaPlayer != null && mMediaPlayer.isPlaying()) {
-            mMediaPlayer.stop();
-        } else {
+        if (mMediaPlayer == null) {
             mMediaPlayer = new MediaPlayer();
         }
         return mMediaPlayer;

@@ -24,8 +24,8 @@ class PdfDownloadCallback extends com.a.a.d.a.d<File> {
 		if(downloadfinished) {//全部pdf都下载完了
 			PdfDownloadManager.callBack.handleHttpResult(1, PdfDownloadManager.callbackId, null);
 		} else {
-			// Runs after the next file has already started; it replaces unLoadPdf with the files
-			// still missing.
+			// Runs after the next file has already started; it refreshes the task's pendingPdfs
+			// with the files still missing.
 			PdfFilterThread filterThread = new  PdfFilterThread(this);//开始过滤pendingPdfs
 			filterThread.start(); 
 		}
@@ -53,7 +53,8 @@ class PdfDownloadCallback extends com.a.a.d.a.d<File> {
 			return;
 		}
 		PdfDownloadManager.removeCurrentTask();//把现在正在下载的任务删了
-		PdfDownloadManager.callBack.handleHttpResult(0, PdfDownloadManager.callbackId,PdfDownloadManager.currentTask);//失败了
+		PdfDownloadManager.callBack.handleHttpResult(0, PdfDownloadManager.callbackId, msg);//失败了
+		PdfDownloadManager.advanceToNextTask();
 	}
 
 }

@@ -146,7 +146,7 @@ public class PdfDownloadManager {
 	/**
 	 * Picks whichever key the HashMap yields first, so queue order is not guaranteed.
 	 */
-	private static void advanceToNextTask(){
+	static void advanceToNextTask(){
 		if(taskMap!=null){
 			// 任务结束，删除当前任务
 			if (currentTask != null) {

@@ -1,8 +1,8 @@
 package com.valneria.aichegoTechnician.business.pdfdownload;
 
 /**
- * Re-checks the current task's files against disk off the calling thread. currentTask must still
- * be set when this runs.
+ * Re-checks the current task's files against disk off the calling thread and stores the result as
+ * the task's pendingPdfs for a later restart; the running list unLoadPdf is left as it is.
  */
 class PdfFilterThread extends Thread {
 	final PdfDownloadCallback downloadCallback;
@@ -14,12 +14,15 @@ class PdfFilterThread extends Thread {
 
 	@Override
 	public void run() {
-		if(PdfDownloadManager.currentTask.pendingPdfs==null){
-			PdfDownloadManager.currentTask.pendingPdfs=PdfDownloadManager.filterUndownloaded(PdfDownloadManager.currentTask.pdfList);//开始过滤pendingPdfs
-		}else{
-			PdfDownloadManager.currentTask.pendingPdfs=PdfDownloadManager.filterUndownloaded(PdfDownloadManager.currentTask.pendingPdfs);//开始过滤pendingPdfs
+		DownloadTask task = PdfDownloadManager.currentTask;
+		if(task==null){
+			return;
 		}
-		PdfDownloadManager.unLoadPdf = PdfDownloadManager.currentTask.pendingPdfs;
+		if(task.pendingPdfs==null){
+			task.pendingPdfs=PdfDownloadManager.filterUndownloaded(task.pdfList);//开始过滤pendingPdfs
+		}else{
+			task.pendingPdfs=PdfDownloadManager.filterUndownloaded(task.pendingPdfs);//开始过滤pendingPdfs
+		}
 	}
 
 }

@@ -82,10 +82,10 @@ public class MessageReceiver extends XGPushBaseReceiver {
         } else if (message.getActionType() == 2L) {
             text = "通知被清除 :" + message;
         }
-        // The custom content is parsed as JSON into an ActionDomain. A null or empty string, or a
-        // parse that yields null, leaves AppConstants.pendingAction unchanged.
+        // Only for an opened notification, the custom content is parsed as JSON into an ActionDomain.
+        // A null or empty string, or a parse that yields null, leaves AppConstants.pendingAction unchanged.
         String custom = message.getCustomContent();
-        if (custom != null && custom.length() != 0) {
+        if (message.getActionType() == 0L && custom != null && custom.length() != 0) {
             //存放进入页面的action信息
             ActionDomain actionDomain = GsonUtil.toDomain(custom, ActionDomain.class);
             LogHelper.i("System.out", custom);

@@ -123,9 +123,7 @@ public class JavascriptInterface {
 		// The player is shared app-wide, so starting one clip stops any other.
 		final MediaPlayer player = GoGoApp.getInstance().getMediaPlayer();
 		try {
-			if (player.isPlaying()) {
-				player.stop();
-			}
+			player.reset();
 			player.setDataSource(audioUrl);
 			// Each call replaces the listener, so only the latest URL is reported on completion.
 			player.setOnCompletionListener(new AudioCompletionListener(this,

@@ -38,7 +38,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
     /*** 业务管理 ***/
     protected BusinessManager appBusiness;
     /*** 上下文对象 ***/
-    public Context ct;
+    public Context context;
     public LayoutInflater inflater;
     /*** 图片加载工具 ***/
     protected com.a.a.a_2 bitmapUtils;
@@ -94,10 +94,10 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
         // Shared fields are filled before super.onCreate, so they are ready inside initView and
         // initData.
         ActivityStack.getInstance().push(this);
-        ct = this;
-        commDBDAO = AppDataStore.getInstance(ct);
-        inflater = LayoutInflater.from(ct);
-        bitmapUtils = BitmapHelp.getBitmapUtils(ct,
+        context = this;
+        commDBDAO = AppDataStore.getInstance(context);
+        inflater = LayoutInflater.from(context);
+        bitmapUtils = BitmapHelp.getBitmapUtils(context,
                 StoragePaths.xutilsCacheDir,
                 R.drawable.iv_defalut_image);
         app = GoGoApp.getInstance();
@@ -239,7 +239,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
     protected void showLoadingDialog(String message, boolean canCancel) {
         // One dialog per activity is created lazily and then reused.
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog(ct);
+            loadingDialog = new LoadingDialog(context);
         }
         // A null or empty message shows the default waiting text.
         if (!TextUtils.isEmpty(message)) {
@@ -272,7 +272,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
     public void showToast(String msg) {
         // Null or empty messages show no toast.
         if (!TextUtils.isEmpty(msg)) {
-            CenteredToast.makeText(ct, msg, 0).show();
+            CenteredToast.makeText(context, msg, 0).show();
         }
     }
 

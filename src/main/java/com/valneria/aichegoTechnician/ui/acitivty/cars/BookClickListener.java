@@ -30,9 +30,9 @@ import com.gogotown.app.sdk.tool.IntentTool;
 		public void onClick(View v) {
 			// The context comes from the activity through the adapter. The detail page receives
 			// the book's action under EXTRA_ACTION.
-			Intent mIntent = new Intent(adapter.activity.ct, BookDetailActivity.class);
+			Intent mIntent = new Intent(adapter.activity.context, BookDetailActivity.class);
 			mIntent.putExtra(IntentExtras.EXTRA_ACTION, book.action);
-			IntentTool.startActivity(adapter.activity.ct, mIntent);
+			IntentTool.startActivity(adapter.activity.context, mIntent);
 		}
 
 	}

@@ -24,7 +24,7 @@ class BookSearchClickListener implements View.OnClickListener {
 
 		@Override
 		public void onClick(View v) {
-			IntentTool.startActivity(activity.ct, SearchActivity.class);
+			IntentTool.startActivity(activity.context, SearchActivity.class);
 		}
 
 	}

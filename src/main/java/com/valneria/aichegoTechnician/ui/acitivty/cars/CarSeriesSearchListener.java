@@ -25,7 +25,7 @@ class CarSeriesSearchListener implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            IntentTool.startActivity(activity.ct, SearchActivity.class);
+            IntentTool.startActivity(activity.context, SearchActivity.class);
         }
 
     }

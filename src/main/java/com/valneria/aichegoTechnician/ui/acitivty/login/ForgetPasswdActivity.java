@@ -6,165 +6,219 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
+import com.a.a.g.a.d;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
+import com.valneria.aichegoTechnician.comm.constants.ActionNames;
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
-import com.valneria.aichegoTechnician.comm.constant.ActionKeys;
+import com.valneria.aichegoTechnician.domain.http.service.HttpResultVerifyCodeDomain;
 import com.valneria.aichegoTechnician.ui.acitivty.base.BaseFragmentActivity;
 import com.gogotown.app.sdk.domain.ActionDomain;
-import com.gogotown.app.sdk.domain.HttpResultDomain;
+import com.gogotown.app.sdk.tool.DES3Tool;
 
 import java.util.HashMap;
 import java.util.Map;
 
-public class ForgetPasswdActivity extends BaseFragmentActivity {
-	@com.a.a.g.a.d(R.id.ll_verify)
-	View llVerify;
-	@com.a.a.g.a.d(R.id.et_phonenumber)
-	EditText etPhoneNumber;
-	@com.a.a.g.a.d(R.id.btn_get_code)
-	Button btnGetCode;
-	@com.a.a.g.a.d(R.id.et_code)
-	EditText etCode;
+public class ForgetPasswdActivity extends BaseFragmentActivity
+{
 
-	@com.a.a.g.a.d(R.id.ll_passwd)
-	View llPasswd;
-	@com.a.a.g.a.d(R.id.et_passwd_first)
-	EditText etPasswordFirst;
-	@com.a.a.g.a.d(R.id.et_passwd_second)
-	EditText etPasswordSecond;
-	@com.a.a.g.a.d(R.id.btn_submit)
-	Button btnSubmit;
+	@d(R.id.btn_get_code)
+	Button getCodeButton;
+	@d(R.id.et_phonenumber)
+	EditText phoneEdit;
+	@d(R.id.et_code)
+	EditText codeEdit;
+	@d(R.id.btn_submit)
+	Button submitButton;
 
-	ActionDomain resetPasswordAction;
-	String mobile = null;
-	boolean isPasswordStep = false;
-	HttpResultDomain result = null;
-	Handler mHandler = new ForgetPasswdHandler(this);
+	@d(R.id.et_passwd_first)
+	EditText firstPasswdEdit;
+	@d(R.id.et_passwd_second)
+	EditText secondPasswdEdit;
 
-	protected void showSetPasswordStep() {
-		isPasswordStep = true;
-		llVerify.setVisibility(View.GONE);
-		llPasswd.setVisibility(View.VISIBLE);
-		btnGetCode.setEnabled(true);
-		btnGetCode.setText("获取验证码");
-		UiHelper.initTitleBar(ForgetPasswdActivity.this, "设置新密码", null);
-		btnSubmit.setText("确定");
+	@d(R.id.ll_verify)
+	View verifyLayout;
+	@d(R.id.ll_passwd)
+	View passwdLayout;
+
+	String phoneNumber = null;
+	boolean isPasswdStep = false;
+
+	ActionDomain resetDomain;
+
+	HttpResultVerifyCodeDomain verifyResult = null;
+
+	protected void showPasswdStep()
+	{
+		isPasswdStep = true;
+		verifyLayout.setVisibility(View.GONE);
+		passwdLayout.setVisibility(View.VISIBLE);
+		getCodeButton.setEnabled(true);
+		getCodeButton.setText("获取验证码");
+		UiHelper.setTitle(this, "设置新密码", null);
+		submitButton.setText("确定");
 	}
 
 	@Override
-	protected boolean intentData() {
-		resetPasswordAction = commDBDAO.getAction(ActionKeys.ACTION_RESET_PASSWORD);
-		if (resetPasswordAction == null) {
+	protected boolean intentData()
+	{
+		resetDomain = commDBDAO.getAction(ActionNames.forgetPasswordAction);
+		if (resetDomain == null)
+		{
 			finish();
 			return false;
+		} else
+		{
+			return true;
 		}
-		return true;
 	}
 
 	@Override
-	protected void initContentView(Bundle savedInstanceState) {
+	protected void initView(Bundle savedInstanceState)
+	{
 		setContentView(R.layout.activity_login_forget_phonenum);
 	}
 
-	protected void startCountdown() {
-		btnGetCode.setText("60");
-		// 17: 倒计时消息，每秒一次
-		mHandler.sendEmptyMessageDelayed(17, 1000L);
+	protected void startCountdown()
+	{
+		getCodeButton.setText(60 + "");
+		mHandler.sendEmptyMessageDelayed(17, 1000);
 	}
 
-	private void initTitle() {
-		UiHelper.initTitleBar(ForgetPasswdActivity.this, "找回密码", null);
+	Handler mHandler = new ForgetPasswdCountdownHandler(this);
+
+	private void initTitle()
+	{
+		UiHelper.setTitle(this, "找回密码", null);
 	}
 
 	@Override
-	protected void initView() {
+	protected void initData()
+	{
 		initTitle();
-		btnGetCode.setOnClickListener(new ForgetGetCodeClickListener(this));
-		btnSubmit.setOnClickListener(new ForgetSubmitClickListener(this));
+		getCodeButton.setOnClickListener(new ForgetPasswdSendCodeListener(this));
+		submitButton.setOnClickListener(new ForgetPasswdSubmitListener(this));
 	}
 
 	@Override
-	protected void requestData() {
+	protected void reload()
+	{
 		showDialog();
-		ActionDomain ad = commDBDAO.getAction(ActionKeys.ACTION_VERIFY_CODE);
-		if (ad == null) {
+		ActionDomain verifyPhoneDomain = commDBDAO
+				.getAction(ActionNames.verifyPhoneAction);
+		if (verifyPhoneDomain == null)
+		{
 			showToast("没有找到服务器接口");
 			finish();
-		} else {
-			Map<String, String> map = new HashMap<String, String>();
-			map.put("mobile", mobile);
-			map.put("type", ActionKeys.CODE_TYPE_FORGET_PASSWORD);
-			HttpRequester.sendRequest(HttpResultDomain.class, ad.href, map, this, 15);
+		} else
+		{
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("mobile", phoneNumber);
+			params.put("type", ActionNames.requestCode425);
+			HttpRequester.request(HttpResultVerifyCodeDomain.class,
+					verifyPhoneDomain, params, this, 15);
 		}
 	}
 
-	protected void verifyCode(String code) {
+	protected void submitCode(String code)
+	{
 		showDialog();
-		ActionDomain ad = commDBDAO.getAction(ActionKeys.ACTION_VERIFY_CODE);
-		if (ad == null) {
+		ActionDomain verifyPhoneDomain = commDBDAO
+				.getAction(ActionNames.verifyPhoneAction);
+		if (verifyPhoneDomain == null)
+		{
 			showToast("没有找到服务器接口");
 			finish();
-		} else {
-			Map<String, String> map = new HashMap<String, String>();
-			map.put("mobile", mobile);
-			map.put("code", code);
-			map.put("type", ActionKeys.CODE_TYPE_FORGET_PASSWORD);
-			HttpRequester.sendRequest(HttpResultDomain.class, ad.href, map, this, 16);
+		} else
+		{
+			Map<String, String> params = new HashMap<String, String>();
+			params.put("mobile", phoneNumber);
+			params.put("code", code);
+			params.put("type", ActionNames.requestCode425);
+			params.put("check_mobile", "1");
+			HttpRequester.request(HttpResultVerifyCodeDomain.class,
+					verifyPhoneDomain, params, this, 16);
 		}
 	}
 
-	protected void submitNewPassword() {
-		String passwd1 = etPasswordFirst.getText().toString().trim();
-		String passwd2 = etPasswordSecond.getText().toString().trim();
-		if (passwd1.length() < 6 || passwd1.length() > 16) {
+	protected void submitNewPasswd()
+	{
+		String passwd = firstPasswdEdit.getText().toString().trim();
+		String passwd2 = secondPasswdEdit.getText().toString().trim();
+		if (passwd.length() < 6 || passwd.length() > 16)
+		{
 			showToast("密码为6—16位字符，不允许中文字符或空格");
-		} else if (!passwd1.equals(passwd2)) {
+		} else if (!passwd.equals(passwd2))
+		{
 			showToast("两次输入的密码不一致");
-		} else {
+		} else
+		{
 			showDialog();
-			Map<String, String> map = new HashMap<String, String>();
-			map.put("mobile", mobile);
-			map.put("newPwd", passwd1);
-			HttpRequester.sendRequest(HttpResultDomain.class, resetPasswordAction.href, map, this, 18);
+			Map<String, String> params = new HashMap<String, String>();
+			try
+			{
+				params.put("mobile", phoneNumber);
+				params.put("newPwd", DES3Tool.encode(passwd));
+			} catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+			HttpRequester.request(HttpResultVerifyCodeDomain.class,
+					resetDomain, params, this, 18);
 		}
 	}
 
 	@Override
-	public void handleHttpResult(int apiType, int reqCode, Object o) {
-		dismissDialog();
-		if (apiType == 1) {
-			switch (reqCode) {
-			case 16:// 校验验证码
-				result = (HttpResultDomain) o;
-				if (result.api_status == 1) {
-					showSetPasswordStep();
-				} else {
-					showToast(result.info);
-				}
-				break;
-			case 15:// 获取验证码
-				result = (HttpResultDomain) o;
-				if (result.api_status == 1) {
-					btnGetCode.setEnabled(false);
-					startCountdown();
-				}
-				showToast(result.info);
-				break;
-			case 18:// 设置新密码
-				result = (HttpResultDomain) o;
-				if (result.api_status == 1) {
-					showToast("设置成功");
-					finish();
-				} else {
-					showToast(result.info);
-				}
-				break;
-			default:
-				break;
+	public void handleHttpResult(int resultCode, int requestType, Object object)
+	{
+		dismissLoadingDialog();
+		if (resultCode == 1)
+		{
+			switch (requestType)
+			{
+				case 15: // 获取激活吗
+					verifyResult = (HttpResultVerifyCodeDomain) object;
+					if (verifyResult.api_status == 1)
+					{
+						getCodeButton.setEnabled(false);
+						startCountdown();
+					}
+					showToast(verifyResult.info);
+					break;
+				case 16: // 提交激活吗
+					verifyResult = (HttpResultVerifyCodeDomain) object;
+					if (verifyResult.api_status == 1
+							&& verifyResult.data != null)
+					{
+						if (verifyResult.data.userExist == 0)
+						{ // 未注册
+							showToast("该用户未注册");
+						} else if (verifyResult.data.userExist == 1)
+						{ // 未激活
+							showToast("该用户未激活");
+
+						} else
+						{
+							showPasswdStep();
+						}
+					} else
+					{
+						showToast(verifyResult.info);
+					}
+					break;
+				case 18:
+					verifyResult = (HttpResultVerifyCodeDomain) object;
+					if (verifyResult.api_status == 1)
+					{
+						finish();
+					}
+					showToast(verifyResult.info);
+					break;
 			}
-		} else {
-			UiHelper.handleHttpError(ct, apiType, o);
+		} else
+		{
+			UiHelper.handleErrorCode(context, resultCode, object);
 		}
 	}
+
 }

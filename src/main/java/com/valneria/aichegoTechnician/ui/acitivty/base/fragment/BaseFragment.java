@@ -31,7 +31,7 @@ public abstract class BaseFragment extends Fragment implements IDataCallBack
 {
 
 	protected String TAG = BaseFragment.class.getName();
-	public Context ct;
+	public Context context;
 
 	protected View rootView;
 	protected a_2 bitmapUtils;
@@ -43,12 +43,12 @@ public abstract class BaseFragment extends Fragment implements IDataCallBack
 	@Override
 	public void onCreate(Bundle savedInstanceState)
 	{
-		// ct comes from getActivity() in onCreate, so it is only set once the fragment is
+		// context comes from getActivity() in onCreate, so it is only set once the fragment is
 		// attached. Every helper below uses it.
-		ct = getActivity();
-		bitmapUtils = BitmapHelp.getBitmapUtils(ct.getApplicationContext(), StoragePaths.xutilsCacheDir, R.drawable.iv_defalut_image);
-		commDBDAO = AppDataStore.getInstance(ct);
-		inflater = LayoutInflater.from(ct);
+		context = getActivity();
+		bitmapUtils = BitmapHelp.getBitmapUtils(context.getApplicationContext(), StoragePaths.xutilsCacheDir, R.drawable.iv_defalut_image);
+		commDBDAO = AppDataStore.getInstance(context);
+		inflater = LayoutInflater.from(context);
 		super.onCreate(savedInstanceState);
 	}
 
@@ -99,7 +99,7 @@ public abstract class BaseFragment extends Fragment implements IDataCallBack
 		// One dialog is created on first use and reused by every later call.
 		if (loadingDialog == null)
 		{
-			loadingDialog = new LoadingDialog(ct);
+			loadingDialog = new LoadingDialog(context);
 		}
 
 		// A null or empty message falls back to the default text.
@@ -140,7 +140,7 @@ public abstract class BaseFragment extends Fragment implements IDataCallBack
 		// Null or empty messages show no toast.
 		if (!TextUtils.isEmpty(msg))
 		{
-			CenteredToast.makeText(ct, msg, Toast.LENGTH_SHORT).show();
+			CenteredToast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 		}
 	}
 

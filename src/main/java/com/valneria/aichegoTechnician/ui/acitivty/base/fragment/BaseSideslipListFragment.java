@@ -65,7 +65,7 @@ public abstract class BaseSideslipListFragment extends BaseSideslipView implemen
 	{
 		if (loadingDialog == null)
 		{
-			loadingDialog = new LoadingDialog(ct);
+			loadingDialog = new LoadingDialog(context);
 		}
 
 		// The message is set only when the dialog is not showing. A second call with different
@@ -100,7 +100,7 @@ public abstract class BaseSideslipListFragment extends BaseSideslipView implemen
 	{
 		if (!TextUtils.isEmpty(msg))
 		{
-			CenteredToast.makeText(ct, msg, Toast.LENGTH_SHORT).show();
+			CenteredToast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -389,7 +389,7 @@ public abstract class BaseSideslipListFragment extends BaseSideslipView implemen
 		sideslipListView.setCacheColorHint(0x00000000);
 		// Dividers are 2 pixels high, against 1 in BaseListFragment.
 		sideslipListView.setDividerHeight(2);
-		// Resources come from ct because this class has no Fragment getResources().
-		sideslipListView.setSelector(ct.getResources().getDrawable(R.drawable.list_item_selector_xml));
+		// Resources come from context because this class has no Fragment getResources().
+		sideslipListView.setSelector(context.getResources().getDrawable(R.drawable.list_item_selector_xml));
 	}
 }

@@ -19,7 +19,7 @@ public abstract class BaseSideslipView
 	/**
 	 * 父亲
 	 */
-	public Context ct;
+	public Context context;
 	/**
 	 * 该view的根视图
 	 */
@@ -33,8 +33,8 @@ public abstract class BaseSideslipView
 	 */
 	public BaseSideslipView(Context context)
 	{
-		this.ct = context;
-		inflater = (LayoutInflater) ct.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		this.context = context;
+		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		// Image loading is set up with GoGoApp's context, not the context passed in.
 		bitmapUtils = BitmapHelp.getBitmapUtils(GoGoApp.getContext(), StoragePaths.xutilsCacheDir, R.drawable.iv_defalut_image);
 	}

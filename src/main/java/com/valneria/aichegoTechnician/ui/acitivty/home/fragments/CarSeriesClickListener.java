@@ -27,7 +27,7 @@ class CarSeriesClickListener implements View.OnClickListener {
    * brands must also be an ArrayList for its cast to hold.
    */
   @Override public void onClick(View arg0) {
-    Intent intent = new Intent(fragment.ct, CarSeriesActivity.class);
+    Intent intent = new Intent(fragment.context, CarSeriesActivity.class);
     intent.putExtra("extra_select_data", (Serializable) fragment.brands.get(position));
     intent.putExtra("extra_position_list_data",
         (ArrayList<Integer>) fragment.sectionPositions);

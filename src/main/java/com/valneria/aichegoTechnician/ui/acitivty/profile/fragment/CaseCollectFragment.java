@@ -174,7 +174,7 @@ public class CaseCollectFragment extends BaseListFragment2 implements
 			} else {
 				// Any other flag shows the error view as well as the shared error handling.
 				showErrorView(true);
-				UiHelper.handleHttpError(ct, method, obj);
+				UiHelper.handleHttpError(context, method, obj);
 			}
 		}
 	}
@@ -186,7 +186,7 @@ public class CaseCollectFragment extends BaseListFragment2 implements
 			ActionDomain detailAction = ActionKeys.findAction(cases
 					.get(position).actions, ActionKeys.CASE_DETAIL);
 			if (detailAction != null) {
-				IntentTool.startActivity(ct, CaseDetailActivity.class,
+				IntentTool.startActivity(context, CaseDetailActivity.class,
 						detailAction);
 			}
 		}

@@ -180,7 +180,7 @@ public class VideoCollectFragment extends BaseListFragment2 implements
 				// Failures of other request ids show the error view before the shared handler
 				// runs.
 				showErrorView(true);
-				UiHelper.handleHttpError(ct, method, obj);
+				UiHelper.handleHttpError(context, method, obj);
 			}
 		}
 	}
@@ -193,7 +193,7 @@ public class VideoCollectFragment extends BaseListFragment2 implements
 			ActionDomain actionDomain = ActionKeys.findAction(videos
 					.get(position).actions, ActionKeys.VIDEO_PLAY);
 			if (actionDomain != null) {
-				IntentTool.startActivity(ct, VideoPlayerAcitity.class,
+				IntentTool.startActivity(context, VideoPlayerAcitity.class,
 						actionDomain);
 			}
 		}

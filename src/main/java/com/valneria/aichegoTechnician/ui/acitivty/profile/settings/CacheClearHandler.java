@@ -26,7 +26,7 @@ class CacheClearHandler extends Handler {
 			}
 			// The size is measured again rather than assumed to be zero after clearing.
 			settingsActivity.cacheSize = FileTool.getFileFolderSize(settingsActivity.imageCacheDir) + FileTool.getFileFolderSize(settingsActivity.dataCacheDir);
-			settingsActivity.cacheSizeText.setText(Formatter.formatFileSize(settingsActivity.ct, settingsActivity.cacheSize));
+			settingsActivity.cacheSizeText.setText(Formatter.formatFileSize(settingsActivity.context, settingsActivity.cacheSize));
 			break;
 		}
 	}

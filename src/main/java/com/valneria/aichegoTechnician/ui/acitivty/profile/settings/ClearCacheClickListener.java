@@ -21,7 +21,7 @@ class ClearCacheClickListener implements View.OnClickListener {
         if (settingsActivity.cacheSize <= 0L) {
             settingsActivity.showToast("没有缓存...");
         } else {
-            DialogHelper.showConfirmDialog(settingsActivity.ct, null, "是否清除图片缓存?", "取消", "确定", null, new ConfirmClearClickListener(this), true);
+            DialogHelper.showConfirmDialog(settingsActivity.context, null, "是否清除图片缓存?", "取消", "确定", null, new ConfirmClearClickListener(this), true);
         }
     }
 }

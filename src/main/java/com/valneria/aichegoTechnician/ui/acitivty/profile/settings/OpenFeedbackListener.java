@@ -19,7 +19,7 @@ class OpenFeedbackListener implements View.OnClickListener {
         // feedbackAction is set only after the settings request succeeds; until then taps are
         // ignored.
         if (settingsActivity.feedbackAction != null) {
-            IntentTool.startActivity(settingsActivity.ct, FeedbackActivity.class, settingsActivity.feedbackAction);
+            IntentTool.startActivity(settingsActivity.context, FeedbackActivity.class, settingsActivity.feedbackAction);
         }
     }
 }
