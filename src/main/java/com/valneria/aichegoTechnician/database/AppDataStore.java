@@ -22,7 +22,8 @@ import java.util.List;
 
 /**
  * Single shared store. Account, user, action and offline-book tables live in the helper's writable
- * database. Car data lives in a separate "gogocarinfo" file opened directly.
+ * database. Car data lives in a separate "gogocarinfo" file opened directly; its table is created
+ * when the file lacks it.
  */
 public class AppDataStore {
 	private static AppDataStore instance = null;
@@ -39,7 +40,8 @@ public class AppDataStore {
 		this.context = context.getApplicationContext();
 		helper = DatabaseHelper.getInstance();
 		writableDb = helper.getWritableDatabase();
-		carDb = SQLiteDatabase.openOrCreateDatabase(DatabaseHelper.databaseDir + "/"+"gogocarinfo", null);
+		carDb = SQLiteDatabase.openOrCreateDatabase(this.context.getDatabasePath("gogocarinfo"), null);
+		carDb.execSQL(DatabaseHelper.CREATE_CARS_INFO_TABLE);
 	}
 	/**
 	 * 获取DataStore实例
@@ -171,6 +173,13 @@ public class AppDataStore {
 		userValues.put("service_text2", userInfo.service_text2);
 
 		return writableDb.insert(DatabaseHelper.userTable, null, userValues);
+	}
+	/**
+	 * 保存用户信息: updates the stored user, or inserts it when no row exists.
+	 */
+	public long saveUser(UserDomain userInfo){
+		long ret = updateUser(userInfo);
+		return ret == 0 ? insertUser(userInfo) : ret;
 	}
 	/**
 	 * 更新用户信息

@@ -33,7 +33,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
   /**
    * On the usual data directory "/data" this gives
-   * "/data/data/com.valneria.aichegoTechnician/databases", the folder that openDatabase writes into.
+   * "/data/data/com.valneria.aichegoTechnician/databases"; the car file itself is placed by
+   * context.getDatabasePath, which also holds for other data directories.
    */
   public static final String databaseDir = "/data"
       + Environment.getDataDirectory().getAbsolutePath()
@@ -84,7 +85,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
   /**
    * 车型库表
    */
-  public static final String CREATE_CARS_INFO_TABLE = "create table "
+  public static final String CREATE_CARS_INFO_TABLE = "create table if not exists "
       + carsInfoTable
       + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,brandid INTEGER,brandname text, brand_pinyin text,"
       + "brand_logo_url text,categoryid integer,categoryname text,seryid INTEGER NOT NULL UNIQUE,seryname text)";
@@ -131,7 +132,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     db.execSQL(CREATE_OFFLINE_DATA_TABLE);
 
     // 创建外部车型数据库
-    String outsideDbPath = databaseDir + "/" + "gogocarinfo";
+    String outsideDbPath = context.getDatabasePath("gogocarinfo").getPath();
     // Copies the asset only when the file is absent, so later creations keep the existing car
     // database.
     openDatabase(outsideDbPath);

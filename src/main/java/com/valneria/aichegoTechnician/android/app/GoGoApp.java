@@ -106,7 +106,7 @@ public class GoGoApp extends BaseDroidApp implements
             String ip = SharedPreferencesTool.getSharedPreferences(mContext,
                     StoragePaths.switchIpKey, ApiUrls.defaultHost);
             if (!ApiUrls.defaultHost.equals(ip)) {
-                AppConfig.setHost(ip);
+                AppConfig.setBaseUrl(ip);
             }
         }
 

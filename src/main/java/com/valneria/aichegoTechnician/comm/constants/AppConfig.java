@@ -5,10 +5,12 @@ import com.valneria.aichegoTechnician.business.api.ApiUrls;
 public class AppConfig extends ApiUrls{
 	
 	/**
-	 * Replaces the static baseUrl inherited from ApiUrls for the whole process.
+	 * Replaces the static baseUrl inherited from ApiUrls for the whole process, and the start
+	 * URL built on it.
 	 */
 	public static void setBaseUrl(String url) {
 		baseUrl = url;
+		mainUrl = url + mainPath;
 	}
 
 }

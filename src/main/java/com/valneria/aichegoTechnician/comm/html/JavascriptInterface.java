@@ -75,6 +75,7 @@ public class JavascriptInterface {
 	/**
 	 * 非手势页面的回调，通知关闭页面
 	 */
+	@android.webkit.JavascriptInterface
 	public void CallBackFunction(String showType, String logoInfo) {
 		// A null showType throws here. The value "gesture" does nothing.
 		if(!showType.equals("gesture")){
@@ -87,6 +88,7 @@ public class JavascriptInterface {
 		}
 	}
 	
+	@android.webkit.JavascriptInterface
 	public void IntentRedirectInterface(String action){
 		MultiWebView.TouchClickListener.pending = true;
 		if (javascriptInterfaceCallback != null) {
@@ -98,6 +100,7 @@ public class JavascriptInterface {
 	/**
 	 * 拨打电话
 	 */
+	@android.webkit.JavascriptInterface
 	public void IntentCallInterface(String phone){
 		 // The phone text goes in as given. ACTION_DIAL opens the dialer without placing the call.
 		 // Without FLAG_ACTIVITY_NEW_TASK, mContext must be an Activity.
@@ -106,6 +109,7 @@ public class JavascriptInterface {
 		 mContext.startActivity(intent);
 	}
 	
+	@android.webkit.JavascriptInterface
 	public void IntentSignupActivityInterface(String message){
 		if (javascriptInterfaceCallback != null) {
 			javascriptInterfaceCallback.onJavascriptExecute(
@@ -113,12 +117,14 @@ public class JavascriptInterface {
 		}
 	}
 	
+	@android.webkit.JavascriptInterface
 	public void IntentPlayVideoInterface(String videoUrl) {
 	}
 
 	/**
 	 * 播放在线音频
 	 */
+	@android.webkit.JavascriptInterface
 	public void IntentPlayAudioInterface(String audioUrl) {
 		// The player is shared app-wide, so starting one clip stops any other.
 		final MediaPlayer player = GoGoApp.getInstance().getMediaPlayer();
@@ -147,6 +153,7 @@ public class JavascriptInterface {
 	/**
 	 * 停止音频播放
 	 */
+	@android.webkit.JavascriptInterface
 	public void IntentStopAudioInterface(String audioUrl) {
 		MediaPlayer player = GoGoApp.getInstance().getMediaPlayer();
 		try {
@@ -184,6 +191,7 @@ public class JavascriptInterface {
 	/**
 	 * 点赞动作
 	 */
+	@android.webkit.JavascriptInterface
 	public void IntentEveryDayLikeInterface(String dailyDate) {
 		if (javascriptInterfaceCallback != null) {
 
@@ -192,6 +200,7 @@ public class JavascriptInterface {
 		}
 	}
 
+	@android.webkit.JavascriptInterface
 	public void IntentShareInterface(String shareUrl, String title,
 			String description, String imageUrl) {
 		if (javascriptInterfaceCallback != null) {

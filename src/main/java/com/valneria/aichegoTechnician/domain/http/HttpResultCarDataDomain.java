@@ -16,6 +16,9 @@ public class HttpResultCarDataDomain extends HttpResultDomain implements
 
     public DataDomain data;
 
+    /** Server time of this reply (epoch seconds), sent back later as last_update_time. */
+    public long current_time;
+
     /**
      * This class is not static, so creating one needs an outer instance, written as outer.new
      * DataDomain().

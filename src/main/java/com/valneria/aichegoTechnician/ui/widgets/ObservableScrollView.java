@@ -47,7 +47,7 @@ public class ObservableScrollView extends ScrollView{
 	}
 	// shows the pinned copy once the top view has scrolled past the top edge
 	private void updateViewVisibility() {
-		if(topView != null || pinnedView != null ) {
+		if(topView != null && pinnedView != null ) {
 			int[] location = new int[2];
 			this.getLocationInWindow(location);
 			int[] pinndedViewLocation = new int[2];

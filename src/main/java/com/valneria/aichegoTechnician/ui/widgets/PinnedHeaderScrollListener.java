@@ -38,7 +38,7 @@ class PinnedHeaderScrollListener implements AbsListView.OnScrollListener
 		mFirstVisibleItem = firstVisibleItem;
 		if (mListView.sideBar != null)
 		{
-			mListView.sideBar.setFirstVisibleItem(mFirstVisibleItem);
+			mListView.sideBar.updateIndex(mFirstVisibleItem);
 		}
 
 

@@ -62,7 +62,7 @@ public class SlideToFinishLayout extends FrameLayout
 
 	public SlideToFinishLayout(Context context, AttributeSet attrs)
 	{
-		this(context, null, 0);
+		this(context, attrs, 0);
 	}
 
 	public SlideToFinishLayout(Context context, AttributeSet attrs, int defStyle)

@@ -17,7 +17,7 @@ import com.baidu.mobstat.StatService;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.android.app.ActivityStack;
 import com.valneria.aichegoTechnician.android.app.GoGoApp;
-import com.valneria.aichegoTechnician.business.manager.BusinessManager;
+import com.valneria.aichegoTechnician.business.core.BusinessManager;
 import com.valneria.aichegoTechnician.comm.constants.StoragePaths;
 import com.valneria.aichegoTechnician.database.AppDataStore;
 import com.valneria.aichegoTechnician.ui.widgets.CenteredToast;
@@ -118,12 +118,12 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
     }
 
     /**
-     * 显示加载错误提示
+     * 显示加载中(true)或加载错误(false)提示
      *
-     * @param retry 是否可以点击重试
+     * @param isLoading 是否正在加载
      */
-    protected void showLoadError(boolean retry) {
-        showLoadState(false, "服务器异常，加载失败", retry);
+    protected void showLoadError(boolean isLoading) {
+        showLoadState(isLoading, null, true);
     }
 
     /**

@@ -25,7 +25,7 @@ class ReloadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Shows the error state again with retry on, then asks the subclass to reload.
+        // Shows the loading state again, then asks the subclass to reload.
         if (isRetry) {
             activity.showLoadError(true);
             activity.reload();

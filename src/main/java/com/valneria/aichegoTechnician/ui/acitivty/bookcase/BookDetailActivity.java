@@ -24,7 +24,7 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.a.a.g.a.d;
 import com.valneria.aichegoTechnician.R;
-import com.valneria.aichegoTechnician.business.http.HttpRequestManager;
+import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.business.pdfdownload.DownloadTask;
 import com.valneria.aichegoTechnician.business.pdfdownload.PdfDownloadManager;
 import com.valneria.aichegoTechnician.comm.constants.AppConstants;
@@ -180,7 +180,7 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
     private boolean pendingDownload;
     protected AlertDialog dialog;
     /**
-     * Written only by updateDownloadButton, and true only when it was called with checkBook set.
+     * True when every PDF is on disk: set by updateDownloadButton(true) or a finished download.
      * It decides whether loadPdfFiles opens the second PDF.
      */
     private boolean allDownloaded = false;
@@ -235,6 +235,7 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
                             dialog.dismiss();
                         }
                         downloading = false;
+                        allDownloaded = true;
                         saveButton.setEnabled(false);
                         saveButton.setText("\u5df2\u4e0b\u8f7d");
                     }
@@ -256,6 +257,7 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
                         pb_download.setProgress(0);
                     }
                 }
+                pendingDownload = false;
                 showToast("\u4e0b\u8f7d\u5931\u8d25,\u8bf7\u68c0\u67e5\u7f51\u7edc\uff01");
             }
             // Runs for every failed request, after the request-specific handling above.
@@ -351,6 +353,11 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
             PdfDownloadManager.addTask(mTask);
             pendingDownload = true;
         }
+    }
+
+    // 打开已下载的电子书,full时打开完整版(第二个pdf)
+    final void openBook(boolean full) {
+        openPdfViewer(full && pdfList != null && pdfList.size() > 1 ? 1 : 0);
     }
 
     // 启动电子书查看器
@@ -473,7 +480,7 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
     }
 
     // 信息发布评分
-    private void setStarRating(int level) {
+    void setStarRating(int level) {
         // Unchanged levels are skipped. Level n selects the first n checks: 0 selects none, 5 or
         // more selects all.
         if (starLevel != level) {
@@ -499,7 +506,7 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
         return screenHeight - bottomTahHeight - titleHeight - statusBarHeight;
     }
 
-    private void showFragment(BaseFragment fragment) {
+    void showFragment(BaseFragment fragment) {
         bottomFrame.removeAllViews();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) scrollView.getLayoutParams();
         if (fragment instanceof BookCommentFragment) {// 若要评论
@@ -555,7 +562,7 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
     @Override
     protected void reload() {
         showLoadError(true);
-        HttpRequestManager.request(HttpResultBookDetailDomain.class, actionData, null, this, REQUEST_BOOK_DETAIL);
+        HttpRequester.request(HttpResultBookDetailDomain.class, actionData, null, this, REQUEST_BOOK_DETAIL);
     }
 
     protected void showBookDetail() {
@@ -643,7 +650,7 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
     }
 
     // 更新下载按钮
-    private void updateDownloadButton(boolean checkBook) {
+    void updateDownloadButton(boolean checkBook) {
         // Reset first, so it stays true only for the branch that finds nothing left to download.
         allDownloaded = false;
         if (!collected) {// 未收藏
@@ -714,7 +721,7 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
     }
 
     // 删除已下载的文件
-    private void deleteDownloadedPdfs(List<PdfDomain> pdfs) {
+    void deleteDownloadedPdfs(List<PdfDomain> pdfs) {
         if (pdfs == null)
             return;
 

@@ -24,7 +24,7 @@ class BookDetailHandler extends Handler {
 					activity.hideProgress();
 					break;
 				case 14:
-					BookDetailActivity.updateDownloadButton(activity, true);
+					activity.updateDownloadButton(true);
 					AppConstants.isVideoPlaying = false;
 					activity.dismissLoadingDialog();
 					break;

@@ -314,6 +314,7 @@ public class CommentActivity extends BaseListFragmentActivity {
 	 * setAdapter. showComments ensures this.
 	 */
 	class CommentAdapter extends BaseAdapter {
+		final CommentActivity activity = CommentActivity.this;
 
 		@Override
 		public int getCount() {

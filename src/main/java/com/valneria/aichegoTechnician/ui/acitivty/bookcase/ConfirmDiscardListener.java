@@ -2,7 +2,7 @@ package com.valneria.aichegoTechnician.ui.acitivty.bookcase;
 
 import android.view.View;
 
-import com.valneria.aichegoTechnician.business.download.DownloadManager;
+import com.valneria.aichegoTechnician.business.pdfdownload.PdfDownloadManager;
 
 class ConfirmDiscardListener implements View.OnClickListener {
 	final DownloadClickListener listener;
@@ -14,8 +14,8 @@ class ConfirmDiscardListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         listener.activity.downloading = false;
-        DownloadManager.cancelDownload(listener.activity.bookData.document_id);
-        listener.activity.clearDownloadInfo(listener.activity.bookData.download_info);
+        PdfDownloadManager.removeTask(listener.activity.bookData.document_id);
+        listener.activity.deleteDownloadedPdfs(listener.activity.bookData.download_info);
         listener.activity.pb_download.setProgress(0);
         listener.activity.saveButton.setText("下载");
     }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.valneria.aichegoTechnician.ui.widgets.CustomRelativeLayout;
 
-class ScrollVisibilityListener implements CustomRelativeLayout.OnScrollChangedListener {
+class ScrollVisibilityListener implements CustomRelativeLayout.OnKeyboardChangeListener {
     final BookDetailActivity activity;
 
     ScrollVisibilityListener(BookDetailActivity activity) {
@@ -12,19 +12,19 @@ class ScrollVisibilityListener implements CustomRelativeLayout.OnScrollChangedLi
     }
 
     @Override
-    public void onScrollChanged(int l, int t, int oldl, int oldt) {
+    public void onKeyboardChange(int l, int t, int oldl, int oldt) {
         // 向上滚动
         if (t < oldt) {
-            if (true == activity.bindingEnabled) {
-                activity.bindingEnabled = false;
-                activity.pendingTab = t;
+            if (true == activity.autoLoad) {
+                activity.autoLoad = false;
+                activity.pageIndex = t;
             }
             activity.markLayout.setVisibility(View.VISIBLE);
         } else {
             // 向下滚动
-            if (t > activity.pendingTab) {
+            if (t > activity.pageIndex) {
                 activity.markLayout.setVisibility(View.INVISIBLE);
-                activity.toCommentButton.setVisibility(View.VISIBLE);
+                activity.commentButton.setVisibility(View.VISIBLE);
                 activity.commentLayout.setVisibility(View.INVISIBLE);
             } else {
                 activity.markLayout.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.valneria.aichegoTechnician.ui.acitivty.bookcase;
 
 import android.view.View;
 
-import com.valneria.aichegoTechnician.business.share.ShareUtils;
+import com.valneria.aichegoTechnician.business.share.ShareDialog;
 
 class ShareClickListener implements View.OnClickListener {
 	final BookDetailActivity activity;
@@ -13,6 +13,6 @@ class ShareClickListener implements View.OnClickListener {
 	
     @Override
     public void onClick(View v) {
-        ShareUtils.shareLink(activity.shareDomain, activity.context, activity.mHandler);
+        new ShareDialog(activity.context, activity.shareDomain, activity.mHandler);
     }
 }

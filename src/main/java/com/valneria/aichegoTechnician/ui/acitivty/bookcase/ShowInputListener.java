@@ -14,12 +14,12 @@ class ShowInputListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         activity.commentLayout.setVisibility(View.VISIBLE);
-        activity.toCommentButton.setVisibility(View.INVISIBLE);
+        activity.commentButton.setVisibility(View.INVISIBLE);
 
         // 让输入层获取焦点
-        activity.commentEditText.requestFocus();
-        InputMethodManager imm = (InputMethodManager) activity.commentEditText.getContext().getSystemService(
+        activity.commentInput.requestFocus();
+        InputMethodManager imm = (InputMethodManager) activity.commentInput.getContext().getSystemService(
                 Context.INPUT_METHOD_SERVICE);
-        imm.showSoftInput(activity.commentEditText, 0);
+        imm.showSoftInput(activity.commentInput, 0);
     }
 }

@@ -15,22 +15,22 @@ class StarRatingListener implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
         case R.id.cb_star_1:
-            activity.setStarLevel(1);
+            activity.setStarRating(1);
             break;
         case R.id.cb_star_2:
-            activity.setStarLevel(2);
+            activity.setStarRating(2);
             break;
         case R.id.cb_star_3:
-            activity.setStarLevel(3);
+            activity.setStarRating(3);
             break;
         case R.id.cb_star_4:
-            activity.setStarLevel(4);
+            activity.setStarRating(4);
             break;
         case R.id.cb_star_5:
-            activity.setStarLevel(5);
+            activity.setStarRating(5);
             break;
         default:
-            activity.setStarLevel(5);
+            activity.setStarRating(5);
             break;
         }
     }

@@ -20,18 +20,18 @@ class SubmitCommentListener implements View.OnClickListener {
 		if (ViewTool.isFastDoubleClick()) {
 			return;
 		}
-		ViewTool.onHideInputSoftKeyboard(activity.commentEditText);
+		ViewTool.onHideInputSoftKeyboard(activity.commentInput);
 		if (activity.bookData != null && activity.bookData.add_document_comment != null) {
-			String content = activity.commentEditText.getText().toString().trim();
+			String content = activity.commentInput.getText().toString().trim();
 			HashMap<String, String> param = new HashMap<String, String>();
 			if (TextUtils.isEmpty(content)) {
 				activity.showToast("评论内容不能为空");
 			} else {
 				param.put("comment_content", content);
 				param.put("star_level", activity.starLevel + "");
-				activity.showProgressDialog(false);
-				HttpRequester.requestWithParams(HttpResultCommentResultDomain.class,
-						activity.bookData.add_document_comment.href, param, activity,
+				activity.showLoading(false);
+				HttpRequester.request(HttpResultCommentResultDomain.class,
+						activity.bookData.add_document_comment, param, activity,
 						12);
 			}
 		} else {

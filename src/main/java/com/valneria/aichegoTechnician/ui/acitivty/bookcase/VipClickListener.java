@@ -24,7 +24,7 @@ class VipClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (AppConstants.pendingSync) {
-            ActionDomain actionDomain = this.activity.commDBDAO.getActionDomain(ActionNames.openServiceAction);
+            ActionDomain actionDomain = this.activity.commDBDAO.getActionByRel(ActionNames.openServiceAction);
             // The action is read from the local database. If it was never stored, the VIP page
             // cannot open.
             if (actionDomain == null) {

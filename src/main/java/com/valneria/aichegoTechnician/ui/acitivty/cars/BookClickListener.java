@@ -3,7 +3,7 @@ package com.valneria.aichegoTechnician.ui.acitivty.cars;
 import android.content.Intent;
 import android.view.View;
 
-import com.valneria.aichegoTechnician.comm.constants.IntentExtras;
+import com.valneria.aichegoTechnician.comm.constants.AppConstants;
 import com.valneria.aichegoTechnician.domain.home.BookDomain;
 import com.valneria.aichegoTechnician.ui.acitivty.bookcase.BookDetailActivity;
 import com.gogotown.app.sdk.tool.IntentTool;
@@ -29,10 +29,10 @@ import com.gogotown.app.sdk.tool.IntentTool;
 		@Override
 		public void onClick(View v) {
 			// The context comes from the activity through the adapter. The detail page receives
-			// the book's action under EXTRA_ACTION.
-			Intent mIntent = new Intent(adapter.activity.context, BookDetailActivity.class);
-			mIntent.putExtra(IntentExtras.EXTRA_ACTION, book.action);
-			IntentTool.startActivity(adapter.activity.context, mIntent);
+			// the book's action under actionDomainKey.
+			Intent mIntent = new Intent(adapter.getActivity().context, BookDetailActivity.class);
+			mIntent.putExtra(AppConstants.actionDomainKey, book.action);
+			IntentTool.startActivity(adapter.getActivity().context, mIntent);
 		}
 
 	}

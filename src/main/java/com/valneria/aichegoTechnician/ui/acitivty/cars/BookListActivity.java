@@ -50,7 +50,7 @@ public class BookListActivity extends BaseListFragmentActivity {
     @Override
     protected boolean intentData() {
         carInfo = (CarInfomationDomain) getIntent().getSerializableExtra("extra_car_type");
-        listAction = commDBDAO.getAction(ActionNames.documentListAction);
+        listAction = commDBDAO.getActionByRel(ActionNames.documentListAction);
         if (carInfo == null || listAction == null) {
             finish();
             return false;
@@ -155,7 +155,7 @@ public class BookListActivity extends BaseListFragmentActivity {
             if (dataType == 100) showLoadError(false);
             else if (dataType == 102)
                 setLoadMoreError(true);
-            UiHelper.handleHttpError(context, taskId, obj);
+            UiHelper.handleErrorCode(context, taskId, obj);
         }
     }
 

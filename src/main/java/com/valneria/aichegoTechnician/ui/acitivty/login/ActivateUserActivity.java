@@ -92,7 +92,7 @@ public class ActivateUserActivity extends BaseFragmentActivity
 			agreementLayout.setVisibility(View.VISIBLE);
 			isRegister = true;
 		}
-		UiHelper.setTitle(this, title, null);
+		UiHelper.setTitleWithBackButton(this, title, null);
 	}
 
 	@Override
@@ -110,7 +110,7 @@ public class ActivateUserActivity extends BaseFragmentActivity
 	protected void reload()
 	{
 		ActionDomain verifyPhoneDomain = commDBDAO
-				.getAction(ActionNames.verifyPhoneAction);
+				.getActionByRel(ActionNames.verifyPhoneAction);
 		if (verifyPhoneDomain == null)
 		{
 			showToast("没有找到服务器接口");
@@ -129,7 +129,7 @@ public class ActivateUserActivity extends BaseFragmentActivity
 	protected void submitCode(String code)
 	{
 		ActionDomain verifyPhoneDomain = commDBDAO
-				.getAction(ActionNames.verifyPhoneAction);
+				.getActionByRel(ActionNames.verifyPhoneAction);
 		if (verifyPhoneDomain == null)
 		{
 			showToast("没有找到服务器接口");
@@ -189,6 +189,9 @@ public class ActivateUserActivity extends BaseFragmentActivity
 								finish();
 							}
 						}
+					} else
+					{
+						showToast(verifyResult.info);
 					}
 					break;
 				case 18: // 注册用户

@@ -25,7 +25,7 @@ class AgreementClickListener implements View.OnClickListener {
 
 		// 获取指定的用户协议Action所对应的Domain对象。
 		ActionDomain agreementDomain = activity.commDBDAO
-				.getActionDomain(ActionNames.userAgreementAction);
+				.getActionByRel(ActionNames.userAgreementAction);
 
 		Intent intent = new Intent(activity.context, WebDetailActivity.class);
 		intent.putExtra(AppConstants.EXTRA_TITLE,

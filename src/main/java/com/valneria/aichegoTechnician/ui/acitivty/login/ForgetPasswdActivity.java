@@ -55,14 +55,14 @@ public class ForgetPasswdActivity extends BaseFragmentActivity
 		passwdLayout.setVisibility(View.VISIBLE);
 		getCodeButton.setEnabled(true);
 		getCodeButton.setText("获取验证码");
-		UiHelper.setTitle(this, "设置新密码", null);
+		UiHelper.setTitleWithBackButton(this, "设置新密码", null);
 		submitButton.setText("确定");
 	}
 
 	@Override
 	protected boolean intentData()
 	{
-		resetDomain = commDBDAO.getAction(ActionNames.forgetPasswordAction);
+		resetDomain = commDBDAO.getActionByRel(ActionNames.forgetPasswordAction);
 		if (resetDomain == null)
 		{
 			finish();
@@ -89,7 +89,7 @@ public class ForgetPasswdActivity extends BaseFragmentActivity
 
 	private void initTitle()
 	{
-		UiHelper.setTitle(this, "找回密码", null);
+		UiHelper.setTitleWithBackButton(this, "找回密码", null);
 	}
 
 	@Override
@@ -105,7 +105,7 @@ public class ForgetPasswdActivity extends BaseFragmentActivity
 	{
 		showDialog();
 		ActionDomain verifyPhoneDomain = commDBDAO
-				.getAction(ActionNames.verifyPhoneAction);
+				.getActionByRel(ActionNames.verifyPhoneAction);
 		if (verifyPhoneDomain == null)
 		{
 			showToast("没有找到服务器接口");
@@ -124,7 +124,7 @@ public class ForgetPasswdActivity extends BaseFragmentActivity
 	{
 		showDialog();
 		ActionDomain verifyPhoneDomain = commDBDAO
-				.getAction(ActionNames.verifyPhoneAction);
+				.getActionByRel(ActionNames.verifyPhoneAction);
 		if (verifyPhoneDomain == null)
 		{
 			showToast("没有找到服务器接口");

@@ -103,7 +103,7 @@ public class LoginActivity extends BaseFragmentActivity
 	@Override
 	protected void reload()
 	{
-		ActionDomain loginDomain = commDBDAO.getAction(ActionNames.loginAction);
+		ActionDomain loginDomain = commDBDAO.getActionByRel(ActionNames.loginAction);
 		if (loginDomain == null)
 		{
 			showToast("登陆失败");

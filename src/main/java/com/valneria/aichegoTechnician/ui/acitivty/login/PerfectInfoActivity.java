@@ -88,7 +88,7 @@ public class PerfectInfoActivity extends BaseFragmentActivity {
 		if (brandList == null) {
 			// brandChecked and brandNotChecked below get one entry per brand here, so this list
 			// must be loaded first.
-			brandList = commDBDAO.queryCarBrands();
+			brandList = commDBDAO.getAllBrands();
 		}
 		
 		// 已被选中的品牌视图列表
@@ -141,7 +141,7 @@ public class PerfectInfoActivity extends BaseFragmentActivity {
 	 */
 	protected void submitInfo() {
 		ActionDomain actionDomain = commDBDAO
-				.getActionDomain(ActionNames.registerAction);
+				.getActionByRel(ActionNames.registerAction);
 		if (actionDomain == null) {
 			showToast("没有找到服务器接口");
 			finish();
@@ -416,4 +416,7 @@ public class PerfectInfoActivity extends BaseFragmentActivity {
 	String[] preselectedBrandIds;
 
 	boolean canRegistDirectly = false;
+
+	/** Password masking for PasswordToggleListener: true = masked. */
+	boolean submitting = true;
 }

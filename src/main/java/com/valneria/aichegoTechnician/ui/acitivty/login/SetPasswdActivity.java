@@ -66,7 +66,7 @@ public class SetPasswdActivity extends BaseFragmentActivity {
 	@Override
 	protected void reload() {
 		ActionDomain actionDomain = commDBDAO
-				.getActionDomain(ActionNames.registerAction);
+				.getActionByRel(ActionNames.registerAction);
 		if (actionDomain == null) {
 			showToast("没有找到服务器接口");
 			finish();

@@ -11,8 +11,8 @@ class CarDataSaveTask implements Runnable {
     public void run() {
         // The sync time is saved together with the rows, then the car data request is counted
         // down.
-        activity.commDBDAO.saveLastUpdateTime(activity.carDataResult.current_time);
-        activity.commDBDAO.saveCarData(activity.cardata);
+        activity.commDBDAO.saveUpdateTime(activity.carDataResult.current_time);
+        activity.commDBDAO.syncCarInfos(activity.cardata);
         activity.finishIfReady();
     }
 }

@@ -10,8 +10,8 @@ import android.widget.TextView;
 import com.a.a.g.a.d;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.android.app.GoGoApp;
-import com.valneria.aichegoTechnician.business.http.ApiUrls;
-import com.valneria.aichegoTechnician.business.http.HttpRequestHelper;
+import com.valneria.aichegoTechnician.business.api.ApiUrls;
+import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.business.pdfdownload.SettingsStore;
 import com.valneria.aichegoTechnician.comm.constants.ActionNames;
 import com.valneria.aichegoTechnician.comm.constants.AppConstants;
@@ -107,7 +107,7 @@ public class LogoActivity extends BaseFragmentActivity {
             && !TextUtils.isEmpty(AppConstants.pendingPhone)
             && !tokenRequested)
         {
-            ActionDomain action = commDBDAO.getAction(ActionNames.carDataAction);
+            ActionDomain action = commDBDAO.getActionByRel(ActionNames.carDataAction);
             if (action != null) {
                 // Count the request before sending it, so a quick result cannot drive the count to
                 // zero early.
@@ -122,8 +122,8 @@ public class LogoActivity extends BaseFragmentActivity {
     	// negative.
     	pendingTaskCount = 0;
     	
-        // The action table is replaced before lookups below, so getAction sees the new set.
-        commDBDAO.clearActions();
+        // The action table is replaced before lookups below, so getActionByRel sees the new set.
+        commDBDAO.resetActionTable();
         commDBDAO.saveActions(startResult.data.actions);
         commDBDAO.saveActions(startResult.data.menu);
         
@@ -146,10 +146,10 @@ public class LogoActivity extends BaseFragmentActivity {
         // parameters.
         loadDeviceInfo();
 
-        ActionDomain action = commDBDAO.getAction(ActionNames.mainUpdateAction);
+        ActionDomain action = commDBDAO.getActionByRel(ActionNames.mainUpdateAction);
         if (action != null) {
             pendingTaskCount++;
-            HttpRequestHelper.request(
+            HttpRequester.request(
                 HttpResultLogoUpdateDomain.class, action, null,
                 this, 11);
         }
@@ -159,14 +159,16 @@ public class LogoActivity extends BaseFragmentActivity {
         if (TextUtils.isEmpty(account.token)
             && startResult.data.actions != null)
         {
-            ActionDomain action2 = ActionNames.findAction(
+            ActionDomain action2 = ActionNames.findActionByRel(
                 startResult.data.actions,
                 ActionNames.requestTokenAction);
             if (action2 != null) {
                 pendingTaskCount++;
                 tokenRequested = true;
-                HttpRequestHelper.requestWithParams(action2,
-                    AppConstants.deviceInfo, this, 17);
+                Map<String, String> params = new HashMap<String, String>();
+                params.put("DEVICE_INFO", GsonUtil.toJson(AppConstants.deviceInfo));
+                HttpRequester.request(HttpResultStringDomain.class, action2,
+                    params, this, 17);
             }
         }
         // Counts this method as one task and then settles it at once. With no requests sent, the
@@ -186,7 +188,7 @@ public class LogoActivity extends BaseFragmentActivity {
         // 18.
         ActionDomain action = new ActionDomain("main",
             ApiUrls.mainUrl, "GET");
-        HttpRequestHelper.request(HttpResultStartDomain.class, action,
+        HttpRequester.request(HttpResultStartDomain.class, action,
             null, this, 18);
     }
 
@@ -204,10 +206,10 @@ public class LogoActivity extends BaseFragmentActivity {
         Map<String, String> params = new HashMap<String, String>();
         // When no update time is stored, AppConstants.appKey is sent in its place.
         params.put("last_update_time",
-                (commDBDAO.getLastUpdateTime() == null || TextUtils.isEmpty(commDBDAO
-                        .getLastUpdateTime())) ? AppConstants.appKey
-                        : commDBDAO.getLastUpdateTime());
-        HttpRequestHelper.request(
+                (commDBDAO.getUpdateTime() == null || TextUtils.isEmpty(commDBDAO
+                        .getUpdateTime())) ? AppConstants.appKey
+                        : commDBDAO.getUpdateTime());
+        HttpRequester.request(
                 HttpResultCarDataDomain.class, action, params,
                 this, 19);
     }
@@ -345,7 +347,7 @@ public class LogoActivity extends BaseFragmentActivity {
                     saveAccount();
 
                     ActionDomain action = commDBDAO
-                        .getAction(ActionNames.carDataAction);
+                        .getActionByRel(ActionNames.carDataAction);
                     if (action != null) {
                         pendingTaskCount++;
                         requestCarData(action);

@@ -14,8 +14,8 @@ class SaveCarDataTask implements Runnable {
     public void run() {
         // The server's current time is saved as the next last_update_time.
         activity.commDBDAO
-                .setLastUpdateTime(activity.carDataResult.current_time);
-        activity.commDBDAO.saveCarData(activity.cardata);
+                .saveUpdateTime(activity.carDataResult.current_time);
+        activity.commDBDAO.syncCarInfos(activity.cardata);
         activity.finishIfReady();
     }
 }

@@ -25,7 +25,8 @@ class AliPayThread extends Thread {
             msg.obj = result;
             activity.mHandler.sendMessage(msg);
         } else {
-            activity.showToast("支付失败");
+            // no pay data: report the failure on the UI thread (msg 13 without a result)
+            activity.mHandler.sendEmptyMessage(13);
         }
     }
 }

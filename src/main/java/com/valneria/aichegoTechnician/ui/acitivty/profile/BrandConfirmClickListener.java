@@ -20,12 +20,12 @@ class BrandConfirmClickListener implements View.OnClickListener {
     public void onClick(View view) {
         dialog.dismiss();
         // 显示选中的品牌技能信息
-        activity.brandNames = "";
+        activity.selectedText = "";
         activity.brandIds = "";
         if (activity.selectedBrandIndexes != null && activity.selectedBrandIndexes.size() > 0) {
             for (int sindex : activity.selectedBrandIndexes) {
                 CarInfomationDomain brand = activity.brandList.get(sindex);
-                activity.brandNames = activity.brandNames + brand.brandname + " ";
+                activity.selectedText = activity.selectedText + brand.brandname + " ";
                 activity.brandIds = activity.brandIds
                         + brand.brandid + ",";
             }
@@ -36,8 +36,8 @@ class BrandConfirmClickListener implements View.OnClickListener {
         }
         activity.selectedBrandIdArray = activity.brandIds.split(",");
         activity.skillText.setVisibility(View.GONE);
-        if (!TextUtils.isEmpty(activity.brandNames)) {
-            activity.skillText.setText(activity.brandNames);
+        if (!TextUtils.isEmpty(activity.selectedText)) {
+            activity.skillText.setText(activity.selectedText);
             activity.skillText.setVisibility(View.VISIBLE);
         }
     }

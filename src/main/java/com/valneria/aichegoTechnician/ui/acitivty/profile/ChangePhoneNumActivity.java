@@ -97,7 +97,7 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
 
 	public void requestCode(String type) {
 		showDialog();
-		ActionDomain actionDomain = commDBDAO.getAction(ActionNames.verifyPhone);
+		ActionDomain actionDomain = commDBDAO.getActionByRel(ActionNames.verifyPhoneAction);
 		if (actionDomain == null) {
 			showToast("没有找到服务器接口");
 			finish();
@@ -112,7 +112,7 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
 
 	protected void verifyCode(String code) {
 		showDialog();
-		ActionDomain actionDomain = commDBDAO.getAction(ActionNames.verifyPhone);
+		ActionDomain actionDomain = commDBDAO.getActionByRel(ActionNames.verifyPhoneAction);
 		if (actionDomain == null) {
 			showToast("没有找到服务器接口");
 			finish();

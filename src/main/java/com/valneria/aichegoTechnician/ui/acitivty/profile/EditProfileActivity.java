@@ -101,7 +101,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 	@Override
 	protected boolean intentData() {
 		user = commDBDAO.getUser();
-		brandList = commDBDAO.getCarBrands();
+		brandList = commDBDAO.getAllBrands();
 		actionDomain = (ActionDomain) getIntent().getSerializableExtra(AppConstants.actionDomainKey);
 		if (user == null || brandList == null || actionDomain == null) {
 			finish();
@@ -135,7 +135,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 		// 技能显示
 		initTitle();
 		brandText = "";
-		nameEdit.setText("" + user.nickname);
+		nameEdit.setText(user.nickname == null ? "" : user.nickname);
 		workAgeEdit.setText("" + user.age);
 
 		nameEdit.setSelection(nameEdit.getText().toString().trim().length());
@@ -147,7 +147,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 			CarInfomationDomain brand;
 			if (selectedBrandIdArray != null) {
 				for (String string : selectedBrandIdArray) {
-					brand = commDBDAO.getCarBrand(string);
+					brand = commDBDAO.getCarInfoByBrandId(string);
 					if (brand != null) {
 						brandText += brand.brandname + " ";
 					}
@@ -212,7 +212,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 
 						photoInfo = new PhotoInfo();
 						photoInfo.path_absolute = StoragePaths.imageDir + "/" + photoName;
-						ActionDomain actionDomain = commDBDAO.getAction(ActionNames.pictureUploadAction);
+						ActionDomain actionDomain = commDBDAO.getActionByRel(ActionNames.pictureUploadAction);
 						if (actionDomain != null) {
 							showDialog();
 							List<String> photolList = new ArrayList<String>();

@@ -36,6 +36,8 @@ class SaveProfileClickListener implements View.OnClickListener {
                     activity.showToast("昵称不能为空");
                 } else if (TextUtils.isEmpty(activity.brandIds)) {
                     activity.showToast("请选择擅长维修品牌");
+                } else if (TextUtils.isEmpty(activity.ageText)) {
+                    activity.showToast("汽修工龄不能为空");
                 } else {
                     //保存个人信息
                     Map<String, String> param = new HashMap<String, String>();

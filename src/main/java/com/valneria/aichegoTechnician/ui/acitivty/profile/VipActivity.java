@@ -118,7 +118,7 @@ public class VipActivity extends BaseFragmentActivity{
     @Override
     protected void initData() {
         payButton.setOnClickListener(new VipClickListener(this));
-        UiHelper.setTitle(this, "", null);
+        UiHelper.setTitleWithBackButton(this, "", null);
 
         reload();
     }
@@ -156,7 +156,7 @@ public class VipActivity extends BaseFragmentActivity{
     }
 
     private void initTitle() {
-        UiHelper.setTitle(this, vipServiceResult.data.page_title, null);
+        UiHelper.setTitleWithBackButton(this, vipServiceResult.data.page_title, null);
     }
 
 
@@ -223,6 +223,7 @@ public class VipActivity extends BaseFragmentActivity{
     }
 
     class VipServiceAdapter extends BaseAdapter{
+        final VipActivity activity = VipActivity.this;
 
         @Override
         public int getCount() {

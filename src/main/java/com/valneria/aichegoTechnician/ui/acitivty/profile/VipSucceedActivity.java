@@ -44,7 +44,7 @@ public class VipSucceedActivity extends BaseFragmentActivity {
     }
 
     private void initTitle(){
-        UiHelper.setTitle(this,"购买成功",null);
+        UiHelper.setTitleWithBackButton(this,"购买成功",null);
         leftButton.setVisibility(View.GONE);
     }
 

@@ -50,7 +50,7 @@ public class VideoFragment extends BaseGridFragment
     
     /**
      * The list is not fetched when the fragment is created. setUserVisibleHint does the first
-     * reload once the fragment becomes visible.
+     * onRetry once the fragment becomes visible.
      */
     public VideoFragment() {
         this.firstLoad = true;
@@ -141,7 +141,7 @@ public class VideoFragment extends BaseGridFragment
                         this.showVideoList();
                         break;
                     }
-                    this.showToast(this.videoResult.info);
+                    this.showToast(this.pageResult.info);
                     break;
                 }
                 case 102: {
@@ -162,7 +162,7 @@ public class VideoFragment extends BaseGridFragment
                         this.onRefreshFinished(false);
                         break;
                     }
-                    this.showToast(this.videoResult.info);
+                    this.showToast(this.pageResult.info);
                     break;
                 }
                 default: {
@@ -223,7 +223,7 @@ public class VideoFragment extends BaseGridFragment
     }
     
     @Override
-    protected void reload() {
+    protected void onRetry() {
         // The data store is obtained lazily. The list action is looked up by its rel name each
         // time.
         if (this.commDBDAO == null) {
@@ -240,7 +240,7 @@ public class VideoFragment extends BaseGridFragment
     }
     
     /**
-     * The first time the fragment becomes visible triggers a single reload. firstLoad is cleared
+     * The first time the fragment becomes visible triggers a single onRetry. firstLoad is cleared
      * first so it never repeats.
      */
     @Override
@@ -251,7 +251,7 @@ public class VideoFragment extends BaseGridFragment
         }
         if (this.firstLoad) {
             this.firstLoad = false;
-            this.reload();
+            this.onRetry();
         }
         super.setUserVisibleHint(userVisibleHint);
     }
@@ -262,7 +262,7 @@ public class VideoFragment extends BaseGridFragment
         // again.
         if (AppConstants.isCacheEnabled) {
             AppConstants.isCacheEnabled = false;
-            this.reload();
+            this.onRetry();
         }
         super.onResume();
     }

@@ -115,6 +115,9 @@ public class PhotoFolderFragment extends Fragment {
 					ThumbnailsUtil.put(image_id, "file://" + image_path);
 				} while (cursor.moveToNext());
 			}
+			if (cursor != null) {
+				cursor.close();
+			}
 			// 下面查询所有图片，缩略图大的，清晰
 			cursor = contentResolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null, null, null,
 					MediaStore.Images.ImageColumns.DATE_MODIFIED + " DESC");
@@ -172,6 +175,9 @@ public class PhotoFolderFragment extends Fragment {
 						markMap.put(album_name, album);
 					}
 				} while (cursor.moveToNext());
+			}
+			if (cursor != null) {
+				cursor.close();
 			}
 			return null;
 		}

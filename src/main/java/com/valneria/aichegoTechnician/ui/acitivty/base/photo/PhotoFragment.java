@@ -68,6 +68,7 @@ public class PhotoFragment extends Fragment {
 		// The list itself is a new copy, but the PhotoInfo objects are shared. Changes to their
 		// choose flags are therefore seen by the caller's list too.
 		list.addAll(ser.getList());
+		count = bundle.getInt("count");
 		offset += count;
 		photoAdapter = new PhotoGridAdapter(PhotoFragment.this.getActivity(), list,
 				photoGridView);

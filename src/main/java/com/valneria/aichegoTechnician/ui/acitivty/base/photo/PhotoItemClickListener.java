@@ -33,7 +33,7 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener{
 
         }
         // Runs even when the limit refused the tap.
-        fragment.photoAdapter.refreshItem(position);
-        fragment.selectListener.onSelectChanged(fragment.list);
+        fragment.photoAdapter.updateChooseState(position);
+        fragment.selectListener.onPhotosSelected(fragment.list);
     }
 }

@@ -42,29 +42,6 @@ public class SelectPhotoActivity extends BaseFragmentActivity implements PhotoFo
  @d(R.id.iv_bottom_right)
  Button rightBottomButton;
 
- @SuppressWarnings("deprecation")
- @Override
- public void onCreate(Bundle savedInstanceState) {
-  super.onCreate(savedInstanceState);
-  setContentView(R.layout.activity_photo_selectphoto);
-  // The limit read from the "count" extra defaults to 0 and is passed on to PhotoFragment.
-  count = getIntent().getIntExtra("count", 0);
-  fragmentManager = getSupportFragmentManager();
-  selectedPhotos = new ArrayList<PhotoInfo>();
-  backView.setVisibility(View.VISIBLE);
-  backView.setOnClickListener(new BackNavClickListener(this));
-  rightBottomButton.setOnClickListener(new ConfirmSelectionListener(
-    this));
-  titleInfo.setText("请选择相册");
-  bottomBar.setVisibility(View.GONE);
-  folderFragment = new PhotoFolderFragment();
-  FragmentTransaction ft = fragmentManager.beginTransaction();
-  ft.add(R.id.body, folderFragment);
-  // The album list is the first back stack entry, so popping back to it leaves it in place.
-  ft.addToBackStack(null);
-  ft.commit();
- }
-
  @Override
  protected void onStart() {
   super.onStart();

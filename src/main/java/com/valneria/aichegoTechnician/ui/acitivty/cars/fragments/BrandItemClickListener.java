@@ -5,7 +5,7 @@ import android.view.View;
 import com.valneria.aichegoTechnician.ui.acitivty.cars.CarSeriesActivity;
 
 /**
- * Brand tap: moves CarSeriesActivity to fragment 1 and shows the tapped brand. Under any other
+ * Brand tap: moves CarSeriesActivity to fragment 2 (series) and shows the tapped brand. Under any other
  * host activity the tap does nothing.
  */
 class BrandItemClickListener implements View.OnClickListener {
@@ -21,8 +21,9 @@ class BrandItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (adapter.fragment.getActivity() instanceof CarSeriesActivity) {
             CarSeriesActivity act = (CarSeriesActivity) adapter.fragment.getActivity();
-            act.switchFragment(1,
+            act.switchFragment(2,
                     adapter.fragment.brandList.get(position));
+            act.showCarType(null);
             act.showBrand(adapter.fragment.brandList.get(position));
         }
     }

@@ -10,7 +10,7 @@ class CarTypeLoadThread extends Thread {
     @Override
     public void run() {
         // The result is stored before the message is sent, so the handler reads the new list.
-        fragment.loadedList = fragment.commDBDAO.c(fragment.selectedInfo);
+        fragment.loadedList = fragment.commDBDAO.getSeriesByBrandCategory(fragment.selectedInfo);
         fragment.mHandler.sendEmptyMessage(1);
     }
 }

@@ -19,7 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Series for one brand. It reuses the brand layouts, so each row hides the logo and section bar.
+ * Series for one brand. It reuses the brand row layout, so each row hides the logo and section bar.
+ * The list is the plain ListView of fragment_car_type: its adapter has no sections.
  */
 public class SeriesFragment extends BaseFragment {
 	@d(R.id.lv_pinned)
@@ -32,6 +33,10 @@ public class SeriesFragment extends BaseFragment {
 	Handler mHandler = new SeriesHandler(this);
 
 	CarInfomationDomain brandInfo;
+
+	public SeriesFragment() {
+		super();
+	}
 
 	public SeriesFragment(CarInfomationDomain brandinfo) {
 		super();
@@ -68,7 +73,7 @@ public class SeriesFragment extends BaseFragment {
 
 	@Override
 	protected View createContentView(LayoutInflater inflater) {
-		rootView = inflater.inflate(R.layout.fragment_brand, null);
+		rootView = inflater.inflate(R.layout.fragment_car_type, null);
 		return rootView;
 	}
 

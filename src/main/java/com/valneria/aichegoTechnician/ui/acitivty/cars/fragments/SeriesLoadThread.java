@@ -10,7 +10,7 @@ class SeriesLoadThread extends Thread {
     @Override
     public void run() {
         // The field is replaced, not filled, and the adapter reads through it.
-        fragment.seriesList = fragment.commDBDAO.b(fragment.brandInfo);
+        fragment.seriesList = fragment.commDBDAO.getCategoriesByBrand(fragment.brandInfo);
         fragment.mHandler.sendEmptyMessage(1);
     }
 }

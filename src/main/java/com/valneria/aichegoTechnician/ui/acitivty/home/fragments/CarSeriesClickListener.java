@@ -11,11 +11,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 class CarSeriesClickListener implements View.OnClickListener {
-  final HomePageFragment.HomePageBrandAdapter adapter;
+  final HomePageFragment.BrandAdapter adapter;
   private final HomePageFragment fragment;
   private final int position;
 
-  CarSeriesClickListener(HomePageFragment.HomePageBrandAdapter brandAdapter, HomePageFragment fragment, int position) {
+  CarSeriesClickListener(HomePageFragment.BrandAdapter brandAdapter, HomePageFragment fragment, int position) {
     this.adapter = brandAdapter;
     this.fragment = fragment;
     this.position = position;
@@ -24,17 +24,17 @@ class CarSeriesClickListener implements View.OnClickListener {
   /**
    * Passes the tapped brand and the full section tables, which BrandFragment reads back under the
    * same keys. The casts hold for the section lists because initData creates them as ArrayList.
-   * brands must also be an ArrayList for its cast to hold.
+   * carList must also be an ArrayList for its cast to hold.
    */
   @Override public void onClick(View arg0) {
     Intent intent = new Intent(fragment.context, CarSeriesActivity.class);
-    intent.putExtra("extra_select_data", (Serializable) fragment.brands.get(position));
+    intent.putExtra("extra_select_data", (Serializable) fragment.carList.get(position));
     intent.putExtra("extra_position_list_data",
         (ArrayList<Integer>) fragment.sectionPositions);
     intent.putExtra("extra_section_list_data",
         (ArrayList<String>) fragment.sectionTitles);
     intent.putExtra("extra_list_data",
-        (ArrayList<CarInfomationDomain>) fragment.brands);
+        (ArrayList<CarInfomationDomain>) fragment.carList);
     IntentTool.startActivity(fragment.getActivity(), intent);
   }
 }

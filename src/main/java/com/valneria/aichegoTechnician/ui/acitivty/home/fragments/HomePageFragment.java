@@ -79,6 +79,8 @@ public class HomePageFragment extends BaseFragment {
     List<Integer> sectionPositions;
     
     Handler mHandler = new HomePageHandler(this);
+    /** 字母浮层(窗口视图) */
+    View sideBarOverlay;
 
     @Override
     protected View createContentView(LayoutInflater inflater) {
@@ -131,7 +133,7 @@ public class HomePageFragment extends BaseFragment {
      */
     final void initData(){
         
-        carList = commDBDAO.getCarBrandList();
+        carList = commDBDAO.getAllBrands();
         
         sectionTitles = new ArrayList<String>();// 品牌 字母列表
         sectionBrandMap = new HashMap<String, List<CarInfomationDomain>>();// 临时
@@ -205,6 +207,7 @@ public class HomePageFragment extends BaseFragment {
                             + WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE,
                     PixelFormat.TRANSLUCENT);
             windowManager.addView(menu, overlayParams);
+            sideBarOverlay = menu;
             sideBar.setTextView(overlay);
             sideBar.setVisibility(View.VISIBLE);
             // Index data is passed only when every part is non-empty. An empty brand table leaves
@@ -216,13 +219,23 @@ public class HomePageFragment extends BaseFragment {
         }
     }
     
+    @Override
+    public void onDestroyView() {
+        // The overlay belongs to the window, so it is removed together with this view.
+        if (sideBarOverlay != null) {
+            ((WindowManager) getActivity().getSystemService(Context.WINDOW_SERVICE)).removeView(sideBarOverlay);
+            sideBarOverlay = null;
+        }
+        super.onDestroyView();
+    }
+
     private void initTitle() {
         searchTitleView.setOnClickListener(new SearchClickListener(this));
     }
     
     @Override
     protected void onRetry() {
-        homeAction = commDBDAO.getAction(ActionNames.mainHomeAction);
+        homeAction = commDBDAO.getActionByRel(ActionNames.mainHomeAction);
         if (homeAction != null) {
             // 100 is the action code that handleHttpResult matches to identify this response.
             HttpRequester.request(HttpResultHomePageDomain.class, homeAction, null, this,

@@ -13,6 +13,6 @@ class SideCloseClickListener implements View.OnClickListener {
    * Hides the slide panel. showSlides makes it visible again on the next load that has slides.
    */
   @Override public void onClick(View arg0) {
-    fragment.sidePanel.setVisibility(View.GONE);
+    fragment.sideLayout.setVisibility(View.GONE);
   }
 }

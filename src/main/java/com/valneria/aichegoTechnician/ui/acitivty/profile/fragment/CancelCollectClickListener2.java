@@ -2,7 +2,7 @@ package com.valneria.aichegoTechnician.ui.acitivty.profile.fragment;
 
 import android.view.View;
 
-import com.valneria.aichegoTechnician.business.http.HttpRequestHelper;
+import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.ActionNames;
 import com.valneria.aichegoTechnician.domain.home.BookDomain;
 import com.gogotown.app.sdk.domain.ActionDomain;
@@ -39,7 +39,7 @@ class CancelCollectClickListener2 implements
         // second click before the result arrives overwrites it.
         adapter.fragment.pendingPosition = position;
         adapter.fragment.showDefaultLoading(false);
-        HttpRequestHelper.request(
+        HttpRequester.request(
                 HttpResultDomain.class,
                 action,
                 null,

@@ -65,6 +65,10 @@ public class ProfileCollectVideoFragment extends BaseSideslipListFragment implem
         return rootView;
     }
 
+    @Override
+    public void initView() {
+    }
+
     /**
      * The list is fixed: pull refresh and load more are off. Rows swipe to reveal the view with id
      * delete.

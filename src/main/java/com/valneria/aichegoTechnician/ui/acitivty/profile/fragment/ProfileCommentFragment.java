@@ -111,11 +111,11 @@ public class ProfileCommentFragment extends BaseSideslipListFragment {
 
     /**
      * next_page comes from the latest merged result; null means no more pages, and load-more is
-     * then marked as errored. A first page must already be loaded.
+     * then marked as errored, also when no first page has been loaded.
      */
     @Override
     protected void loadMoreData() {
-        ActionDomain action = commentResult.data.next_page;
+        ActionDomain action = (commentResult == null || commentResult.data == null) ? null : commentResult.data.next_page;
 
         if (action == null) {
             finishRefresh();
@@ -131,7 +131,7 @@ public class ProfileCommentFragment extends BaseSideslipListFragment {
      */
     @Override
     protected void refreshData() {
-        ActionDomain refresh = commentResult.data.refresh;
+        ActionDomain refresh = (commentResult == null || commentResult.data == null) ? null : commentResult.data.refresh;
         if (refresh == null) {
             finishRefresh();
         } else {

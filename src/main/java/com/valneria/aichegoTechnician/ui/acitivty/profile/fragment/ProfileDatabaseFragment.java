@@ -32,7 +32,7 @@ import com.valneria.aichegoTechnician.domain.book.PdfDomain;
 import com.valneria.aichegoTechnician.domain.home.BookDomain;
 import com.valneria.aichegoTechnician.domain.http.HttpResultUserBookDomain;
 import com.valneria.aichegoTechnician.ui.acitivty.base.fragment.BaseFragment;
-import com.valneria.aichegoTechnician.ui.dialog.DialogHelper;
+import com.valneria.aichegoTechnician.ui.dialog.DialogFactory;
 import com.gogotown.app.sdk.business.html.IProgressbarCallBack;
 import com.gogotown.app.sdk.domain.ActionDomain;
 import com.gogotown.app.sdk.domain.HttpResultDomain;
@@ -123,8 +123,8 @@ public class ProfileDatabaseFragment extends BaseFragment implements
 
     @Override
     protected View createContentView(LayoutInflater inflater) {
-        contentView = inflater.inflate(R.layout.fragment_profile_database, null);
-        return contentView;
+        rootView = inflater.inflate(R.layout.fragment_profile_database, null);
+        return rootView;
     }
 
     private void startLoadThread() {
@@ -216,7 +216,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
             showProgressState(true);
             HttpRequester.request(HttpResultUserBookDomain.class, action, null, this, 100);
         } else {
-            bookList = commDBDAO.queryBooks();
+            bookList = commDBDAO.getBooks();
             new DatabaseReloadThread(this).start();
         }
     }
@@ -332,7 +332,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
                     pdfMd5 = FileTool.getFileMD5(filePath);
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
-                } catch (IOException e) {
+                } catch (Exception e) {
                     // An unreadable file makes both caches stale. The reset is flagged first, so
                     // refreshDownloadCache clears and rebuilds them before opening is abandoned.
                     needCacheReset = true;
@@ -349,7 +349,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
                 }
 
             }
-            if (pdf_uris != null) {
+            if (!pdf_uris.isEmpty()) {
                 try {
                     Uri uri = pdf_uris.get(0);
                     Bundle bundle = new Bundle();
@@ -369,6 +369,8 @@ public class ProfileDatabaseFragment extends BaseFragment implements
                     IntentTool.startActivity(context, intent);
                 } catch (Exception e) {
                 }
+            } else {
+                this.showToast("文件不存在,或被删除");
             }
         }
     }
@@ -393,7 +395,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
                     }
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
@@ -423,7 +425,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
                 break;
             case 0:
                 if (mobileOnly) {
-                    DialogHelper.showWifiCheckDialog(context, null,
+                    DialogFactory.showWifiCheckDialog(context, null,
                             "在没有WIFI的情况下下载，\n将消费您的流量.", "关闭",
                             "继续下载", null,
                             new DomainActionClickListener(
@@ -478,7 +480,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
                         bookList = bookResult.data.list;
                         // The local table is replaced with the server list before the cache
                         // refresh thread runs.
-                        commDBDAO.clearBooks();
+                        commDBDAO.resetBookTable();
                         commDBDAO.saveBooks(bookList);
                         new DatabaseRefreshThread(this).start();
                     } else {
@@ -531,7 +533,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
 
         } else if (actionType == 50) {
             // 直接从数据库中获取
-            bookList = commDBDAO.queryBooks();
+            bookList = commDBDAO.getBooks();
             loadedFromDb = true;
             new DatabaseSyncThread(this).start();
         } else {
@@ -583,6 +585,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
     }
 
     class BookAdapter extends BaseAdapter {
+        final ProfileDatabaseFragment fragment = ProfileDatabaseFragment.this;
 
         @Override
         public int getCount() {

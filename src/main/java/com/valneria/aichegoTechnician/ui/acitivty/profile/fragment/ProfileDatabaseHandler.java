@@ -34,7 +34,7 @@ class ProfileDatabaseHandler extends Handler {
 
 			// The grid adapter is created on first use and only notified afterwards.
 			if (fragment.adapter == null) {
-				fragment.adapter = fragment.new DatabaseAdapter();
+				fragment.adapter = fragment.new BookAdapter();
 				fragment.gridView.setAdapter(fragment.adapter);
 			} else {
 				fragment.adapter.notifyDataSetChanged();

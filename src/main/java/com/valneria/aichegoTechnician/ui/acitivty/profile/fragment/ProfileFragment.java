@@ -236,7 +236,7 @@ public class ProfileFragment extends BaseFragment {
             // alive. It is set only when the adapter is first created.
             if (pagerAdapter == null) {
                 pagerAdapter = new ViewPagerAdapter(getActivity().getSupportFragmentManager(), fragments);
-                mViewPager.setAdapter(new ViewPagerAdapter(getActivity().getSupportFragmentManager(), fragments));
+                mViewPager.setAdapter(pagerAdapter);
                 mViewPager.setOffscreenPageLimit(fragments.size());
             } else {
                 pagerAdapter.notifyDataSetChanged();

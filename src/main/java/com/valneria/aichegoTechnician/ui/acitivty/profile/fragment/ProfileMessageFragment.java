@@ -153,7 +153,7 @@ public class ProfileMessageFragment extends BaseSideslipListFragment {
                     // A rejected delete returns early. The row stays, and pendingDeletePosition
                     // keeps its value.
                     if (deleteResult == null || deleteResult.api_status != 1) {
-                        showToast(deleteResult.info + "");
+                        showToast(deleteResult == null ? "服务器异常" : deleteResult.info + "");
                         return;
                     }
                     if (pendingDeletePosition != -1) {

@@ -18,27 +18,27 @@ class TabCheckedChangeListener implements
             case R.id.rb_database:
                 // Each case skips re-selecting the current page. Pages 0, 1 and 2 must follow the
                 // order of the tabs and of fragments.
-                if (this.fragment.viewPager.getCurrentItem() != 0)
-                    this.fragment.viewPager.setCurrentItem(0);
+                if (this.fragment.mViewPager.getCurrentItem() != 0)
+                    this.fragment.mViewPager.setCurrentItem(0);
                 break;
             case R.id.rb_collect:
-                if (this.fragment.viewPager.getCurrentItem() != 1) {
-                    this.fragment.viewPager.setCurrentItem(1);
+                if (this.fragment.mViewPager.getCurrentItem() != 1) {
+                    this.fragment.mViewPager.setCurrentItem(1);
                     // Index and type are checked before the cast, so a shorter or reordered list
                     // skips the refresh instead of throwing. The database tab never refreshes.
-                    if (this.fragment.viewPager.getCurrentItem() < fragment.fragments.size() &&
-                            fragment.fragments.get(fragment.viewPager.getCurrentItem()) instanceof ProfileCollectFragment) {
-                        ((ProfileCollectFragment) fragment.fragments.get(fragment.viewPager.getCurrentItem()))
+                    if (this.fragment.mViewPager.getCurrentItem() < fragment.fragments.size() &&
+                            fragment.fragments.get(fragment.mViewPager.getCurrentItem()) instanceof ProfileCollectFragment) {
+                        ((ProfileCollectFragment) fragment.fragments.get(fragment.mViewPager.getCurrentItem()))
                                 .refreshCurrentPage();
                     }
                 }
                 break;
             case R.id.rb_my_msg:
-                if (this.fragment.viewPager.getCurrentItem() != 2) {
-                    this.fragment.viewPager.setCurrentItem(2);
-                    if (this.fragment.viewPager.getCurrentItem() < fragment.fragments.size() &&
-                            fragment.fragments.get(fragment.viewPager.getCurrentItem()) instanceof ProfileMsgFragment) {
-                        ((ProfileMsgFragment) fragment.fragments.get(fragment.viewPager.getCurrentItem()))
+                if (this.fragment.mViewPager.getCurrentItem() != 2) {
+                    this.fragment.mViewPager.setCurrentItem(2);
+                    if (this.fragment.mViewPager.getCurrentItem() < fragment.fragments.size() &&
+                            fragment.fragments.get(fragment.mViewPager.getCurrentItem()) instanceof ProfileMsgFragment) {
+                        ((ProfileMsgFragment) fragment.fragments.get(fragment.mViewPager.getCurrentItem()))
                                 .refreshCurrentPage();
                     }
                 }

@@ -18,7 +18,7 @@ class VipOpenClickListener implements
     public void onClick(View view) {
         // The action comes from the local database, not fragment.actions. When none is stored, a
         // toast replaces opening a page.
-        ActionDomain action = fragment.commDBDAO.getAction(ActionNames.openServiceAction);
+        ActionDomain action = fragment.commDBDAO.getActionByRel(ActionNames.openServiceAction);
         if (action != null) {
             UiHelper.openPage(fragment.getActivity(), action);
         } else {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.valneria.aichegoTechnician.R;
-import com.valneria.aichegoTechnician.business.http.HttpRequestHelper;
+import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.AppConstants;
 import com.valneria.aichegoTechnician.comm.util.DeviceInfoHelper;
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
@@ -88,7 +88,7 @@ public class AboutActivity extends BaseFragmentActivity {
 	@Override
 	protected void reload() {
 		showLoading(false);
-		HttpRequestHelper.request(HttpResultAboutDomain.class, action, null, this,
+		HttpRequester.request(HttpResultAboutDomain.class, action, null, this,
 				100);
 	}
 

@@ -25,8 +25,8 @@ class CacheClearHandler extends Handler {
 				settingsActivity.loadingDialog.dismiss();
 			}
 			// The size is measured again rather than assumed to be zero after clearing.
-			settingsActivity.cacheSize = FileTool.getFileFolderSize(settingsActivity.imageCacheDir) + FileTool.getFileFolderSize(settingsActivity.dataCacheDir);
-			settingsActivity.cacheSizeText.setText(Formatter.formatFileSize(settingsActivity.context, settingsActivity.cacheSize));
+			settingsActivity.cacheSize = FileTool.getFileFolderSize(settingsActivity.cacheDir) + FileTool.getFileFolderSize(settingsActivity.dataDir);
+			settingsActivity.clearSizeText.setText(Formatter.formatFileSize(settingsActivity.context, settingsActivity.cacheSize));
 			break;
 		}
 	}

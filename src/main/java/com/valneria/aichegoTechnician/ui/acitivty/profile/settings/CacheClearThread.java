@@ -13,8 +13,8 @@ class CacheClearThread extends Thread {
 
     @Override
     public void run() {
-        FileTool.clearFolder(new File(confirmListener.clearCacheListener.settingsActivity.imageCacheDir));
-        FileTool.clearFolder(new File(confirmListener.clearCacheListener.settingsActivity.dataCacheDir));
+        FileTool.clearFolder(new File(confirmListener.clearCacheListener.settingsActivity.cacheDir));
+        FileTool.clearFolder(new File(confirmListener.clearCacheListener.settingsActivity.dataDir));
         // Message 11 goes to the main-thread handler, which closes the dialog and recomputes the
         // size. Views must not be touched from this thread.
         confirmListener.clearCacheListener.settingsActivity.mHandler.sendEmptyMessage(11);

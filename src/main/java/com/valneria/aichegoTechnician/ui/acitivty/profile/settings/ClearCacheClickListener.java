@@ -2,7 +2,7 @@ package com.valneria.aichegoTechnician.ui.acitivty.profile.settings;
 
 import android.view.View;
 
-import com.valneria.aichegoTechnician.ui.dialog.DialogHelper;
+import com.valneria.aichegoTechnician.ui.dialog.DialogFactory;
 
 class ClearCacheClickListener implements View.OnClickListener {
     final SettingsActivity settingsActivity;
@@ -21,7 +21,7 @@ class ClearCacheClickListener implements View.OnClickListener {
         if (settingsActivity.cacheSize <= 0L) {
             settingsActivity.showToast("没有缓存...");
         } else {
-            DialogHelper.showConfirmDialog(settingsActivity.context, null, "是否清除图片缓存?", "取消", "确定", null, new ConfirmClearClickListener(this), true);
+            DialogFactory.showTwoButtonDialog(settingsActivity.context, null, "是否清除图片缓存?", "取消", "确定", null, new ConfirmClearClickListener(this), true);
         }
     }
 }

@@ -7,7 +7,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valneria.aichegoTechnician.R;
-import com.valneria.aichegoTechnician.business.http.HttpRequestHelper;
+import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.AppConstants;
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
 import com.valneria.aichegoTechnician.domain.http.base.HttpResultBaseUploadDomain;
@@ -55,7 +55,7 @@ public class FeedbackActivity extends BaseFragmentActivity {
 		feedbackEdit.addTextChangedListener(new FeedbackTextWatcher(this));
 	}
 
-	private void updateWordCount(EditText editText, TextView wordsText,
+	void updateWordCount(EditText editText, TextView wordsText,
 			int maxCount) {
 		if (editText != null) {
 			int len = editText.getText().toString().length();
@@ -84,7 +84,7 @@ public class FeedbackActivity extends BaseFragmentActivity {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("content", content);
 		map.put("contact_info", contact_info);
-		HttpRequestHelper.request(
+		HttpRequester.request(
 				HttpResultBaseUploadDomain.class,
 				action,
 				map,

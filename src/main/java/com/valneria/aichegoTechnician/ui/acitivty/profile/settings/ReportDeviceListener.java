@@ -24,10 +24,10 @@ class ReportDeviceListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.showDialog();
         // The request is sent only when the stored action exists.
-        ActionDomain action = activity.commDBDAO.getAction(ActionNames.logoutAction);
+        ActionDomain action = activity.commDBDAO.getActionByRel(ActionNames.logoutAction);
         if (action != null) {
+            activity.showDialog();
             DeviceInfoDomain deviceInfo = DeviceInfoHelper.buildDeviceInfo(activity);
             // If no device info can be built, DEVICE_INFO is still sent, as an empty string.
             String deviceInfoStr = deviceInfo != null ? GsonUtil.toJson(deviceInfo) : "";

@@ -9,7 +9,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.valneria.aichegoTechnician.R;
-import com.valneria.aichegoTechnician.business.http.HttpRequestHelper;
+import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.ActionNames;
 import com.valneria.aichegoTechnician.comm.constants.AppConstants;
 import com.valneria.aichegoTechnician.comm.constants.StoragePaths;
@@ -90,8 +90,8 @@ public class SettingsActivity extends BaseFragmentActivity {
 		action = (ActionDomain) getIntent().getSerializableExtra(
 				AppConstants.actionDomainKey);
 
-		dataSwitchAction = commDBDAO.getAction(ActionNames.feedBackAction);
-		msgSwitchAction = commDBDAO.getAction(ActionNames.aboutUsAction);
+		dataSwitchAction = commDBDAO.getActionByRel(ActionNames.feedBackAction);
+		msgSwitchAction = commDBDAO.getActionByRel(ActionNames.aboutUsAction);
 
 		cacheDir = StoragePaths.xutilsCacheDir;
 		dataDir = StoragePaths.imageDir;
@@ -176,8 +176,8 @@ public class SettingsActivity extends BaseFragmentActivity {
 		// Without an action nothing is requested, and changePhoneAction and changePasswordAction
 		// stay null.
 		if (action != null) {
-			showProgressState(true);
-			HttpRequestHelper.request(HttpResultSettingDomain.class, action, null,
+			showLoadState(true, null, false);
+			HttpRequester.request(HttpResultSettingDomain.class, action, null,
 					this, 100);
 		}
 	}
@@ -205,8 +205,8 @@ public class SettingsActivity extends BaseFragmentActivity {
 				// On success the user and account are replaced by an account holding only the
 				// returned token. pendingSync false then feeds the check in initData.
 				if (logoutResult.api_status == 1 && logoutResult.data != null) {
-					commDBDAO.deleteUser();
-					commDBDAO.deleteAccount();
+					commDBDAO.deleteUsers();
+					commDBDAO.clearToken();
 					commDBDAO.saveAccount(
 							new AccountDomain(logoutResult.data.token));
 					AppConstants.pendingPhone = logoutResult.data.token;
@@ -223,7 +223,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 			// Only the settings request resets the progress state. Every failure still goes to the
 			// shared error handler.
 			if (100 == taskStackId) {
-				showProgressState(false);
+				showLoadError(false);
 			}
 			UiHelper.handleErrorCode(context, resumeRequest, object);
 		}

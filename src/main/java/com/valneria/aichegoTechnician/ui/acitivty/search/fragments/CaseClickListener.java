@@ -1,10 +1,9 @@
 package com.valneria.aichegoTechnician.ui.acitivty.search.fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.valneria.aichegoTechnician.comm.constant.IntentExtras;
+import com.valneria.aichegoTechnician.comm.constants.AppConstants;
 import com.valneria.aichegoTechnician.domain.home.CaseDomain;
 import com.valneria.aichegoTechnician.ui.acitivty.bookcase.CaseDetailActivity;
 import com.gogotown.app.sdk.domain.ActionDomain;
@@ -31,10 +30,10 @@ class CaseClickListener implements View.OnClickListener {
 		// A case with no action ignores the click. The action is passed to the detail screen as an
 		// extra.
 		if (action != null) {
-			Intent intent = new Intent(adapter.getFragment().getActivity(),
+			Intent intent = new Intent(adapter.fragment.getActivity(),
 					CaseDetailActivity.class);
-			intent.putExtra(IntentExtras.ACTION, action);
-			IntentTool.startActivity((Context) adapter.getFragment().activity, intent);
+			intent.putExtra(AppConstants.actionDomainKey, action);
+			IntentTool.startActivity(adapter.fragment.getActivity(), intent);
 		}
 	}
 }

@@ -206,8 +206,8 @@ public class SearchBookFragment extends BaseListFragment {
 			viewHolder.nameText.setText(domain.title);
 			viewHolder.sizeText.setText("大小: " + domain.file_size_text);
 			viewHolder.subscriptionText.setText("订阅:" + domain.book_number);
-			// Every book shows the same four stars.
-			UiHelper.setLevelStars(4, viewHolder.levelIconFirst, viewHolder.levelIconSecond, viewHolder.levelIconThird,
+			// The stars show the book's star_level.
+			UiHelper.setLevelStars(domain.star_level, viewHolder.levelIconFirst, viewHolder.levelIconSecond, viewHolder.levelIconThird,
 					viewHolder.levelIconFourth, viewHolder.levelIconFifth);
 			// A new listener is set on each bind, so a recycled row opens the book it now shows.
 			convertView.setOnClickListener(new BookItemClickListener(this, domain));

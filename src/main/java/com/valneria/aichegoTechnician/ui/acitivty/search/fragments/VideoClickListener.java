@@ -1,10 +1,9 @@
 package com.valneria.aichegoTechnician.ui.acitivty.search.fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.valneria.aichegoTechnician.comm.constant.IntentExtras;
+import com.valneria.aichegoTechnician.comm.constants.AppConstants;
 import com.valneria.aichegoTechnician.domain.home.VideoDomain;
 import com.valneria.aichegoTechnician.ui.acitivty.tabhost.VideoPlayerAcitity;
 import com.gogotown.app.sdk.domain.ActionDomain;
@@ -31,10 +30,10 @@ class VideoClickListener implements View.OnClickListener {
 		// nothing.
 		ActionDomain action = video.video_play;
 		if (action != null) {
-			Intent intent = new Intent(adapter.getFragment().getActivity(),
+			Intent intent = new Intent(adapter.fragment.getActivity(),
 					VideoPlayerAcitity.class);
-			intent.putExtra(IntentExtras.ACTION, action);
-			IntentTool.startActivity((Context) adapter.getFragment().activity, intent);
+			intent.putExtra(AppConstants.actionDomainKey, action);
+			IntentTool.startActivity(adapter.fragment.getActivity(), intent);
 		}
 
 	}

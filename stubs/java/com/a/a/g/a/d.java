@@ -1,0 +1,13 @@
+// Stand-in for xUtils 2.x ViewInject (obfuscated com.a.a.g.a.d): marks a field to be set from a view id.
+package com.a.a.g.a;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Retention(RetentionPolicy.RUNTIME)
+@Target(ElementType.FIELD)
+public @interface d {
+    int value();
+}

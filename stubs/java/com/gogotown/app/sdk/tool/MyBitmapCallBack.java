@@ -1,0 +1,36 @@
+// Stand-in for the maker's SDK class MyBitmapCallBack: shows a loaded bitmap on a view, or one of the given fallback images picked at random.
+package com.gogotown.app.sdk.tool;
+
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.a.a.a.a.b;
+import com.a.a.a.c_2;
+
+import java.util.List;
+import java.util.Random;
+
+public class MyBitmapCallBack extends com.a.a.a.a.a_2<View> {
+    private final List<Integer> fallbackResIds;
+
+    public MyBitmapCallBack(List<Integer> fallbackResIds) {
+        this.fallbackResIds = fallbackResIds;
+    }
+
+    @Override
+    public void onLoadCompleted(View view, String uri, Bitmap bitmap, c_2 config, b from) {
+        if (view instanceof ImageView) ((ImageView) view).setImageBitmap(bitmap);
+        else view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
+    }
+
+    @Override
+    public void onLoadFailed(View view, String uri, Drawable failDrawable) {
+        if (fallbackResIds == null || fallbackResIds.isEmpty()) return;
+        int res = fallbackResIds.get(new Random().nextInt(fallbackResIds.size()));
+        if (view instanceof ImageView) ((ImageView) view).setImageResource(res);
+        else view.setBackgroundResource(res);
+    }
+}
