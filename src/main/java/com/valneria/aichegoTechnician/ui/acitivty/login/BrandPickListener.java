@@ -17,11 +17,11 @@ class BrandPickListener implements View.OnClickListener {
     public void onClick(View v) {
         // A null or empty brand list only shows a message, and no dialog is made.
         if (activity.brandList == null || activity.brandList.size() == 0) {
-            activity.showMessage("暂无品牌可选");
-        } else if (activity.brandDialog == null) {
-            activity.brandDialog = activity.createBrandDialog();
+            activity.showToast("暂无品牌可选");
+        } else if (activity.otherDialog == null) {
+            activity.otherDialog = activity.showBrandDialog();
         } else {
-            activity.brandDialog.show();
+            activity.otherDialog.show();
             activity.brandAdapter.notifyDataSetChanged();
         }
     }

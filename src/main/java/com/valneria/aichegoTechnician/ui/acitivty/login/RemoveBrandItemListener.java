@@ -16,12 +16,12 @@ class RemoveBrandItemListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.selectedBrandLayout.removeView(v);
+        activity.brandContainer.removeView(v);
         // The position is boxed so that remove works by value, not by index.
-        activity.addedPositions.remove(Integer.valueOf(position));
-        activity.selectedPositions.remove(Integer.valueOf(position));
-        activity.checkedStates.set(position, Boolean.valueOf(false));
-        activity.selectableStates.set(position, Boolean.valueOf(true));
+        activity.brandViews.remove(Integer.valueOf(position));
+        activity.selectedBrandIds.remove(Integer.valueOf(position));
+        activity.brandChecked.set(position, Boolean.valueOf(false));
+        activity.brandNotChecked.set(position, Boolean.valueOf(true));
         activity.brandAdapter.notifyDataSetChanged();
     }
 }

@@ -16,14 +16,14 @@ class SubmitPasswordListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.nickname = activity.nicknameEdit.getText().toString().trim();
-        activity.password = activity.passwordEdit.getText().toString().trim();
-        if (activity.password.length() < 6) {
-            activity.showMessage("密码为6—20位字符，不允许中文字符或空格");
-        } else if (TextUtils.isEmpty(activity.nickname) || TextUtils.isEmpty(activity.password)) {
-            activity.showMessage("当前昵称不能为空");
+        activity.nickname = activity.nicknameInput.getText().toString().trim();
+        activity.newPassword = activity.passwordInput.getText().toString().trim();
+        if (activity.newPassword.length() < 6) {
+            activity.showToast("密码为6—20位字符，不允许中文字符或空格");
+        } else if (TextUtils.isEmpty(activity.nickname) || TextUtils.isEmpty(activity.newPassword)) {
+            activity.showToast("当前昵称不能为空");
         } else {
-            activity.sendRequest();
+            activity.reload();
         }
     }
 }

@@ -21,14 +21,14 @@ class BrandConfirmListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		// update brand display information
-		activity.brandNames = "";
+		activity.selectedText = "";
 		activity.brandIds = "";
-		if (activity.selectedPositions != null && activity.selectedPositions.size() > 0) {
-			Iterator<Integer> iterator = activity.selectedPositions.iterator();
+		if (activity.selectedBrandIndexes != null && activity.selectedBrandIndexes.size() > 0) {
+			Iterator<Integer> iterator = activity.selectedBrandIndexes.iterator();
 			while (iterator.hasNext()) {
 				int position = iterator.next();
-				CarInfomationDomain brand = activity.carBrands.get(position);
-				activity.brandNames += brand.brandname + " ";
+				CarInfomationDomain brand = activity.brandList.get(position);
+				activity.selectedText += brand.brandname + " ";
 				activity.brandIds += brand.brandid + ",";
 			}
 		}
@@ -38,12 +38,12 @@ class BrandConfirmListener implements View.OnClickListener {
 		if (commaIndex != -1) {
 			activity.brandIds = activity.brandIds.substring(0, commaIndex);
 		}
-		activity.brandIdArray = activity.brandIds.split(",");
+		activity.selectedBrandIdArray = activity.brandIds.split(",");
 		// update UI
-		activity.brandTextView.setVisibility(View.GONE);
-		if (!TextUtils.isEmpty(activity.brandNames)) {
-			activity.brandTextView.setText(activity.brandNames);
-			activity.brandTextView.setVisibility(View.VISIBLE);
+		activity.skillText.setVisibility(View.GONE);
+		if (!TextUtils.isEmpty(activity.selectedText)) {
+			activity.skillText.setText(activity.selectedText);
+			activity.skillText.setVisibility(View.VISIBLE);
 		}
 	}
 }

@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.CheckBox;
 
 class BrandItemCheckListener implements View.OnClickListener {
-	final EditProfileActivity.BrandListAdapter adapter;
+	final EditProfileActivity.CarBrandAdapter adapter;
 	private final int position;
 	private final CheckBox checkBox;
 
-	BrandItemCheckListener(EditProfileActivity.BrandListAdapter adapter, int position, CheckBox checkBox) {
+	BrandItemCheckListener(EditProfileActivity.CarBrandAdapter adapter, int position, CheckBox checkBox) {
 		this.adapter = adapter;
 		this.position = position;
 		this.checkBox = checkBox;
@@ -16,6 +16,6 @@ class BrandItemCheckListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		this.adapter.setChecked(false, this.position, checkBox);
+		this.adapter.toggleBrand(false, this.position, checkBox);
 	}
 }

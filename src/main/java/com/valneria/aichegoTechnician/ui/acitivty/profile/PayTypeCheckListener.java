@@ -4,11 +4,11 @@ import android.view.View;
 import android.widget.CheckBox;
 
 class PayTypeCheckListener implements View.OnClickListener {
-	final VipActivity.PayChannelAdapter adapter;
+	final VipActivity.VipServiceAdapter adapter;
 	private final int position;
 	private final CheckBox checkBox;
 
-	PayTypeCheckListener(VipActivity.PayChannelAdapter adapter, int position, CheckBox checkBox) {
+	PayTypeCheckListener(VipActivity.VipServiceAdapter adapter, int position, CheckBox checkBox) {
 		this.adapter = adapter;
 		this.position = position;
 		this.checkBox = checkBox;
@@ -19,14 +19,14 @@ class PayTypeCheckListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (position != this.adapter.activity.selectedPosition) {
+		if (position != this.adapter.activity.selectedIndex) {
 			checkBox.setChecked(true);
-			if (this.adapter.activity.selectedCheckBox != null) {
-				this.adapter.activity.selectedCheckBox.setChecked(false);
+			if (this.adapter.activity.selectedBox != null) {
+				this.adapter.activity.selectedBox.setChecked(false);
 			}
 			// record new checkbox and position
-			this.adapter.activity.selectedCheckBox = checkBox;
-			this.adapter.activity.selectedPosition = position;
+			this.adapter.activity.selectedBox = checkBox;
+			this.adapter.activity.selectedIndex = position;
 		}
 	}
 }

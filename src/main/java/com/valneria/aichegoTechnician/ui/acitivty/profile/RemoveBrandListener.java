@@ -14,11 +14,11 @@ class RemoveBrandListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		activity.brandContainer.removeView(v);
-		activity.selectedTags.remove(Integer.valueOf(position));
-		activity.selectedPositions.remove(Integer.valueOf(position));
+		activity.brandViews.remove(Integer.valueOf(position));
+		activity.selectedBrandIndexes.remove(Integer.valueOf(position));
 		// update selected positions
-		activity.brandSelected.set(position, false);
-		activity.brandAvailable.set(position, true);
+		activity.brandCheckedFlags.set(position, false);
+		activity.brandSelectedFlags.set(position, true);
 		// update UI
 		activity.brandAdapter.notifyDataSetChanged();
 	}

@@ -22,13 +22,13 @@ class SaveProfileListener implements View.OnClickListener {
 		if (ViewTool.isFastDoubleClick()) {
 			return;
 		}
-		activity.nickname = activity.nicknameInput.getText().toString().trim();
-		activity.age = activity.ageInput.getText().toString().trim();
+		activity.nickname = activity.nameEdit.getText().toString().trim();
+		activity.ageText = activity.workAgeEdit.getText().toString().trim();
 
 		// nothing changed, just close
-		if (activity.nickname.equals(activity.userInfo.username) && activity.headImgId == 0
-				&& activity.age.equals(activity.userInfo.age + "")
-				&& activity.brandIds.equals(activity.userInfo.user_tech_brand)) {
+		if (activity.nickname.equals(activity.user.username) && activity.fileId == 0
+				&& activity.ageText.equals(activity.user.age + "")
+				&& activity.brandIds.equals(activity.user.user_tech_brand)) {
 			activity.finish();
 		} else if (TextUtils.isEmpty(activity.nickname)) {
 			activity.showToast("昵称不能为空");
@@ -36,16 +36,16 @@ class SaveProfileListener implements View.OnClickListener {
 			activity.showToast("请选择擅长维修品牌");
 		}  else {
 			Map<String, String> values = new HashMap<String, String>();
-			values.put("age", activity.age);
+			values.put("age", activity.ageText);
 			values.put("signature", "");
 			values.put("nickname", activity.nickname);
 			values.put("user_tech_brand", activity.brandIds);
 			// add head image id only when it needs to update
-			if (activity.headImgId != 0) {
-				values.put("headimg", activity.headImgId + "");
+			if (activity.fileId != 0) {
+				values.put("headimg", activity.fileId + "");
 			}
-			activity.setLoading(false);
-			HttpRequester.request(HttpResultDomain.class, activity.submitAction.href, values, activity,
+			activity.showLoading(false);
+			HttpRequester.request(HttpResultDomain.class, activity.actionDomain, values, activity,
 					12);
 		}
 	}

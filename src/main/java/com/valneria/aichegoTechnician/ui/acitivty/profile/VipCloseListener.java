@@ -11,6 +11,6 @@ class VipCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.onClose();
+		activity.finish();
 	}
 }

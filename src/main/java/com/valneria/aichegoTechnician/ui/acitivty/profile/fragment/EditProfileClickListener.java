@@ -3,8 +3,8 @@ package com.valneria.aichegoTechnician.ui.acitivty.profile.fragment;
 import android.content.Intent;
 import android.view.View;
 
-import com.valneria.aichegoTechnician.comm.constant.ActionKeys;
-import com.valneria.aichegoTechnician.comm.constant.IntentExtras;
+import com.valneria.aichegoTechnician.comm.constants.ActionNames;
+import com.valneria.aichegoTechnician.comm.constants.AppConstants;
 import com.valneria.aichegoTechnician.ui.acitivty.profile.EditProfileActivity;
 import com.gogotown.app.sdk.domain.ActionDomain;
 import com.gogotown.app.sdk.tool.IntentTool;
@@ -23,9 +23,9 @@ class EditProfileClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Taps are ignored until the fragment's action list is set, so an early tap opens nothing.
         if (profileFragment.actions != null) {
-            ActionDomain ad = ActionKeys.findAction(profileFragment.actions, ActionKeys.EDIT_PROFILE);
+            ActionDomain ad = ActionNames.findActionByRel(profileFragment.actions, ActionNames.changeInfoAction);
             Intent i = new Intent(profileFragment.getActivity(), EditProfileActivity.class);
-            i.putExtra(IntentExtras.EXTRA_ACTION, ad);
+            i.putExtra(AppConstants.actionDomainKey, ad);
             // Request code 10 marks this launch when the result comes back to the activity.
             IntentTool.startActivityForResult(profileFragment.getActivity(), i, 10);
         }

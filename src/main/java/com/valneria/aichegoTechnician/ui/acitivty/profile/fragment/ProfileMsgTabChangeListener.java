@@ -17,15 +17,15 @@ class ProfileMsgTabChangeListener implements RadioGroup.OnCheckedChangeListener 
             case R.id.rb_notifly:
                 // Page 0 pairs with rb_notifly and page 1 with rb_comment. Pages switch and reload
                 // only on a real change, so checking the current tab again does not reload it.
-                if (msgFragment.viewPager.getCurrentItem() != 0) {
-                    msgFragment.viewPager.setCurrentItem(0);
+                if (msgFragment.mViewPager.getCurrentItem() != 0) {
+                    msgFragment.mViewPager.setCurrentItem(0);
                     msgFragment.refreshCurrentPage();
                 }
                 break;
             case R.id.rb_comment:
-                if (1 != msgFragment.viewPager.getCurrentItem()) {
-                    msgFragment.viewPager.setCurrentItem(1);
-                    msgFragment.secondPage.loadData();
+                if (1 != msgFragment.mViewPager.getCurrentItem()) {
+                    msgFragment.mViewPager.setCurrentItem(1);
+                    msgFragment.commentPage.onRetry();
                 }
                 break;
         }

@@ -2,7 +2,7 @@ package com.valneria.aichegoTechnician.ui.acitivty.profile.fragment;
 
 import android.view.View;
 
-import com.valneria.aichegoTechnician.comm.constant.ActionKeys;
+import com.valneria.aichegoTechnician.comm.constants.ActionNames;
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
 import com.gogotown.app.sdk.domain.ActionDomain;
 
@@ -17,11 +17,11 @@ class VipDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // This is the same lookup and fallback as VipOpenClickListener: with no stored OPEN_VIP
         // action a toast is shown, otherwise the action is opened.
-        ActionDomain ad8 = profileFragment.commDBDAO.getAction(ActionKeys.OPEN_VIP);
+        ActionDomain ad8 = profileFragment.commDBDAO.getActionByRel(ActionNames.openServiceAction);
         if (ad8 == null) {
             profileFragment.showToast("暂时无法开通VIP");
         } else {
-            UiHelper.openAction(profileFragment.getActivity(), ad8);
+            UiHelper.openPage(profileFragment.getActivity(), ad8);
         }
     }
 }

@@ -3,8 +3,8 @@ package com.valneria.aichegoTechnician.ui.acitivty.profile.settings;
 import android.view.View;
 
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
-import com.valneria.aichegoTechnician.comm.constant.ActionKeys;
-import com.valneria.aichegoTechnician.domain.http.base.HttpResultBaseUploadDomain;
+import com.valneria.aichegoTechnician.comm.constants.ActionNames;
+import com.valneria.aichegoTechnician.domain.http.service.HttpResultLogoTokenDomain;
 import com.gogotown.app.sdk.domain.ActionDomain;
 
 class LogoutClickListener implements View.OnClickListener {
@@ -22,9 +22,9 @@ class LogoutClickListener implements View.OnClickListener {
         // Request code 12 routes the response to the logout branch of
         // SettingsActivity.handleHttpResult, which dismisses this dialog and clears the user.
         settingsActivity.showDialog();
-        ActionDomain ad4 = settingsActivity.commDBDAO.getAction(ActionKeys.LOGOUT);
+        ActionDomain ad4 = settingsActivity.commDBDAO.getActionByRel(ActionNames.logoutAction);
         if (ad4 != null) {
-            HttpRequester.get(HttpResultBaseUploadDomain.class, ad4.href, settingsActivity, 12);
+            HttpRequester.request(HttpResultLogoTokenDomain.class, ad4, null, settingsActivity, 12);
         }
     }
 }

@@ -16,10 +16,9 @@ class OpenFeedbackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // feedbackAction is set only after the settings request succeeds; until then taps are
-        // ignored.
-        if (settingsActivity.feedbackAction != null) {
-            IntentTool.startActivity(settingsActivity.context, FeedbackActivity.class, settingsActivity.feedbackAction);
+        // dataSwitchAction is the stored feed_back action; without one, taps are ignored.
+        if (settingsActivity.dataSwitchAction != null) {
+            IntentTool.startActivity(settingsActivity.context, FeedbackActivity.class, settingsActivity.dataSwitchAction);
         }
     }
 }
