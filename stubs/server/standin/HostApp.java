@@ -5,7 +5,6 @@ package standin;
 import com.gogotown.app.sdk.business.log.LogHelper;
 import com.gogotown.app.sdk.tool.SharedPreferencesTool;
 import com.valneria.aichegoTechnician.android.app.GoGoApp;
-import com.valneria.aichegoTechnician.comm.constants.StoragePaths;
 
 public class HostApp extends GoGoApp {
     @Override
@@ -13,7 +12,8 @@ public class HostApp extends GoGoApp {
         String host = System.getProperty("standin.host");
         if (host != null) {
             LogHelper.isDebug = true;
-            SharedPreferencesTool.setEditor(this, StoragePaths.switchIpKey, host);
+            // StoragePaths.switchIpKey's value: StoragePaths can only load once GoGoApp.onCreate has run.
+            SharedPreferencesTool.setEditor(this, "sp_switch_ip", host);
         }
         super.onCreate();
     }

@@ -55,6 +55,7 @@ public class HttpRequesterTest {
     }
 
     void call(String href, String method) throws InterruptedException {
+        code = -100;
         HttpRequester.request(HttpResultDomain.class, new ActionDomain("x", href, method), null,
                 (c, id, obj) -> { code = c; result = obj; deliveredOn = Thread.currentThread(); }, 7);
         for (int i = 0; i < 200 && code == -100; i++) {
@@ -79,17 +80,14 @@ public class HttpRequesterTest {
     public void failuresReachTheCallbackWithTheirCodes() throws Exception {
         call(base + "/fail", "GET");
         assertEquals(0, code);
-        code = -100;
         call(base + "/bad", "GET");
         assertEquals(48, code);
-        code = -100;
         call("", "GET");
         assertEquals(49, code);
         int closed;
         try (ServerSocket s = new ServerSocket(0)) {
             closed = s.getLocalPort();
         }
-        code = -100;
         call("http://localhost:" + closed + "/ok", "GET");
         assertEquals(50, code);
         assertTrue(result instanceof String || result == null);
