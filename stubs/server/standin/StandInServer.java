@@ -48,6 +48,13 @@ public class StandInServer {
     final Map<String, Api> apis = new ConcurrentHashMap<>();
     /** Tokens issued to devices. */
     final Set<String> tokens = ConcurrentHashMap.newKeySet();
+    /** Logged-in users by token (the user's "id"). */
+    public final Map<String, String> tokenUser = new ConcurrentHashMap<>();
+    /** Registered users by mobile, seeded from data.json. */
+    public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
+    /** Each area of calls registers its own in a class of this package (see AREAS). */
+    static final String[] AREAS = {"AccountApis", "CatalogueApis", "BookApis", "CaseApis", "VideoApis",
+            "SearchApis", "ProfileApis", "VipApis", "SettingsApis", "WebApis"};
     final AtomicInteger counter = new AtomicInteger();
     /** Every call received, as "rel" in order (for checks). */
     public final List<String> calls = new ArrayList<>();
@@ -60,6 +67,7 @@ public class StandInServer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        for (var u : data.getAsJsonArray("users")) users.put(u.getAsJsonObject().get("mobile").getAsString(), u.getAsJsonObject());
         apis.put("main", r -> ok(startData()));
         apis.put("main.update", r -> ok(Map.of("android", data.get("update"))));
         apis.put("main.request_token", r -> {
@@ -87,6 +95,53 @@ public class StandInServer {
             reply.put("current_time", time);
             return reply;
         });
+        for (String area : AREAS) {
+            try {
+                Class.forName("standin." + area).getMethod("register", StandInServer.class).invoke(null, this);
+            } catch (ClassNotFoundException e) {
+                // that area's calls are not served yet
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** The logged-in user of a call, or null. */
+    public JsonObject user(Req req) {
+        String id = req.token == null ? null : tokenUser.get(req.token);
+        if (id == null) return null;
+        for (JsonObject u : users.values()) if (id.equals(u.get("id").getAsString())) return u;
+        return null;
+    }
+
+    /** A list from data.json (books, cases, videos, users, messages, cars). */
+    public com.google.gson.JsonArray list(String name) { return data.getAsJsonArray(name); }
+
+    /**
+     * One page of items (8 a page, param "page" from 1) as {list, refresh, next_page}: refresh is page 1 and
+     * next_page the following page of the same call (with the same params); a page past the end is empty.
+     */
+    public Map<String, Object> page(Req req, String rel, List<?> items) {
+        int page = req.param("page") == null ? 1 : Integer.parseInt(req.param("page"));
+        int from = Math.min((page - 1) * 8, items.size()), to = Math.min(from + 8, items.size());
+        Map<String, Object> d = new LinkedHashMap<>();
+        d.put("list", new ArrayList<>(items.subList(from, to)));
+        d.put("refresh", pageAction(req, rel, 1));
+        d.put("next_page", pageAction(req, rel, page + 1));
+        return d;
+    }
+
+    Map<String, String> pageAction(Req req, String rel, int page) {
+        Map<String, String> a = action(rel, "GET", "");
+        StringBuilder q = new StringBuilder("?page=" + page);
+        for (Map.Entry<String, String> p : req.params.entrySet()) {
+            if (!p.getKey().equals("page") && !p.getKey().equals("token")) {
+                q.append('&').append(java.net.URLEncoder.encode(p.getKey(), StandardCharsets.UTF_8)).append('=')
+                        .append(java.net.URLEncoder.encode(p.getValue(), StandardCharsets.UTF_8));
+            }
+        }
+        a.put("href", a.get("href") + q);
+        return a;
     }
 
     /** Starts listening on this machine (port 0 picks a free one). */
