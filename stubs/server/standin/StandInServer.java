@@ -29,6 +29,10 @@ public class StandInServer {
     public static class Req {
         public final Map<String, String> params = new LinkedHashMap<>();
         public String token;
+        /** The raw call, for handlers that answer with their own status and bytes (they then return null). */
+        public HttpExchange exchange;
+        public byte[] body;
+        public String type;
         public String param(String name) { return params.get(name); }
     }
 
@@ -165,7 +169,7 @@ public class StandInServer {
 
     Map<String, Object> startData() {
         List<Map<String, String>> actions = new ArrayList<>();
-        for (String[] rel : START_RELS) actions.add(action(rel[0], rel[1], ""));
+        for (String[] rel : START_RELS) actions.add(action(rel[0], rel[1], rel[0].equals("user.agreement") ? "用户协议" : ""));
         actions.add(action("html5.error", "GET", "出错了"));
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("actions", actions);
@@ -207,6 +211,9 @@ public class StandInServer {
             parse(new String(body, StandardCharsets.UTF_8), req.params);
         }
         req.token = req.params.get("token");
+        req.exchange = ex;
+        req.body = body;
+        req.type = type;
         if (path.startsWith("/html5/")) {
             send(ex, 200, "text/html; charset=utf-8", ("<html><body><h3>网络错误</h3><p>error_code="
                     + req.param("error_code") + "</p></body></html>").getBytes(StandardCharsets.UTF_8));
@@ -221,6 +228,7 @@ public class StandInServer {
         }
         try {
             Object out = api.handle(req);
+            if (out == null) return; // the handler sent its own reply
             send(ex, 200, "application/json; charset=utf-8", gson.toJson(out).getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
             send(ex, 500, "text/plain", String.valueOf(e).getBytes(StandardCharsets.UTF_8));

@@ -3,17 +3,17 @@ package com.valneria.aichegoTechnician.ui.acitivty.login;
 import android.view.View;
 
 /**
- * Closes the dialog held by the builder's activity. Nothing else changes.
+ * Closes the brand dialog held by the activity. Nothing else changes.
  */
 class DismissDialogClickListener implements View.OnClickListener {
-    final BrandDialogBuilder owner;
+    final PerfectInfoActivity owner;
 
-    DismissDialogClickListener(BrandDialogBuilder dialogBuilder) {
-        owner = dialogBuilder;
+    DismissDialogClickListener(PerfectInfoActivity activity) {
+        owner = activity;
     }
 
     @Override
     public void onClick(View v) {
-        owner.activity.dialog.dismiss();
+        owner.otherDialog.dismiss();
     }
 }

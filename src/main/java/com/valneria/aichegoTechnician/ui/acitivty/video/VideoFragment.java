@@ -141,7 +141,7 @@ public class VideoFragment extends BaseGridFragment
                         this.showVideoList();
                         break;
                     }
-                    this.showToast(this.pageResult.info);
+                    this.showToast(this.videoResult.info);
                     break;
                 }
                 case 102: {

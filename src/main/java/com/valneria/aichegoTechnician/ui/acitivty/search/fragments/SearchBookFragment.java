@@ -60,6 +60,12 @@ public class SearchBookFragment extends BaseListFragment {
 		footer.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		footer.getPaint().setAntiAlias(true);
 		footer.setOnClickListener(new BookFeedbackClickListener(this));
+		// 空结果时, 空白提示下也有一份反馈提示
+		ViewGroup emptyLayout = (ViewGroup) emptyView.getParent();
+		emptyLayout.addView(inflater.inflate(R.layout.include_feekback_footer, emptyLayout, false));
+		TextView emptyFooter = (TextView) emptyLayout.findViewById(R.id.tv_feekback);
+		emptyFooter.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+		emptyFooter.setOnClickListener(new BookFeedbackClickListener(this));
 	}
 
 	@Override

@@ -57,6 +57,12 @@ public class SearchVideoFragment extends BaseListFragment {
 		footer.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
 		footer.getPaint().setAntiAlias(true);
 		footer.setOnClickListener(new VideoFeedbackClickListener(this));
+		// 空结果时, 空白提示下也有一份反馈提示
+		ViewGroup emptyLayout = (ViewGroup) emptyView.getParent();
+		emptyLayout.addView(inflater.inflate(R.layout.include_feekback_footer, emptyLayout, false));
+		TextView emptyFooter = (TextView) emptyLayout.findViewById(R.id.tv_feekback);
+		emptyFooter.setPaintFlags(Paint.UNDERLINE_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
+		emptyFooter.setOnClickListener(new VideoFeedbackClickListener(this));
 	}
 
 	/**

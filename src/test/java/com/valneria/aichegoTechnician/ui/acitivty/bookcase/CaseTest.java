@@ -1,0 +1,244 @@
+package com.valneria.aichegoTechnician.ui.acitivty.bookcase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.Instrumentation;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.media.MediaPlayer;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.gogotown.app.sdk.domain.ActionDomain;
+import com.google.gson.JsonArray;
+import com.valneria.aichegoTechnician.R;
+import com.valneria.aichegoTechnician.android.app.GoGoApp;
+import com.valneria.aichegoTechnician.comm.html.JavascriptInterface;
+import com.valneria.aichegoTechnician.comm.util.UiHelper;
+import com.valneria.aichegoTechnician.ui.acitivty.bookcase.fragments.CaseFragment;
+import com.valneria.aichegoTechnician.ui.acitivty.login.LoginActivity;
+import com.valneria.aichegoTechnician.ui.acitivty.search.SearchActivity;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.InputStream;
+import java.net.ServerSocket;
+import java.net.URL;
+import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import standin.CaseApis;
+import standin.HostApp;
+import standin.StandInServer;
+import standin.StartApp;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public class CaseTest {
+    static int port;
+    static StandInServer server;
+
+    @BeforeClass
+    public static void host() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        System.setProperty("standin.host", "http://localhost:" + port + "/");
+    }
+
+    @AfterClass
+    public static void clearHost() {
+        System.clearProperty("standin.host");
+    }
+
+    @Before
+    public void serve() throws Exception {
+        server = new StandInServer().start(port);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Starts the app and opens the cases tab; returns the tab once its list arrived. */
+    static CaseFragment openCasesTab() throws Exception {
+        Activity tabs = StartApp.launch();
+        tabs.findViewById(R.id.rb_mybookcase).performClick();
+        StartApp.settle();
+        return (CaseFragment) ((FragmentActivity) tabs).getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+    }
+
+    /** Starts the app and opens a case the way its rows do (openPage with its case.detail action). */
+    static CaseDetailActivity openCase(int id) throws Exception {
+        Activity tabs = StartApp.launch();
+        UiHelper.openPage(tabs, new ActionDomain("case.detail", server.href("case.detail?case_id=" + id), "GET"));
+        return (CaseDetailActivity) StartApp.settle();
+    }
+
+    static ListView rows(View list) {
+        return (ListView) ((com.gogotown.app.sdk.view.pullrefresh.PullToRefreshListView) list).getRefreshableView();
+    }
+
+    static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** The text of the last toast (the app's own toasts are views holding a text0). */
+    static String toast() {
+        View v = ShadowToast.getLatestToast().getView();
+        return v != null ? text(v, R.id.text0) : ShadowToast.getTextOfLatestToast();
+    }
+
+    static void until(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    /** Taps a view that asks logged-out users to log in, takes the prompt's "登录", logs in and comes back. */
+    static void loginFrom(Activity a, View view) throws Exception {
+        view.performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("亲~登录后才可以评论哟!", text(d.getWindow().getDecorView(), R.id.tv_msg_info));
+        d.findViewById(R.id.tv_right).performClick();
+        LoginActivity login = (LoginActivity) StartApp.settle();
+        ((EditText) login.findViewById(R.id.et_username)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_passwd)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        StartApp.settle();
+        assertTrue(login.isFinishing());
+        new Instrumentation().callActivityOnResume(a);
+    }
+
+    @Test
+    public void casesTabListsRefreshesPagesSearchesAndOpensACase() throws Exception {
+        CaseFragment tab = openCasesTab();
+        ListView rows = rows(tab.listRefreshView);
+        assertEquals(4, rows.getAdapter().getCount());
+        View first = rows.getAdapter().getView(0, null, rows);
+        assertEquals("奥迪A4L 冷启动抖动的排查", text(first, R.id.tv_name));
+        assertEquals("9条评论", text(first, R.id.tv_comment_num));
+
+        server.calls.clear();
+        tab.onPullDownToRefresh();
+        StartApp.settle();
+        assertEquals(4, rows.getAdapter().getCount());
+        assertTrue(server.calls.contains("case.list"));
+        tab.onPullUpToRefresh();
+        StartApp.settle();
+        assertEquals("没有更多", toast());
+        assertEquals(4, rows.getAdapter().getCount());
+
+        tab.getView().findViewById(R.id.iv_right).performClick();
+        assertTrue(StartApp.settle() instanceof SearchActivity);
+        rows.getAdapter().getView(1, null, rows).performClick();
+        CaseDetailActivity detail = (CaseDetailActivity) StartApp.settle();
+        assertEquals("宝马3系 变速箱换挡冲击", detail.caseDetail.data.share.text);
+    }
+
+    @Test
+    public void noCasesShowsTheEmptyNotice() throws Exception {
+        JsonArray cases = server.list("cases");
+        while (cases.size() > 0) cases.remove(0);
+        CaseFragment tab = openCasesTab();
+        assertEquals(View.VISIBLE, tab.emptyView.getVisibility());
+        assertEquals("暂无案例资料", tab.emptyView.getText().toString());
+    }
+
+    @Test
+    public void caseDetailLoadsThePageWhoseBridgeOpensTheNextCasePlaysAudioAndShares() throws Exception {
+        CaseDetailActivity detail = openCase(2);
+        assertEquals("0条评论", text(detail.getWindow().getDecorView(), R.id.tv_right));
+        assertEquals(View.GONE, detail.collectIcon.getVisibility());
+        String page = shadowOf(detail.webView).getLastLoadedUrl();
+        assertEquals(server.href("case.page?case_id=2"), page);
+        URLConnection http = new URL(page).openConnection();
+        String html;
+        try (InputStream in = http.getInputStream()) {
+            html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        assertTrue(http.getContentType().startsWith("text/html"));
+        assertTrue(html.contains("宝马3系 变速箱换挡冲击"));
+
+        // The page's link hands its action to the bridge, which the WebView calls on its own thread.
+        JavascriptInterface bridge = (JavascriptInterface) shadowOf(detail.webView).getJavascriptInterface("MobileJavascriptInterface");
+        Matcher next = Pattern.compile("var next = (\\{.*?\\});").matcher(html);
+        assertTrue(next.find());
+        Thread bridgeThread = new Thread(() -> bridge.IntentRedirectInterface(next.group(1)));
+        bridgeThread.start();
+        bridgeThread.join();
+        CaseDetailActivity third = (CaseDetailActivity) StartApp.settle();
+        assertEquals("大众迈腾 空调不制冷", third.caseDetail.data.share.text);
+
+        // A clip started while another plays replaces it; stop stops it.
+        for (String clip : new String[] {"http://a/1.mp3", "http://a/2.mp3"}) {
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(1000, 0));
+            bridge.IntentPlayAudioInterface(clip);
+        }
+        MediaPlayer player = GoGoApp.getInstance().getMediaPlayer();
+        assertTrue(player.isPlaying());
+        assertEquals(DataSource.toDataSource("http://a/2.mp3"), shadowOf(player).getDataSource());
+        bridge.IntentStopAudioInterface("http://a/2.mp3");
+        assertFalse(player.isPlaying());
+
+        detail.shareButton.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy).performClick();
+        ClipboardManager clip = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(page, clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
+    public void commentAndCollectAskToLogInThenCollectTogglesBackAndTheCommentCounts() throws Exception {
+        CaseDetailActivity detail = openCase(2);
+        loginFrom(detail, detail.commentEditText);
+        assertEquals(View.VISIBLE, detail.collectIcon.getVisibility());
+        CaseApis cases = CaseApis.of(server);
+        var user = server.users.get("13800000000");
+
+        detail.collectIcon.performClick();
+        until(() -> detail.caseDetail.data.collection_status == 1);
+        assertEquals(R.drawable.icon_collect_h, shadowOf(detail.collectIcon.getBackground()).getCreatedFromResId());
+        assertEquals(2, (int) cases.collected(user).get(0));
+        detail.collectIcon.performClick();
+        until(() -> detail.caseDetail.data.collection_status == 0);
+        assertEquals(R.drawable.icon_collect_n, shadowOf(detail.collectIcon.getBackground()).getCreatedFromResId());
+        assertTrue(cases.collected(user).isEmpty());
+
+        detail.commentEditText.requestFocus();
+        assertEquals(View.VISIBLE, detail.sendButton.getVisibility());
+        detail.commentEditText.setText("  阀体也要检查  ");
+        detail.sendButton.performClick();
+        until(() -> "1条评论".equals(text(detail.getWindow().getDecorView(), R.id.tv_right)));
+        assertEquals("评论成功", toast());
+        assertEquals("阀体也要检查", cases.comments.get(0).get("content"));
+        assertEquals(2, cases.comments.get(0).get("case_id"));
+    }
+}

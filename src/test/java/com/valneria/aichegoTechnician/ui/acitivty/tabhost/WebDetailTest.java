@@ -1,0 +1,148 @@
+package com.valneria.aichegoTechnician.ui.acitivty.tabhost;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valneria.aichegoTechnician.R;
+import com.valneria.aichegoTechnician.comm.constants.AppConstants;
+import com.valneria.aichegoTechnician.comm.html.JavascriptInterface;
+import com.valneria.aichegoTechnician.comm.util.UiHelper;
+import com.gogotown.app.sdk.domain.ActionDomain;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+
+import standin.HostApp;
+import standin.StandInServer;
+import standin.StartApp;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public class WebDetailTest {
+    static int port;
+    StandInServer server;
+
+    @BeforeClass
+    public static void host() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        System.setProperty("standin.host", "http://localhost:" + port + "/");
+    }
+
+    @AfterClass
+    public static void clearHost() {
+        System.clearProperty("standin.host");
+    }
+
+    @Before
+    public void serve() throws Exception {
+        server = new StandInServer().start(port);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
+    static String toast() {
+        return text(ShadowToast.getLatestToast().getView(), R.id.text0);
+    }
+
+    /** A page script's call: it arrives on the bridge's own thread. */
+    static void script(Runnable call) throws Exception {
+        Thread bridge = new Thread(call);
+        bridge.start();
+        bridge.join();
+        ShadowLooper.idleMainLooper();
+    }
+
+    @Test
+    public void redirectPageShowsItsTitleAndHrefAndItsScriptsShareGoHomeAndClose() throws Exception {
+        Activity tabs = StartApp.launch();
+        String href = server.href("redirect.url");
+        UiHelper.openPage(tabs, new ActionDomain("redirect.url", href, "GET", "活动"));
+        WebDetailActivity page = (WebDetailActivity) StartApp.settle();
+        assertEquals("活动", text(page.getWindow().getDecorView(), R.id.tv_title_info));
+        assertEquals(href, shadowOf(page.webView).getLastLoadedUrl());
+        shadowOf(page.webView).getWebViewClient().shouldOverrideUrlLoading(page.webView, href + "?next=1");
+        assertEquals(href + "?next=1", shadowOf(page.webView).getLastLoadedUrl());
+
+        JavascriptInterface js = (JavascriptInterface) shadowOf(page.webView)
+                .getJavascriptInterface(JavascriptInterface.JavascriptMethodName);
+        script(() -> js.IntentShareInterface(href, "活动", "维修技师活动", null));
+        Dialog share = ShadowDialog.getLatestDialog();
+        assertTrue(share.isShowing());
+        share.findViewById(R.id.ll_qq).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals("分享取消", toast());
+
+        script(() -> js.IntentRedirectInterface("not an action"));
+        assertEquals("服务器异常", toast());
+
+        script(() -> js.IntentRedirectInterface("{\"rel\":\"redirect.home\"}"));
+        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MainTabActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(AppConstants.toMainKey, home.getStringExtra(AppConstants.startActivityExtra));
+
+        script(() -> js.CallBackFunction("page", "{\"rel\":\"redirect.back\"}"));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void agreementLinkAtRegistrationShowsTheAgreementPage() throws Exception {
+        Activity tabs = StartApp.launch();
+        tabs.findViewById(R.id.rb_mycenter).performClick();
+        tabs.findViewById(R.id.tv_login_profile).performClick();
+        StartApp.settle().findViewById(R.id.tv_register).performClick();
+        StartApp.settle().findViewById(R.id.tv_intro).performClick();
+        WebDetailActivity page = (WebDetailActivity) StartApp.settle();
+        assertEquals(server.href("user.agreement"), shadowOf(page.webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void aDroppedConnectionOpensTheErrorPageWithItsCode() throws Exception {
+        Activity tabs = StartApp.launch();
+        server.stop();
+        try (ServerSocket dropping = new ServerSocket(port)) {
+            Thread closer = new Thread(() -> {
+                while (true) {
+                    try (Socket call = dropping.accept()) {
+                        call.getInputStream().read();
+                    } catch (Exception e) {
+                        return;
+                    }
+                }
+            });
+            closer.start();
+            tabs.findViewById(R.id.rb_video).performClick();
+            WebDetailActivity page = (WebDetailActivity) StartApp.settle();
+            assertEquals(server.baseUrl() + "html5/error?error_code=-2", shadowOf(page.webView).getLastLoadedUrl());
+            assertEquals("", text(page.getWindow().getDecorView(), R.id.tv_title_info));
+        }
+    }
+}

@@ -1,0 +1,183 @@
+// Stand-in server calls of the profile tab and the profile screens: user.home (the user with the actions of the
+// user pages), the user's library and collections (kept by BookApis, CaseApis, VideoApis), notifications with
+// delete, the user's comments, edit profile, the avatar upload (multipart; files kept here and served back),
+// password and phone number changes. State lives in this object, one per server.
+package standin;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+public class ProfileApis {
+    final StandInServer s;
+    /** The notifications each user has deleted (user id → message ids). */
+    final Map<String, Set<Integer>> deleted = new ConcurrentHashMap<>();
+
+    ProfileApis(StandInServer s) { this.s = s; }
+
+    public static void register(StandInServer s) {
+        ProfileApis p = new ProfileApis(s);
+        s.apis.put("user.home", p::home);
+        s.apis.put("user.my_document", p::documents);
+        s.apis.put("user.my_collection_case", p::collectedCases);
+        s.apis.put("user.my_collection_video", r -> s.user(r) == null ? StandInServer.reply(0, "请先登录", null)
+                : StandInServer.ok(s.page(r, "user.my_collection_video", VideoApis.of(s).collected(r))));
+        s.apis.put("user.my_comment_message", p::comments);
+        s.apis.put("user.my_message", p::messages);
+        s.apis.put("user.delete_message", p::deleteMessages);
+        s.apis.put("user.change_info", p::changeInfo);
+        s.apis.put("user.change_pwd_byold", p::changePassword);
+        s.apis.put("user.change_mobile", p::changeMobile);
+    }
+
+    /** Not logged in: api_status 3, which makes the profile tab log the user out. */
+    Object home(StandInServer.Req r) {
+        JsonObject u = s.user(r);
+        if (u == null) return StandInServer.reply(3, "登录已失效,请重新登录", null);
+        List<Object> actions = new ArrayList<>();
+        actions.add(s.action("user.setting", "GET", "设置"));
+        actions.add(s.action("user.change_info", "POST", "编辑资料"));
+        actions.add(s.action("user.my_document", "GET", "资料库"));
+        actions.add(s.action("user.my_collection_case", "GET", "收藏的案例"));
+        actions.add(s.action("user.my_collection_video", "GET", "收藏的视频"));
+        actions.add(s.action("user.my_comment_message", "GET", "我的评论"));
+        return StandInServer.ok(Map.of("user", view(u), "actions", actions));
+    }
+
+    /** The user as the app stores it, with the VIP texts the profile header shows. */
+    static JsonObject view(JsonObject u) {
+        JsonObject v = AccountApis.view(u);
+        boolean vip = v.has("service_power") && v.get("service_power").getAsInt() == 1;
+        String end = v.has("vip_end_date") ? v.get("vip_end_date").getAsString() : "";
+        if (!v.has("service_text")) v.addProperty("service_text", vip ? "VIP会员" : "普通用户");
+        if (!v.has("service_text2")) v.addProperty("service_text2", vip ? "有效期至" + end : "");
+        return v;
+    }
+
+    /** The books in the user's library (BookApis), each with its files and the actions to open and remove it. */
+    Object documents(StandInServer.Req r) {
+        JsonObject u = s.user(r);
+        if (u == null) return StandInServer.reply(0, "请先登录", null);
+        BookApis books = BookApis.of(s);
+        List<Object> rows = new ArrayList<>();
+        for (int id : books.collected(u.get("id").getAsString())) {
+            JsonObject b = books.book(id);
+            Map<String, Object> m = CatalogueApis.book(s, b);
+            m.put("read_power", books.readPower(b, u));
+            m.put("download_info", books.downloadInfo(b, u));
+            Map<String, String> cancel = books.withId(s.action("document.cancel_collection", "POST", ""), id);
+            m.put("actions", List.of(m.get("action"), cancel));
+            m.put("share", Map.of("text", b.get("title").getAsString(), "descript", b.get("title").getAsString(),
+                    "url", books.detailAction(id).get("href"), "thumb", ""));
+            rows.add(0, m);
+        }
+        return StandInServer.ok(s.page(r, "user.my_document", rows));
+    }
+
+    Object collectedCases(StandInServer.Req r) {
+        JsonObject u = s.user(r);
+        if (u == null) return StandInServer.reply(0, "请先登录", null);
+        CaseApis cases = CaseApis.of(s);
+        List<Object> rows = new ArrayList<>();
+        for (int id : cases.collected(u)) rows.add(cases.item(cases.kase(id), true));
+        return StandInServer.ok(s.page(r, "user.my_collection_case", rows));
+    }
+
+    /** The user's case comments and replies (CaseApis), newest first, paged; each row leads to its case. */
+    Object comments(StandInServer.Req r) {
+        JsonObject u = s.user(r);
+        if (u == null) return StandInServer.reply(0, "请先登录", null);
+        CaseApis cases = CaseApis.of(s);
+        List<Object> rows = new ArrayList<>();
+        for (Map<String, Object> c : cases.comments) {
+            if (u.get("id").getAsString().equals(c.get("user_id"))) rows.add(cases.comment(c));
+        }
+        Map<String, Object> d = s.page(r, "user.my_comment_message", rows);
+        d.put("comment_list", d.remove("list"));
+        return StandInServer.ok(d);
+    }
+
+    /** data.json messages without user_id go to every user; each user's deleted ones are left out. */
+    List<JsonObject> messagesOf(JsonObject u) {
+        String id = u.get("id").getAsString();
+        Set<Integer> gone = deleted.getOrDefault(id, Set.of());
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonElement e : s.list("messages")) {
+            JsonObject m = e.getAsJsonObject();
+            boolean mine = !m.has("user_id") || id.equals(m.get("user_id").getAsString());
+            if (mine && !gone.contains(m.get("id").getAsInt())) out.add(m);
+        }
+        return out;
+    }
+
+    Object messages(StandInServer.Req r) {
+        JsonObject u = s.user(r);
+        if (u == null) return StandInServer.reply(0, "请先登录", null);
+        return StandInServer.ok(Map.of("list", messagesOf(u), "action", s.action("user.delete_message", "POST", "")));
+    }
+
+    /** Param ids: message ids separated by commas. */
+    Object deleteMessages(StandInServer.Req r) {
+        JsonObject u = s.user(r);
+        if (u == null) return StandInServer.reply(0, "请先登录", null);
+        Set<Integer> have = new java.util.HashSet<>();
+        for (JsonObject m : messagesOf(u)) have.add(m.get("id").getAsInt());
+        Set<Integer> ids = new java.util.HashSet<>();
+        for (String id : String.valueOf(r.param("ids")).split(",")) {
+            if (!id.trim().matches("\\d+") || !have.contains(Integer.parseInt(id.trim()))) {
+                return StandInServer.reply(0, "消息不存在", null);
+            }
+            ids.add(Integer.parseInt(id.trim()));
+        }
+        deleted.computeIfAbsent(u.get("id").getAsString(), k -> ConcurrentHashMap.newKeySet()).addAll(ids);
+        return StandInServer.reply(1, "删除成功", null);
+    }
+
+    /** Params nickname, age, user_tech_brand, signature, and headimg (an uploaded file_id) for a new avatar. */
+    Object changeInfo(StandInServer.Req r) {
+        JsonObject u = s.user(r);
+        if (u == null) return StandInServer.reply(0, "请先登录", null);
+        String nick = r.param("nickname"), age = r.param("age"), brands = r.param("user_tech_brand");
+        if (nick == null || nick.isEmpty()) return StandInServer.reply(0, "昵称不能为空", null);
+        if (age == null || !age.matches("\\d{1,2}")) return StandInServer.reply(0, "汽修工龄填写有误", null);
+        if (brands == null || !brands.matches("\\d+(,\\d+)*")) return StandInServer.reply(0, "请选择擅长维修品牌", null);
+        u.addProperty("nickname", nick);
+        u.addProperty("age", Integer.parseInt(age));
+        u.addProperty("user_tech_brand", brands);
+        return StandInServer.reply(1, "保存成功", null);
+    }
+
+    /** Params oldPwd, newPwd, both DES3 as at login; the old one must match. */
+    Object changePassword(StandInServer.Req r) throws Exception {
+        JsonObject u = s.user(r);
+        if (u == null) return StandInServer.reply(0, "请先登录", null);
+        if (r.param("oldPwd") == null || !AccountApis.passwordMatches(u, AccountApis.decrypt(r.param("oldPwd")))) {
+            return StandInServer.reply(0, "原密码错误", null);
+        }
+        String plain = AccountApis.decrypt(r.param("newPwd"));
+        if (plain.length() < 6 || plain.length() > 16) return StandInServer.reply(0, "密码为6—16位字符", null);
+        AccountApis.setPassword(u, plain);
+        return StandInServer.reply(1, "修改成功", null);
+    }
+
+    /** Params mobile (the new number) and code, the code main.verify_phone last sent to it. */
+    Object changeMobile(StandInServer.Req r) {
+        JsonObject u = s.user(r);
+        if (u == null) return StandInServer.reply(0, "请先登录", null);
+        String mobile = r.param("mobile"), code = r.param("code");
+        if (mobile == null || code == null || !code.equals(AccountApis.lastCode(s, mobile))) {
+            return StandInServer.reply(0, "验证码错误", null);
+        }
+        if (s.users.containsKey(mobile)) return StandInServer.reply(0, "该手机号已注册", null);
+        s.users.remove(u.get("mobile").getAsString());
+        u.addProperty("mobile", mobile);
+        u.addProperty("username", mobile);
+        s.users.put(mobile, u);
+        return StandInServer.reply(1, "修改成功", null);
+    }
+}
