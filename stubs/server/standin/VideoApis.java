@@ -34,8 +34,8 @@ public class VideoApis implements StandInServer.Api {
         s.apis.put("video.add_collection", r -> v.collect(r, true));
         s.apis.put("video.cancel_collection", r -> v.collect(r, false));
         s.apis.put("video.play", v::play);
-        s.apis.put("video.clip", r -> new WebApis.Page("video/mp4", file("clip.mp4")));
-        s.apis.put("video.thumb", r -> new WebApis.Page("image/jpeg", file("thumb.jpg")));
+        s.apis.put("video.clip", r -> new WebApis.Page("video/mp4", file("clip.mp4")).send(r));
+        s.apis.put("video.thumb", r -> new WebApis.Page("image/jpeg", file("thumb.jpg")).send(r));
     }
 
     /** The video calls of a server (the object that answers its video.list). */
@@ -93,14 +93,14 @@ public class VideoApis implements StandInServer.Api {
     }
 
     /** video.play: the player page of one video; each call counts a play. */
-    Object play(StandInServer.Req r) {
+    Object play(StandInServer.Req r) throws IOException {
         int id = Integer.parseInt(r.param("video_id"));
         JsonObject video = video(id);
-        if (video == null) return WebApis.Page.html("视频", "<p>视频不存在</p>");
+        if (video == null) return WebApis.Page.html("视频", "<p>视频不存在</p>").send(r);
         plays.merge(id, 1, Integer::sum);
         return WebApis.Page.html(video.get("title").getAsString(), "<video src=\"" + s.href("video.clip")
                 + "?video_id=" + id + "\" poster=\"" + s.href("video.thumb") + "?video_id=" + id
-                + "\" controls autoplay playsinline style=\"width:100%\"></video>");
+                + "\" controls autoplay playsinline style=\"width:100%\"></video>").send(r);
     }
 
     Set<Integer> mine(StandInServer.Req r) {

@@ -151,6 +151,7 @@ public class PdfDownloadManager {
 			// 任务结束，删除当前任务
 			if (currentTask != null) {
 				taskMap.remove(currentTask.document_id);
+				currentTask = null;
 			}
 
 			//继续下载其他的任务

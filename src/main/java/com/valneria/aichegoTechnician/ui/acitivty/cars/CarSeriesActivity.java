@@ -151,11 +151,13 @@ public class CarSeriesActivity extends BaseFragmentActivity {
     }
 
     /**
-     * Shows the type bar with a back button that returns to series, and reveals the exit button.
+     * Shows the type bar with a back button that returns to series, and reveals the exit button;
+     * a null domain hides both.
      */
     public void showCarType(CarInfomationDomain domain) {
         if (domain == null) {
             typeLayout.setVisibility(View.GONE);
+            exitButton.setVisibility(View.GONE);
         } else {
             typeLayout.setVisibility(View.VISIBLE);
 

@@ -141,7 +141,7 @@ public class VideoFragment extends BaseGridFragment
                         this.showVideoList();
                         break;
                     }
-                    this.showToast(this.videoResult.info);
+                    this.showToast(this.pageResult.info);
                     break;
                 }
                 case 102: {

@@ -138,6 +138,12 @@ public class CaseTest {
         new Instrumentation().callActivityOnResume(a);
     }
 
+    static void onBridgeThread(Runnable call) throws InterruptedException {
+        Thread bridge = new Thread(call);
+        bridge.start();
+        bridge.join();
+    }
+
     @Test
     public void casesTabListsRefreshesPagesSearchesAndOpensACase() throws Exception {
         CaseFragment tab = openCasesTab();
@@ -192,11 +198,12 @@ public class CaseTest {
         JavascriptInterface bridge = (JavascriptInterface) shadowOf(detail.webView).getJavascriptInterface("MobileJavascriptInterface");
         Matcher next = Pattern.compile("var next = (\\{.*?\\});").matcher(html);
         assertTrue(next.find());
-        Thread bridgeThread = new Thread(() -> bridge.IntentRedirectInterface(next.group(1)));
-        bridgeThread.start();
-        bridgeThread.join();
+        onBridgeThread(() -> bridge.IntentRedirectInterface(next.group(1)));
         CaseDetailActivity third = (CaseDetailActivity) StartApp.settle();
         assertEquals("大众迈腾 空调不制冷", third.caseDetail.data.share.text);
+        onBridgeThread(() -> bridge.IntentRedirectInterface("{\"rel\":\"redirect.home\"}"));
+        ShadowLooper.idleMainLooper();
+        assertEquals("暂无法进入该页面", toast());
 
         // A clip started while another plays replaces it; stop stops it.
         for (String clip : new String[] {"http://a/1.mp3", "http://a/2.mp3"}) {

@@ -16,6 +16,7 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
@@ -25,6 +26,7 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.function.BooleanSupplier;
 
 import standin.HostApp;
 import standin.StandInServer;
@@ -76,6 +78,15 @@ public abstract class ProfileTestBase {
 
     public static String toast() {
         return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text0)).getText().toString();
+    }
+
+    /** Runs the main looper until the condition holds (replies and background work arrive meanwhile). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(50);
+        }
+        ShadowLooper.idleMainLooper();
     }
 
     /** Logs a user in by the server's own login call and returns the session token. */

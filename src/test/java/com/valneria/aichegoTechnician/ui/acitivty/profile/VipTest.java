@@ -2,7 +2,6 @@ package com.valneria.aichegoTechnician.ui.acitivty.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,7 +135,8 @@ public class VipTest {
         VipActivity vip = openVip();
         for (int way = 0; way < 3; way++) {
             ShadowToast.reset();
-            assertNull(pay(vip, 0, way));
+            Activity opened = pay(vip, 0, way); // WeChat answers through WXPayEntryActivity, which closes at once
+            assertTrue(opened == null || opened.isFinishing());
             assertEquals("支付失败,请重新支付", toast());
             assertFalse(vip.isFinishing());
         }

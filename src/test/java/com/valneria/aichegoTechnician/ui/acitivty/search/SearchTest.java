@@ -17,14 +17,17 @@ import com.gogotown.app.sdk.domain.ActionDomain;
 import com.google.gson.JsonObject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.comm.constants.AppConstants;
+import com.valneria.aichegoTechnician.ui.acitivty.base.fragment.BaseListFragment;
 import com.valneria.aichegoTechnician.ui.acitivty.bookcase.BookDetailActivity;
 import com.valneria.aichegoTechnician.ui.acitivty.bookcase.CaseDetailActivity;
+import com.valneria.aichegoTechnician.ui.acitivty.bookcase.fragments.CaseFragment;
 import com.valneria.aichegoTechnician.ui.acitivty.home.fragments.HomePageFragment;
 import com.valneria.aichegoTechnician.ui.acitivty.profile.settings.FeedbackActivity;
 import com.valneria.aichegoTechnician.ui.acitivty.search.fragments.SearchBookFragment;
 import com.valneria.aichegoTechnician.ui.acitivty.search.fragments.SearchCaseFragment;
 import com.valneria.aichegoTechnician.ui.acitivty.search.fragments.SearchVideoFragment;
 import com.valneria.aichegoTechnician.ui.acitivty.tabhost.VideoPlayerAcitity;
+import com.valneria.aichegoTechnician.ui.acitivty.video.VideoFragment;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -69,13 +72,13 @@ public class SearchTest {
         if (server != null) server.stop();
     }
 
-    /** Starts the app and taps the home screen's search title. */
-    SearchActivity openSearch() throws Exception {
+    /** Starts the app and taps the search title of the home tab or the search icon of the cases (1) or videos (2) tab. */
+    SearchActivity openSearch(int tab) throws Exception {
         if (server == null) server = new StandInServer().start(port);
         FragmentActivity tabs = (FragmentActivity) StartApp.launch();
-        Fragment home = tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
-        assertTrue(home instanceof HomePageFragment);
-        home.getView().findViewById(R.id.tv_title_info).performClick();
+        Fragment f = tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
+        assertTrue(new Class<?>[] {HomePageFragment.class, CaseFragment.class, VideoFragment.class}[tab].isInstance(f));
+        f.getView().findViewById(tab == 0 ? R.id.tv_title_info : R.id.iv_right).performClick();
         return (SearchActivity) StartApp.settle();
     }
 
@@ -104,8 +107,7 @@ public class SearchTest {
     }
 
     static ListView list(Fragment f) {
-        return (ListView) ((android.widget.AdapterView<?>) ((com.valneria.aichegoTechnician.ui.acitivty.base.fragment
-                .BaseListFragment) f).listRefreshView.getRefreshableView());
+        return ((BaseListFragment) f).listRefreshView.getRefreshableView();
     }
 
     /** Taps row n of a result list and returns the page it opens. */
@@ -129,7 +131,7 @@ public class SearchTest {
 
     @Test
     public void typingShowsRelatedWordsAndATapSearchesIt() throws Exception {
-        SearchActivity search = openSearch();
+        SearchActivity search = openSearch(0);
         add("books", "document_id", 90, "锐界Z 发动机手册");
         add("videos", "video_id", 91, "锐界Y 刹车片更换");
         type(search, "锐界");
@@ -150,7 +152,7 @@ public class SearchTest {
 
     @Test
     public void resultsFillThreeTabsPageOnAndEachRowOpensItsPage() throws Exception {
-        SearchActivity search = openSearch();
+        SearchActivity search = openSearch(1);
         for (int i = 10; i < 20; i++) add("books", "document_id", i, "分页手册 " + i);
         add("cases", "case_id", 99, "分页案例");
         add("videos", "video_id", 99, "分页视频");
@@ -181,7 +183,7 @@ public class SearchTest {
 
     @Test
     public void anEmptyResultShowsTheFeedbackLinkThatOpensFeedback() throws Exception {
-        SearchActivity search = openSearch();
+        SearchActivity search = openSearch(2);
         searchFor(search, "没有这样的车");
         SearchCaseFragment cases = fragment(search, SearchCaseFragment.class);
         assertEquals(View.VISIBLE, cases.emptyView.getVisibility());
@@ -197,7 +199,7 @@ public class SearchTest {
 
     @Test
     public void historyIsKeptShownBeforeTypingSearchedAgainByATapAndCleared() throws Exception {
-        SearchActivity search = openSearch();
+        SearchActivity search = openSearch(0);
         searchFor(search, "宝马");
         int searches = server.calls.size();
         search.search("");
@@ -229,7 +231,7 @@ public class SearchTest {
 
     @Test
     public void historyKeepsTheTenNewestKeywords() throws Exception {
-        SearchActivity search = openSearch();
+        SearchActivity search = openSearch(1);
         for (int i = 1; i <= 11; i++) {
             search.search("k" + i);
             waitFor(() -> !search.searching);

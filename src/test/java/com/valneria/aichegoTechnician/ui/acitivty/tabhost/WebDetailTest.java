@@ -121,6 +121,7 @@ public class WebDetailTest {
         StartApp.settle().findViewById(R.id.tv_register).performClick();
         StartApp.settle().findViewById(R.id.tv_intro).performClick();
         WebDetailActivity page = (WebDetailActivity) StartApp.settle();
+        assertEquals("用户协议", text(page.getWindow().getDecorView(), R.id.tv_title_info));
         assertEquals(server.href("user.agreement"), shadowOf(page.webView).getLastLoadedUrl());
     }
 

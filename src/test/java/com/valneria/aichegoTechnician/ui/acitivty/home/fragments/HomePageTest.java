@@ -131,7 +131,8 @@ public class HomePageTest {
     /** Touches the SideBar on one of its letters (# A..Z from the top). */
     static void touch(SideBar bar, int action, char letter) {
         int index = letter == '#' ? 0 : letter - 'A' + 1;
-        float y = (index + 0.5f) * bar.getHeight() / 27;
+        int row = bar.getHeight() / 27; // the bar splits its height into 27 whole rows
+        float y = index * row + row / 2f;
         bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 5, y, 0));
         ShadowLooper.idleMainLooper();
     }
