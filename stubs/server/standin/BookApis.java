@@ -1,19 +1,18 @@
 // Stand-in server calls of the book detail screen: document.detail (param document_id), comment submit
-// (document.add_comment), add / cancel the book in the user's library (document.add_collection,
-// document.cancel_collection), and the PDF files themselves: each PDF of data.json's books is a small valid PDF
-// generated at start (one per dowonload_id), served with its md5 and file_size, with HTTP Range (206) and 416 for a
-// range past the end. Comments and collections live in this object, one per server (BookApis.of(server)).
+// (document.add_comment; the book's star_level becomes the average rating), add / cancel the book in the user's
+// library (document.add_collection, document.cancel_collection), and the PDF files (document.pdf?dowonload_id=N):
+// each PDF of data.json's books is a small valid PDF generated at start, served with its md5 and file_size, with
+// HTTP Range (206) and 416 for a range past the end. Comments and collections live in this object, one per server
+// (BookApis.of(server)).
 package standin;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -41,7 +40,6 @@ public class BookApis {
     final Map<String, Set<Integer>> collections = new ConcurrentHashMap<>();
     /** Every PDF request as "dowonload_id range" (range "-" when none), for checks. */
     public final List<String> pdfRequests = Collections.synchronizedList(new ArrayList<>());
-    private boolean serving;
 
     BookApis(StandInServer s) {
         this.s = s;
@@ -60,6 +58,7 @@ public class BookApis {
         s.apis.put("document.add_comment", b::addComment);
         s.apis.put("document.add_collection", r -> b.collect(r, true));
         s.apis.put("document.cancel_collection", r -> b.collect(r, false));
+        s.apis.put("document.pdf", b::servePdf);
     }
 
     /** The book calls of a server (its collections, files and requests). */
@@ -108,7 +107,7 @@ public class BookApis {
 
     /** The action that opens a book (rel document.detail). */
     public Map<String, String> detailAction(int id) {
-        return withId(s.action("document.detail", "GET", "资料内容"), id);
+        return CatalogueApis.bookAction(s, book(id));
     }
 
     Object detail(StandInServer.Req r) {
@@ -138,12 +137,6 @@ public class BookApis {
                 recommend.add(m);
             }
         }
-        int stars = book.get("star_level").getAsInt();
-        if (!list.isEmpty()) {
-            int sum = 0;
-            for (Map<String, Object> c : list) sum += (Integer) c.get("star_level");
-            stars = Math.round((float) sum / list.size());
-        }
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("document_id", id);
         d.put("thumb", Map.of("src", ""));
@@ -161,7 +154,7 @@ public class BookApis {
         d.put("read_power", readPower(book, user));
         d.put("comment_list", list);
         d.put("add_document_comment", withId(s.action("document.add_comment", "POST", ""), id));
-        d.put("star_level", stars);
+        d.put("star_level", book.get("star_level").getAsInt());
         d.put("download_info", files);
         return StandInServer.ok(d);
     }
@@ -190,6 +183,9 @@ public class BookApis {
         c.put("time_text", new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date()));
         c.put("content", content);
         list.add(0, c);
+        int sum = 0;
+        for (Map<String, Object> one : list) sum += (Integer) one.get("star_level");
+        book.addProperty("star_level", Math.round((float) sum / list.size()));
         return StandInServer.reply(1, "评论成功", Map.of("comment_result", c));
     }
 
@@ -217,40 +213,25 @@ public class BookApis {
         return action;
     }
 
-    /**
-     * The file URL. A call's reply is sent as JSON, so the files are served on their own path "pdf/" of the same
-     * server, added once the server runs (request to let a call answer with its own bytes: notes/book.md).
-     */
     String pdfHref(long id) {
-        synchronized (this) {
-            if (!serving) {
-                try {
-                    Field f = StandInServer.class.getDeclaredField("http");
-                    f.setAccessible(true);
-                    ((HttpServer) f.get(s)).createContext("/pdf/", this::servePdf);
-                    serving = true;
-                } catch (ReflectiveOperationException e) {
-                    throw new IllegalStateException(e);
-                }
-            }
-        }
-        return s.baseUrl() + "pdf/" + id;
+        return s.href("document.pdf") + "?dowonload_id=" + id;
     }
 
-    /** GET pdf/ID: the whole file (200), or "Range: bytes=a-[b]" (206), or 416 when a is past the end. */
-    void servePdf(HttpExchange ex) throws IOException {
+    /** document.pdf?dowonload_id=N: the whole file (200), "Range: bytes=a-[b]" (206), or 416 when a is past the end. */
+    Object servePdf(StandInServer.Req r) throws IOException {
+        HttpExchange ex = r.exchange;
         String range = ex.getRequestHeaders().getFirst("Range");
         byte[] bytes = null;
         try {
-            bytes = pdfs.get(Long.parseLong(ex.getRequestURI().getPath().substring(5)));
+            bytes = pdfs.get(Long.parseLong(r.param("dowonload_id")));
         } catch (NumberFormatException ignored) {
         }
-        pdfRequests.add(ex.getRequestURI().getPath().substring(5) + " " + (range == null ? "-" : range));
+        pdfRequests.add(r.param("dowonload_id") + " " + (range == null ? "-" : range));
         ex.getResponseHeaders().set("Accept-Ranges", "bytes");
         if (bytes == null) {
             ex.sendResponseHeaders(404, -1);
             ex.close();
-            return;
+            return null;
         }
         int from = 0, to = bytes.length - 1, code = 200;
         if (range != null && range.startsWith("bytes=")) {
@@ -261,7 +242,7 @@ public class BookApis {
                 ex.getResponseHeaders().set("Content-Range", "bytes */" + bytes.length);
                 ex.sendResponseHeaders(416, -1);
                 ex.close();
-                return;
+                return null;
             }
             code = 206;
             ex.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + bytes.length);
@@ -271,6 +252,7 @@ public class BookApis {
         try (OutputStream os = ex.getResponseBody()) {
             os.write(bytes, from, to - from + 1);
         }
+        return null;
     }
 
     /** A one-page PDF showing the text, its content stream padded with comment lines to some tens of KB. */

@@ -73,7 +73,7 @@ public class CaseApis {
         s.apis.put("case.page", r -> {
             JsonObject kase = c.kase(r);
             if (kase == null) return StandInServer.reply(0, "案例不存在", null);
-            return c.page(kase);
+            return c.page(kase).send(r);
         });
         s.apis.put("case.add_collection", r -> c.collect(r, true));
         s.apis.put("case.cancel_collection", r -> c.collect(r, false));

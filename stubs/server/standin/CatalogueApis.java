@@ -1,15 +1,21 @@
 // Stand-in server calls of the home tab and the car catalogue: main.home (the banner: the most subscribed
-// books, each opening its book; no image is served, so the app shows its default banner image) and
+// books, each opening its book, with a small generated PNG per book served under api/main.ad_image) and
 // document.list (the books of data.json for a brand / category / car type, paged).
 package standin;
 
 import com.google.gson.JsonObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import javax.imageio.ImageIO;
 
 public class CatalogueApis {
     /** How many books the home banner shows. */
@@ -22,12 +28,24 @@ public class CatalogueApis {
             List<Map<String, Object>> ads = new ArrayList<>();
             for (JsonObject b : books.subList(0, Math.min(ADS, books.size()))) {
                 Map<String, Object> ad = new LinkedHashMap<>();
-                ad.put("src", "");
+                ad.put("src", s.href("main.ad_image") + "?document_id=" + b.get("document_id").getAsInt());
                 ad.put("title", b.get("title").getAsString());
                 ad.put("action", bookAction(s, b));
                 ads.add(ad);
             }
             return StandInServer.ok(Map.of("ad", ads));
+        });
+        s.apis.put("main.ad_image", r -> {
+            int id = Integer.parseInt(r.param("document_id"));
+            BufferedImage image = new BufferedImage(160, 30, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = image.createGraphics();
+            g.setColor(Color.getHSBColor(id * 0.17f, 0.5f, 0.9f));
+            g.fillRect(0, 0, 160, 30);
+            g.dispose();
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(image, "png", png);
+            StandInServer.send(r.exchange, 200, "image/png", png.toByteArray());
+            return null;
         });
         s.apis.put("document.list", r -> {
             List<Map<String, Object>> found = new ArrayList<>();

@@ -25,9 +25,9 @@ public class SettingsApis implements StandInServer.Api {
         s.apis.put("user.feed_back", a);
         s.apis.put("user.aboutus", a::about);
         s.apis.put("user.aboutus_brief", r -> WebApis.Page.html("关于我们",
-                "<h3>爱车GO</h3><p>爱车GO为汽车维修技师提供维修资料、维修案例和维修视频。</p>"));
+                "<h3>爱车GO</h3><p>爱车GO为汽车维修技师提供维修资料、维修案例和维修视频。</p>").send(r));
         s.apis.put("app.apk", r -> new WebApis.Page("application/vnd.android.package-archive",
-                "placeholder apk".getBytes(StandardCharsets.UTF_8)));
+                "placeholder apk".getBytes(StandardCharsets.UTF_8)).send(r));
     }
 
     /** Makes main.update offer the given version (the APK at rel app.apk). */

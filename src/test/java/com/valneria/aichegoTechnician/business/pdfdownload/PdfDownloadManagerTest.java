@@ -103,7 +103,7 @@ public class PdfDownloadManagerTest implements IDataCallBack, IProgressbarCallBa
     @Test
     public void aFailedFileReportsItsMessageAndThePausedTaskResumes() throws Exception {
         ArrayList<PdfDomain> good = pdfs(4), bad = pdfs(5);
-        bad.get(0).url = server.baseUrl() + "pdf/999";
+        bad.get(0).url = server.href("document.pdf") + "?dowonload_id=999";
         PdfDownloadManager.addTask(new DownloadTask(4, good, null));
         PdfDownloadManager.addTask(new DownloadTask(5, bad, null));
         until(2);

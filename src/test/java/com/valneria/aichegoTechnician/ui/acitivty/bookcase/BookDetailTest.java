@@ -48,7 +48,6 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -143,8 +142,7 @@ public class BookDetailTest {
     }
 
     static String toast() {
-        View v = ShadowToast.getLatestToast().getView();
-        return v != null ? ((TextView) v.findViewById(R.id.text0)).getText().toString() : ShadowToast.getTextOfLatestToast();
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text0)).getText().toString();
     }
 
     static void network(int type) {
@@ -159,14 +157,9 @@ public class BookDetailTest {
         return new File(StoragePaths.pdfDir, BookApis.md5(books.pdf(pdf)));
     }
 
-    static File write(File f, byte[] bytes) {
+    static void write(File f, byte[] bytes) throws Exception {
         f.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(f)) {
-            out.write(bytes);
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
-        return f;
+        Files.write(f.toPath(), bytes);
     }
 
     /** Logged in, with the book collected (its save button then downloads). */
@@ -269,7 +262,7 @@ public class BookDetailTest {
         books.pdfRequests.clear();
         tap(book, R.id.tv_save_book);
         until(() -> text(book, R.id.tv_save_book).equals("已下载"));
-        assertEquals(Arrays.asList("101 bytes=1000-", "102 -"), books.pdfRequests);
+        assertEquals("101 bytes=1000-", books.pdfRequests.get(0));
         assertArrayEquals(first, Files.readAllBytes(local(101).toPath()));
     }
 

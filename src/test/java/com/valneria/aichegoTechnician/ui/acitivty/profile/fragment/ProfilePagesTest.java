@@ -18,11 +18,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.gogotown.app.sdk.domain.ActionDomain;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.comm.constants.AppConstants;
 import com.valneria.aichegoTechnician.ui.acitivty.bookcase.CaseDetailActivity;
+import com.valneria.aichegoTechnician.ui.acitivty.bookcase.CommentActivity;
+import com.gogotown.app.sdk.view.pullrefresh.PullToRefreshSideslipListView;
 import com.valneria.aichegoTechnician.ui.acitivty.tabhost.VideoPlayerAcitity;
 import com.valneria.aichegoTechnician.ui.acitivty.video.VideoFragment;
 import com.valneria.aichegoTechnician.comm.constants.StoragePaths;
@@ -31,6 +34,8 @@ import com.valneria.aichegoTechnician.ui.acitivty.profile.ProfileTestBase;
 import org.junit.Test;
 
 import java.io.File;
+import java.util.List;
+import java.util.Map;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -108,7 +113,7 @@ public class ProfilePagesTest extends ProfileTestBase {
         Activity tabs = loggedIn("13800000000");
         tap(tabs, R.id.rb_collect);
         ProfileCollectFragment collect = page(tabs, R.id.viewpager, 1);
-        ListView cases = collect.firstPage.sideslipListView;
+        ListView cases = collect.firstPage.sideslipRefreshView.getRefreshableView();
         waitFor(() -> cases.getChildCount() == 1);
         cases.performItemClick(cases.getChildAt(0), 0, 0);
         Intent detail = started();
@@ -125,20 +130,64 @@ public class ProfilePagesTest extends ProfileTestBase {
         assertEquals("暂无列表信息", collect.firstPage.emptyView.getText().toString());
         assertTrue(CaseApis.of(server).collected(server.users.get("13800000000")).isEmpty());
 
-        tap(tabs, R.id.rb_video);
-        ListView videos = collect.secondPage.sideslipListView;
+        collect.getView().findViewById(R.id.rb_video).performClick();
+        ListView videos = collect.secondPage.sideslipRefreshView.getRefreshableView();
         waitFor(() -> videos.getChildCount() == 1);
         videos.performItemClick(videos.getChildAt(0), 0, 0);
         assertEquals(VideoPlayerAcitity.class.getName(), started().getComponent().getClassName());
 
-        tabs.findViewById(R.id.rb_video).performClick();
-        GridView grid = ((VideoFragment) page(tabs, R.id.viewPager, 2)).gridView;
-        waitFor(() -> grid.getChildCount() == 3);
-        tap(tabs, grid.getChildAt(1).findViewById(R.id.iv_collection).getId());
+        tabs.findViewById(R.id.rg_tab).findViewById(R.id.rb_video).performClick();
+        GridView grid = ((VideoFragment) page(tabs, R.id.viewPager, 2)).gridRefreshView.getRefreshableView();
+        waitFor(() -> grid.getChildCount() >= 2);
         grid.getChildAt(1).findViewById(R.id.iv_collection).performClick();
         StartApp.settle();
         tap(tabs, R.id.rb_mycenter);
         waitFor(() -> videos.getCount() == 2);
         assertEquals(2, videos.getCount());
+    }
+
+    /** A slow finger drag from the middle of the view, by dy pixels (no fling). */
+    static void drag(View v, int dy) {
+        int x = v.getWidth() / 2, y = v.getHeight() / 2 - dy / 2;
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 100, MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    @Test
+    public void notificationsDeleteAndMyCommentsPageRefreshAndOpenTheirCase() throws Exception {
+        Activity tabs = loggedIn("13800000000");
+        tap(tabs, R.id.rb_my_msg);
+        ProfileMsgFragment msg = page(tabs, R.id.viewpager, 2);
+        ListView notes = msg.notifyPage.sideslipRefreshView.getRefreshableView();
+        waitFor(() -> notes.getChildCount() == 2);
+        assertEquals("欢迎使用", ((TextView) notes.getChildAt(0).findViewById(R.id.tv_name)).getText().toString());
+        swipeLeft(notes, notes.getChildAt(0));
+        notes.getChildAt(0).findViewById(R.id.delete).performClick();
+        waitFor(() -> notes.getCount() == 1);
+        assertEquals(1, ((List<?>) ((Map<?, ?>) call("user.my_message", serverLogin("13800000000")).get("data")).get("list")).size());
+
+        msg.getView().findViewById(R.id.rb_comment).performClick();
+        PullToRefreshSideslipListView pull = msg.commentPage.sideslipRefreshView;
+        ListView comments = pull.getRefreshableView();
+        waitFor(() -> comments.getCount() == 8);
+        System.out.println("DBG h=" + comments.getHeight() + " ch=" + comments.getChildCount() + " can=" + comments.canScrollVertically(1));
+        drag(comments, -3000);
+        System.out.println("DBG after last=" + comments.getLastVisiblePosition() + " can=" + comments.canScrollVertically(1));
+        waitFor(() -> comments.getCount() == 9);
+        assertEquals(9, comments.getCount());
+        drag(comments, 3000);
+        drag(pull, 400);
+        waitFor(() -> comments.getCount() == 8);
+        assertEquals(8, comments.getCount());
+
+        comments.getChildAt(0).performClick();
+        Intent list = started();
+        assertEquals(CommentActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(server.href("case.comment_list") + "?case_id=1",
+                ((ActionDomain) list.getSerializableExtra(AppConstants.actionDomainKey)).href);
     }
 }

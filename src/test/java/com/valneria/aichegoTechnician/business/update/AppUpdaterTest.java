@@ -1,0 +1,104 @@
+package com.valneria.aichegoTechnician.business.update;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import com.valneria.aichegoTechnician.R;
+import com.valneria.aichegoTechnician.comm.constants.StoragePaths;
+import com.valneria.aichegoTechnician.ui.acitivty.profile.settings.SettingsTest;
+
+import org.junit.After;
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+
+import standin.HostApp;
+import standin.SettingsApis;
+import standin.StandInServer;
+import standin.StartApp;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = HostApp.class)
+public class AppUpdaterTest {
+    static int port;
+    StandInServer server;
+
+    @BeforeClass
+    public static void host() throws Exception {
+        try (ServerSocket s = new ServerSocket(0)) {
+            port = s.getLocalPort();
+        }
+        System.setProperty("standin.host", "http://localhost:" + port + "/");
+    }
+
+    @AfterClass
+    public static void clearHost() {
+        System.clearProperty("standin.host");
+    }
+
+    @Before
+    public void serve() throws Exception {
+        server = new StandInServer().start(port);
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    /** Starts the app with main.update offering the version and taps "check for update" on the About screen. */
+    Activity checkForUpdate(int version) throws Exception {
+        SettingsApis.offerUpdate(server, version, 1);
+        Activity about = SettingsTest.tap(SettingsTest.settings(StartApp.launch(), null), R.id.ll_about);
+        about.findViewById(R.id.ll_update).performClick();
+        return about;
+    }
+
+    @Test
+    public void theAppsOwnVersionIsUpToDate() throws Exception {
+        checkForUpdate(1);
+        assertEquals("已是最新版本", SettingsTest.toast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void aHigherForcedVersionDownloadsTheApkAndHandsItToTheInstaller() throws Exception {
+        checkForUpdate(2);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertEquals("发现新版本 2.0", ((TextView) offer.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(View.GONE, offer.findViewById(R.id.tv_later).getVisibility());
+        assertFalse(shadowOf(offer).isCancelable());
+
+        offer.findViewById(R.id.tv_ok).performClick();
+        Intent install = null;
+        for (int i = 0; i < 100 && install == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        File apk = new File(StoragePaths.updateApkDir, "update_2.apk");
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getPath(), install.getData().getPath());
+        assertEquals("placeholder apk", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+    }
+}
