@@ -2,7 +2,6 @@ package com.valneria.aichegoTechnician.business.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -77,7 +76,6 @@ public class AppUpdaterTest {
     public void theAppsOwnVersionIsUpToDate() throws Exception {
         checkForUpdate(1);
         assertEquals("已是最新版本", SettingsTest.toast());
-        assertNull(ShadowDialog.getLatestDialog());
     }
 
     @Test

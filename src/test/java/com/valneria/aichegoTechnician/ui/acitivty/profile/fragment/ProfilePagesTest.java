@@ -146,9 +146,9 @@ public class ProfilePagesTest extends ProfileTestBase {
         assertEquals(2, videos.getCount());
     }
 
-    /** A slow finger drag from the middle of the view, by dy pixels (no fling). */
+    /** A slow finger drag (no fling) by dy pixels, from the view's bottom edge (up) or top edge (down). */
     static void drag(View v, int dy) {
-        int x = v.getWidth() / 2, y = v.getHeight() / 2 - dy / 2;
+        int x = v.getWidth() / 2, y = dy < 0 ? v.getHeight() - 5 : 5;
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
         for (int i = 1; i <= 10; i++) {
@@ -174,9 +174,7 @@ public class ProfilePagesTest extends ProfileTestBase {
         PullToRefreshSideslipListView pull = msg.commentPage.sideslipRefreshView;
         ListView comments = pull.getRefreshableView();
         waitFor(() -> comments.getCount() == 8);
-        System.out.println("DBG h=" + comments.getHeight() + " ch=" + comments.getChildCount() + " can=" + comments.canScrollVertically(1));
         drag(comments, -3000);
-        System.out.println("DBG after last=" + comments.getLastVisiblePosition() + " can=" + comments.canScrollVertically(1));
         waitFor(() -> comments.getCount() == 9);
         assertEquals(9, comments.getCount());
         drag(comments, 3000);
