@@ -3,12 +3,16 @@
 // Robolectric keeps one JVM for many app starts, so each start first puts back the state a new process begins with.
 package standin;
 
+import android.os.Environment;
+
 import com.gogotown.app.sdk.business.log.LogHelper;
 import com.gogotown.app.sdk.tool.SharedPreferencesTool;
 import com.valneria.aichegoTechnician.android.app.GoGoApp;
 import com.valneria.aichegoTechnician.comm.constants.AppConstants;
 import com.valneria.aichegoTechnician.database.AppDataStore;
 import com.valneria.aichegoTechnician.database.DatabaseHelper;
+
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -21,6 +25,8 @@ public class HostApp extends GoGoApp {
     @Override
     public void onCreate() {
         freshProcess();
+        // As on a device with its storage mounted, so the app's folders lie in this run's own external storage.
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String host = System.getProperty("standin.host");
         if (host != null) {
             LogHelper.isDebug = true;

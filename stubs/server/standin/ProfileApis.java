@@ -7,16 +7,23 @@ package standin;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class ProfileApis {
     final StandInServer s;
     /** The notifications each user has deleted (user id → message ids). */
     final Map<String, Set<Integer>> deleted = new ConcurrentHashMap<>();
+    /** Uploaded pictures by file_id, and who uploaded each. */
+    final Map<Integer, byte[]> files = new ConcurrentHashMap<>();
+    final Map<Integer, String> owners = new ConcurrentHashMap<>();
+    final AtomicInteger fileIds = new AtomicInteger();
 
     ProfileApis(StandInServer s) { this.s = s; }
 
@@ -31,6 +38,9 @@ public class ProfileApis {
         s.apis.put("user.my_message", p::messages);
         s.apis.put("user.delete_message", p::deleteMessages);
         s.apis.put("user.change_info", p::changeInfo);
+        s.apis.put("user.picture_upload", p::upload);
+        s.apis.put("user.picture", p::picture);
+        s.apis.put("user.change_avatar", p::changeAvatar);
         s.apis.put("user.change_pwd_byold", p::changePassword);
         s.apis.put("user.change_mobile", p::changeMobile);
     }
@@ -146,10 +156,78 @@ public class ProfileApis {
         if (nick == null || nick.isEmpty()) return StandInServer.reply(0, "昵称不能为空", null);
         if (age == null || !age.matches("\\d{1,2}")) return StandInServer.reply(0, "汽修工龄填写有误", null);
         if (brands == null || !brands.matches("\\d+(,\\d+)*")) return StandInServer.reply(0, "请选择擅长维修品牌", null);
+        String avatar = r.param("headimg") == null ? null : avatarUrl(u, r.param("headimg"));
+        if (r.param("headimg") != null && avatar == null) return StandInServer.reply(0, "头像不存在", null);
         u.addProperty("nickname", nick);
         u.addProperty("age", Integer.parseInt(age));
         u.addProperty("user_tech_brand", brands);
+        if (avatar != null) u.addProperty("head_url", avatar);
         return StandInServer.reply(1, "保存成功", null);
+    }
+
+    /** The url of a picture the user uploaded (file_id as text), or null. */
+    String avatarUrl(JsonObject u, String fileId) {
+        Integer id = fileId.matches("\\d{1,9}") ? Integer.valueOf(fileId) : null;
+        if (id == null || !u.get("id").getAsString().equals(owners.get(id))) return null;
+        return s.href("user.picture") + "?file_id=" + id;
+    }
+
+    /** Param headimg: an uploaded file_id, which becomes the user's avatar. */
+    Object changeAvatar(StandInServer.Req r) {
+        JsonObject u = s.user(r);
+        if (u == null) return StandInServer.reply(0, "请先登录", null);
+        String avatar = r.param("headimg") == null ? null : avatarUrl(u, r.param("headimg"));
+        if (avatar == null) return StandInServer.reply(0, "头像不存在", null);
+        u.addProperty("head_url", avatar);
+        return StandInServer.reply(1, "头像已更换", null);
+    }
+
+    /**
+     * multipart/form-data: the text part "token" names the user, every file part is stored. Answers one
+     * {file_id, url} per file.
+     */
+    Object upload(StandInServer.Req r) {
+        String type = String.valueOf(r.type);
+        int b = type.indexOf("boundary=");
+        if (!type.startsWith("multipart/form-data") || b < 0) return StandInServer.reply(0, "上传失败", null);
+        byte[] body = r.body, delim = ("--" + type.substring(b + 9)).getBytes(StandardCharsets.ISO_8859_1);
+        List<byte[]> parts = new ArrayList<>();
+        for (int at = indexOf(body, delim, 0), next; at >= 0; at = next) {
+            int start = at + delim.length + 2, head = indexOf(body, "\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1), start);
+            next = indexOf(body, delim, start);
+            if (next < 0 || head < 0 || head > next) break;
+            String headers = new String(body, start, head - start, StandardCharsets.UTF_8);
+            byte[] content = Arrays.copyOfRange(body, head + 4, next - 2);
+            if (headers.contains("filename=")) parts.add(content);
+            else if (headers.contains("name=\"token\"")) r.token = new String(content, StandardCharsets.UTF_8);
+        }
+        JsonObject u = s.user(r);
+        if (u == null) return StandInServer.reply(0, "请先登录", null);
+        if (parts.isEmpty()) return StandInServer.reply(0, "没有收到图片", null);
+        List<Object> out = new ArrayList<>();
+        for (byte[] file : parts) {
+            int id = fileIds.incrementAndGet();
+            files.put(id, file);
+            owners.put(id, u.get("id").getAsString());
+            out.add(Map.of("file_id", id, "url", avatarUrl(u, String.valueOf(id))));
+        }
+        return StandInServer.reply(1, "上传成功", out);
+    }
+
+    static int indexOf(byte[] in, byte[] what, int from) {
+        for (int i = Math.max(from, 0); i + what.length <= in.length; i++) {
+            if (Arrays.equals(in, i, i + what.length, what, 0, what.length)) return i;
+        }
+        return -1;
+    }
+
+    /** GET user.picture?file_id=N: the uploaded picture itself. */
+    Object picture(StandInServer.Req r) throws Exception {
+        String id = String.valueOf(r.param("file_id"));
+        byte[] file = id.matches("\\d{1,9}") ? files.get(Integer.valueOf(id)) : null;
+        if (file == null) StandInServer.send(r.exchange, 404, "text/plain", new byte[0]);
+        else StandInServer.send(r.exchange, 200, "image/jpeg", file);
+        return null;
     }
 
     /** Params oldPwd, newPwd, both DES3 as at login; the old one must match. */
