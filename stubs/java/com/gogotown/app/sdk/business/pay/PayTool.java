@@ -11,13 +11,14 @@ import android.os.Looper;
 import android.text.TextUtils;
 
 import java.lang.reflect.Method;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 public class PayTool {
     private static final PayTool instance = new PayTool();
     private static boolean payNext;
-    private static final Set<String> paid = ConcurrentHashMap.newKeySet();
+    private static final Set<String> paid = Collections.synchronizedSet(new HashSet<String>());
     private static Merchant merchant;
 
     /** The merchant server's payment notification. */
