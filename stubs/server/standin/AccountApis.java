@@ -61,7 +61,7 @@ public class AccountApis {
 
     Object verifyPhone(StandInServer.Req r) {
         String mobile = r.param("mobile");
-        if (!"1".equals(r.param("check_mobile"))) {
+        if (!"1".equals(r.param("check_mobile")) && r.param("code") == null) {
             String code = String.format("%06d", random.nextInt(1_000_000));
             codes.put(mobile, code);
             System.out.println("[SMS to " + mobile + "] 您的验证码是 " + code);

@@ -9,7 +9,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
-import android.view.View;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -107,15 +108,16 @@ public class EditProfileTest extends ProfileTestBase {
         waitFor(() -> edit.fileId != fromCamera);
         assertEquals("上传成功", toast());
 
+        assertTrue(server.calls.contains("user.picture"));
         tap(edit, R.id.tv_right);
         String url = server.href("user.picture") + "?file_id=" + edit.fileId;
         assertEquals(url, server.users.get("13800000000").get("head_url").getAsString());
         assertEquals(url, AppDataStore.getInstance(edit).getUser().head_url);
-        server.calls.clear();
         tabs.findViewById(R.id.rb_home).performClick();
         tap(tabs, R.id.rb_mycenter);
-        waitFor(() -> server.calls.contains("user.picture"));
-        assertTrue(server.calls.contains("user.picture"));
+        ImageView header = tabs.findViewById(R.id.iv_head);
+        waitFor(() -> header.getDrawable() instanceof BitmapDrawable);
+        assertEquals(100, header.getDrawable().getIntrinsicWidth());
     }
 
     @Test

@@ -38,7 +38,6 @@ import java.util.List;
 import java.util.Map;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
@@ -62,13 +61,13 @@ public class ProfilePagesTest extends ProfileTestBase {
 
     @Test
     public void libraryDownloadsAfterTheWifiWarningReadsAndRemovesInEditMode() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
         call("document.add_collection", serverLogin("13800000000"), "document_id", "1");
-        for (File f : new File(StoragePaths.pdfDir).listFiles(File::isFile)) f.delete();
+        File[] downloaded = new File(StoragePaths.pdfDir).listFiles();
+        for (int i = 0; downloaded != null && i < downloaded.length; i++) downloaded[i].delete();
         Activity tabs = loggedIn("13800000000");
         ProfileDatabaseFragment library = page(tabs, R.id.viewpager, 0);
         waitFor(() -> library.gridView.getChildCount() == 1
