@@ -1,7 +1,7 @@
 // The start command (README): under Robolectric, starts the stand-in server, points the app's host setting at it,
 // launches the app as Android does (the application, then LogoActivity from the launcher intent), runs the looper
 // until startup settles, prints the activity on screen and saves its screenshot to target/start.png.
-// Run: mvn -q test -Dtest=StartApp
+// Run: mvn -B -ntp test -Dtest=StartApp
 package standin;
 
 import android.app.Activity;
