@@ -12,12 +12,8 @@ import com.google.gson.reflect.TypeToken;
 import com.valneria.aichegoTechnician.comm.constants.StoragePaths;
 import com.valneria.aichegoTechnician.domain.book.PdfDomain;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -26,14 +22,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 import standin.BookApis;
-import standin.HostApp;
-import standin.StandInServer;
+import standin.ServerTest;
 
 /** The download queue on the stand-in server's PDF files, as BookDetailActivity and My library drive it. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
-public class PdfDownloadManagerTest implements IDataCallBack, IProgressbarCallBack {
-    StandInServer server;
+public class PdfDownloadManagerTest extends ServerTest implements IDataCallBack, IProgressbarCallBack {
     BookApis books;
     final List<String> results = new ArrayList<>();
 
@@ -47,17 +39,11 @@ public class PdfDownloadManagerTest implements IDataCallBack, IProgressbarCallBa
     }
 
     @Before
-    public void serve() throws Exception {
-        server = new StandInServer().start(0);
+    public void setUp() throws Exception {
         books = BookApis.of(server);
         FileTool.clearFolder(new File(StoragePaths.pdfDir));
         PdfDownloadManager.setDataCallBack(this, 10);
         PdfDownloadManager.setProgressbarCallBack(this);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     ArrayList<PdfDomain> pdfs(int... documents) {

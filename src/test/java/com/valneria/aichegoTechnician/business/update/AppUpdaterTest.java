@@ -14,60 +14,23 @@ import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.comm.constants.StoragePaths;
 import com.valneria.aichegoTechnician.ui.acitivty.profile.settings.SettingsTest;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 
-import standin.HostApp;
+import standin.ServerTest;
 import standin.SettingsApis;
-import standin.StandInServer;
 import standin.StartApp;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
-public class AppUpdaterTest {
-    static int port;
-    StandInServer server;
-
-    @BeforeClass
-    public static void host() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        System.setProperty("standin.host", "http://localhost:" + port + "/");
-    }
-
-    @AfterClass
-    public static void clearHost() {
-        System.clearProperty("standin.host");
-    }
-
-    @Before
-    public void serve() throws Exception {
-        server = new StandInServer().start(port);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class AppUpdaterTest extends ServerTest {
 
     /** Starts the app with main.update offering the version and taps "check for update" on the About screen. */
     Activity checkForUpdate(int version) throws Exception {
         SettingsApis.offerUpdate(server, version, 1);
-        Activity about = SettingsTest.tap(SettingsTest.settings(StartApp.launch(), null), R.id.ll_about);
+        Activity about = tap(SettingsTest.settings(StartApp.launch(), null), R.id.ll_about);
         about.findViewById(R.id.ll_update).performClick();
         return about;
     }
@@ -75,7 +38,7 @@ public class AppUpdaterTest {
     @Test
     public void theAppsOwnVersionIsUpToDate() throws Exception {
         checkForUpdate(1);
-        assertEquals("已是最新版本", SettingsTest.toast());
+        assertEquals("已是最新版本", toast());
     }
 
     @Test
@@ -91,7 +54,7 @@ public class AppUpdaterTest {
         for (int i = 0; i < 100 && install == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
-            install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            install = started();
         }
         File apk = new File(StoragePaths.updateApkDir, "update_2.apk");
         assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -3,7 +3,6 @@ package com.valneria.aichegoTechnician.business.xgpush;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -15,38 +14,17 @@ import com.gogotown.app.sdk.domain.ActionDomain;
 import com.tencent.android.tpush.XGPushBaseReceiver;
 import com.tencent.android.tpush.XGPushManager;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-import standin.HostApp;
-import standin.StandInServer;
+import standin.ServerTest;
 import standin.StartApp;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
-public class MessageReceiverTest {
-    static StandInServer server;
-
-    @BeforeClass
-    public static void serve() throws Exception {
-        server = new StandInServer().start(0);
-        System.setProperty("standin.host", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stop() {
-        server.stop();
-        System.clearProperty("standin.host");
-    }
+public class MessageReceiverTest extends ServerTest {
 
     /** Hands the receiver a push message, as the push service does. */
     static void push(int type, long actionType, String custom) {
@@ -84,12 +62,12 @@ public class MessageReceiverTest {
         push(XGPushBaseReceiver.TYPE_CLICKED, 0, action);
         tabs.pause().resume();
         assertNull(AppConstants.pendingAction);
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent page = started();
         assertEquals(WebDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("活动", page.getStringExtra(AppConstants.EXTRA_TITLE));
         assertEquals(href, ((ActionDomain) page.getSerializableExtra(AppConstants.actionDomainKey)).href);
 
         tabs.pause().resume();
-        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertNull(started());
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -13,11 +12,9 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,68 +28,33 @@ import com.valneria.aichegoTechnician.comm.util.UiHelper;
 import com.valneria.aichegoTechnician.ui.acitivty.login.LoginActivity;
 import com.valneria.aichegoTechnician.ui.acitivty.profile.VipActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
 import standin.BookApis;
-import standin.HostApp;
-import standin.StandInServer;
+import standin.ServerTest;
 import standin.StartApp;
 import the.pdfviewer3.ViewerActivity;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
-public class BookDetailTest {
-    static int port;
-    StandInServer server;
+public class BookDetailTest extends ServerTest {
     BookApis books;
 
-    @BeforeClass
-    public static void host() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        System.setProperty("standin.host", "http://localhost:" + port + "/");
-    }
-
-    @AfterClass
-    public static void clearHost() {
-        System.clearProperty("standin.host");
-    }
-
     @Before
-    public void serve() throws Exception {
-        server = new StandInServer().start(port);
+    public void setUp() throws Exception {
         books = BookApis.of(server);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
         network(ConnectivityManager.TYPE_WIFI);
         FileTool.clearFolder(new File(StoragePaths.pdfDir));
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     /** Starts the app and opens a book the way its rows do (UiHelper.openPage with its document.detail action). */
@@ -105,20 +67,17 @@ public class BookDetailTest {
 
     /** Taps a button that asks logged-out users to log in, takes the prompt's "登录" and logs in. */
     static void loginFrom(Activity a, int button, String prompt) throws Exception {
-        tap(a, button);
+        tapSlow(a, button);
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals(prompt, ((TextView) d.findViewById(R.id.tv_msg_info)).getText().toString());
         d.findViewById(R.id.tv_right).performClick();
         LoginActivity login = (LoginActivity) StartApp.settle();
-        ((EditText) login.findViewById(R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_passwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        StartApp.settle();
+        login(login, "13800000000", "123456");
         assertTrue(login.isFinishing());
     }
 
     /** Taps a view (after the app's fast-double-tap window) and runs the looper. */
-    static void tap(Activity a, int id) throws Exception {
+    static void tapSlow(Activity a, int id) throws Exception {
         press(a, id);
         ShadowLooper.idleMainLooper();
     }
@@ -127,29 +86,6 @@ public class BookDetailTest {
     static void press(Activity a, int id) throws Exception {
         Thread.sleep(550);
         a.findViewById(id).performClick();
-    }
-
-    static void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text0)).getText().toString();
-    }
-
-    static void network(int type) {
-        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0,
-                true, NetworkInfo.State.CONNECTED));
     }
 
     /** Where the app keeps a PDF: named by its md5. */
@@ -166,8 +102,8 @@ public class BookDetailTest {
     BookDetailActivity openCollected(int id) throws Exception {
         BookDetailActivity book = open(id);
         loginFrom(book, R.id.tv_save_book, "亲~登录后将资料存入资料库随时随地轻松阅读!");
-        tap(book, R.id.tv_save_book);
-        until(() -> book.collected);
+        tapSlow(book, R.id.tv_save_book);
+        waitFor(() -> book.collected);
         return book;
     }
 
@@ -196,12 +132,12 @@ public class BookDetailTest {
         BookDetailActivity book = open(3);
         book.commentTabIn.performClick();
         loginFrom(book, R.id.btn_to_comment, "亲~登录后才可以评论哟!");
-        tap(book, R.id.btn_to_comment);
+        tapSlow(book, R.id.btn_to_comment);
         assertEquals(View.VISIBLE, book.commentLayout.getVisibility());
-        tap(book, R.id.cb_star_2);
+        tapSlow(book, R.id.cb_star_2);
         book.commentInput.setText("  换挡顿挫的章节很实用  ");
-        tap(book, R.id.btn_send);
-        until(() -> book.commentTabIn.getText().toString().equals("评论(1)"));
+        tapSlow(book, R.id.btn_send);
+        waitFor(() -> book.commentTabIn.getText().toString().equals("评论(1)"));
         assertEquals("评论成功", toast());
         assertEquals("", book.commentInput.getText().toString());
         assertTrue(book.starCheck5.isSelected());
@@ -231,13 +167,13 @@ public class BookDetailTest {
     public void downloadOnMobileAsksFirstThenFetchesEveryFileWithItsMd5() throws Exception {
         BookDetailActivity book = openCollected(1);
         network(ConnectivityManager.TYPE_MOBILE);
-        tap(book, R.id.tv_save_book);
+        tapSlow(book, R.id.tv_save_book);
         Dialog wifi = ShadowDialog.getLatestDialog();
         assertTrue(wifi.isShowing());
         assertTrue(PdfDownloadManager.getTaskList().isEmpty());
         wifi.findViewById(R.id.tv_right).performClick();
         assertEquals("下载中...", text(book, R.id.tv_save_book));
-        until(() -> text(book, R.id.tv_save_book).equals("已下载"));
+        waitFor(() -> text(book, R.id.tv_save_book).equals("已下载"));
         assertEquals(100, book.pb_download.getProgress());
         assertFalse(book.saveButton.isEnabled());
         for (long pdf : new long[] {101, 102}) assertArrayEquals(books.pdf(pdf), Files.readAllBytes(local(pdf).toPath()));
@@ -246,7 +182,7 @@ public class BookDetailTest {
     @Test
     public void abandonStopsTheDownloadAndTheNextOneResumesAtTheOffset() throws Exception {
         BookDetailActivity book = openCollected(1);
-        tap(book, R.id.tv_save_book);
+        tapSlow(book, R.id.tv_save_book);
         press(book, R.id.tv_save_book);
         Dialog abandon = ShadowDialog.getLatestDialog();
         assertEquals("是否放弃下载《奥迪A4L 发动机维修手册》", ((TextView) abandon.findViewById(R.id.tv_msg_info)).getText().toString());
@@ -260,8 +196,8 @@ public class BookDetailTest {
         byte[] first = books.pdf(101);
         write(local(101), Arrays.copyOf(first, 1000));
         books.pdfRequests.clear();
-        tap(book, R.id.tv_save_book);
-        until(() -> text(book, R.id.tv_save_book).equals("已下载"));
+        tapSlow(book, R.id.tv_save_book);
+        waitFor(() -> text(book, R.id.tv_save_book).equals("已下载"));
         assertEquals("101 bytes=1000-", books.pdfRequests.get(0));
         assertArrayEquals(first, Files.readAllBytes(local(101).toPath()));
     }
@@ -274,15 +210,15 @@ public class BookDetailTest {
         openCollected(3);
         BookDetailActivity book = open(3);
         assertEquals("下载", text(book, R.id.tv_save_book));
-        tap(book, R.id.tv_read_book);
-        until(() -> books.pdfRequests.equals(Arrays.asList("301 bytes=" + bad.length + "-")));
+        tapSlow(book, R.id.tv_read_book);
+        waitFor(() -> books.pdfRequests.equals(Arrays.asList("301 bytes=" + bad.length + "-")));
         assertNull(StartApp.settle());
     }
 
     @Test
     public void readOpensTheFirstFileAsTrialAndTheSecondOnceAllAreDownloaded() throws Exception {
         BookDetailActivity book = open(1);
-        tap(book, R.id.tv_read_book);
+        tapSlow(book, R.id.tv_read_book);
         ViewerActivity reader = (ViewerActivity) StartApp.settle();
         assertEquals(local(101).getPath(), reader.getIntent().getData().getPath());
         Bundle extra = reader.getIntent().getBundleExtra("extra_bundle_data");
@@ -291,9 +227,9 @@ public class BookDetailTest {
         assertEquals("奥迪A4L 发动机维修手册", extra.getString(AppConstants.EXTRA_TITLE));
 
         BookDetailActivity all = openCollected(1);
-        tap(all, R.id.tv_save_book);
-        until(() -> text(all, R.id.tv_save_book).equals("已下载"));
-        tap(all, R.id.tv_read_book);
+        tapSlow(all, R.id.tv_save_book);
+        waitFor(() -> text(all, R.id.tv_save_book).equals("已下载"));
+        tapSlow(all, R.id.tv_read_book);
         reader = (ViewerActivity) StartApp.settle();
         assertEquals(local(102).getPath(), reader.getIntent().getData().getPath());
         assertFalse(reader.getIntent().getBundleExtra("extra_bundle_data").getBoolean("extra_TryToRead"));
@@ -305,18 +241,18 @@ public class BookDetailTest {
         assertEquals(View.VISIBLE, book.vipLabel.getVisibility());
         assertEquals("立即试读", text(book, R.id.tv_read_book));
         assertEquals(1, book.bookData.download_info.size());
-        tap(book, R.id.tv_read_book);
+        tapSlow(book, R.id.tv_read_book);
         ViewerActivity reader = (ViewerActivity) StartApp.settle();
         assertEquals(local(201).getPath(), reader.getIntent().getData().getPath());
         assertTrue(reader.getIntent().getBundleExtra("extra_bundle_data").getBoolean("extra_read_power"));
 
         loginFrom(book, R.id.tv_vip, "亲~登录后才可以开通VIP哟!");
-        tap(book, R.id.tv_vip);
-        Intent vip = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        tapSlow(book, R.id.tv_vip);
+        Intent vip = started();
         assertEquals(VipActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals("user.open_service", ((ActionDomain) vip.getSerializableExtra(AppConstants.actionDomainKey)).rel);
-        tap(book, R.id.tv_save_book);
-        until(() -> book.collected);
+        tapSlow(book, R.id.tv_save_book);
+        waitFor(() -> book.collected);
         assertEquals("已存入", text(book, R.id.tv_save_book));
         assertFalse(book.saveButton.isEnabled());
     }
@@ -325,12 +261,12 @@ public class BookDetailTest {
     public void shareShowsTheDialogAndReportsTheResult() throws Exception {
         BookDetailActivity book = open(5);
         assertEquals(View.VISIBLE, book.iv_right.getVisibility());
-        tap(book, R.id.iv_right);
+        tapSlow(book, R.id.iv_right);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals("分享取消", toast());
 
-        tap(book, R.id.iv_right);
+        tapSlow(book, R.id.iv_right);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy).performClick();
         ClipboardManager clip = (ClipboardManager) book.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals(books.detailAction(5).get("href"), clip.getPrimaryClip().getItemAt(0).getText().toString());

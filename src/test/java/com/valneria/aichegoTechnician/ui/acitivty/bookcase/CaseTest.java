@@ -11,11 +11,8 @@ import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.media.MediaPlayer;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.gogotown.app.sdk.domain.ActionDomain;
 import com.google.gson.JsonArray;
@@ -27,75 +24,36 @@ import com.valneria.aichegoTechnician.ui.acitivty.bookcase.fragments.CaseFragmen
 import com.valneria.aichegoTechnician.ui.acitivty.login.LoginActivity;
 import com.valneria.aichegoTechnician.ui.acitivty.search.SearchActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
-import java.util.function.BooleanSupplier;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import standin.CaseApis;
-import standin.HostApp;
+import standin.ServerTest;
 import standin.StandInServer;
 import standin.StartApp;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
-public class CaseTest {
-    static int port;
-    static StandInServer server;
-
-    @BeforeClass
-    public static void host() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        System.setProperty("standin.host", "http://localhost:" + port + "/");
-    }
-
-    @AfterClass
-    public static void clearHost() {
-        System.clearProperty("standin.host");
-    }
-
-    @Before
-    public void serve() throws Exception {
-        server = new StandInServer().start(port);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class CaseTest extends ServerTest {
 
     /** Starts the app and opens the cases tab; returns the tab once its list arrived. */
     static CaseFragment openCasesTab() throws Exception {
         Activity tabs = StartApp.launch();
         tabs.findViewById(R.id.rb_mybookcase).performClick();
         StartApp.settle();
-        return (CaseFragment) ((FragmentActivity) tabs).getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":1");
+        return page(tabs, R.id.viewPager, 1);
     }
 
     /** Starts the app and opens a case the way its rows do (openPage with its case.detail action). */
-    static CaseDetailActivity openCase(int id) throws Exception {
+    static CaseDetailActivity openCase(StandInServer server, int id) throws Exception {
         Activity tabs = StartApp.launch();
         UiHelper.openPage(tabs, new ActionDomain("case.detail", server.href("case.detail?case_id=" + id), "GET"));
         return (CaseDetailActivity) StartApp.settle();
@@ -105,24 +63,6 @@ public class CaseTest {
         return (ListView) ((com.gogotown.app.sdk.view.pullrefresh.PullToRefreshListView) list).getRefreshableView();
     }
 
-    static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
-    /** The text of the last toast (the app's own toasts are views holding a text0). */
-    static String toast() {
-        View v = ShadowToast.getLatestToast().getView();
-        return v != null ? text(v, R.id.text0) : ShadowToast.getTextOfLatestToast();
-    }
-
-    static void until(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
     /** Taps a view that asks logged-out users to log in, takes the prompt's "登录", logs in and comes back. */
     static void loginFrom(Activity a, View view) throws Exception {
         view.performClick();
@@ -130,18 +70,9 @@ public class CaseTest {
         assertEquals("亲~登录后才可以评论哟!", text(d.getWindow().getDecorView(), R.id.tv_msg_info));
         d.findViewById(R.id.tv_right).performClick();
         LoginActivity login = (LoginActivity) StartApp.settle();
-        ((EditText) login.findViewById(R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_passwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        StartApp.settle();
+        login(login, "13800000000", "123456");
         assertTrue(login.isFinishing());
         new Instrumentation().callActivityOnResume(a);
-    }
-
-    static void onBridgeThread(Runnable call) throws InterruptedException {
-        Thread bridge = new Thread(call);
-        bridge.start();
-        bridge.join();
     }
 
     @Test
@@ -181,7 +112,7 @@ public class CaseTest {
 
     @Test
     public void caseDetailLoadsThePageWhoseBridgeOpensTheNextCasePlaysAudioAndShares() throws Exception {
-        CaseDetailActivity detail = openCase(2);
+        CaseDetailActivity detail = openCase(server, 2);
         assertEquals("0条评论", text(detail.getWindow().getDecorView(), R.id.tv_right));
         assertEquals(View.GONE, detail.collectIcon.getVisibility());
         String page = shadowOf(detail.webView).getLastLoadedUrl();
@@ -198,11 +129,10 @@ public class CaseTest {
         JavascriptInterface bridge = (JavascriptInterface) shadowOf(detail.webView).getJavascriptInterface("MobileJavascriptInterface");
         Matcher next = Pattern.compile("var next = (\\{.*?\\});").matcher(html);
         assertTrue(next.find());
-        onBridgeThread(() -> bridge.IntentRedirectInterface(next.group(1)));
+        script(() -> bridge.IntentRedirectInterface(next.group(1)));
         CaseDetailActivity third = (CaseDetailActivity) StartApp.settle();
         assertEquals("大众迈腾 空调不制冷", third.caseDetail.data.share.text);
-        onBridgeThread(() -> bridge.IntentRedirectInterface("{\"rel\":\"redirect.home\"}"));
-        ShadowLooper.idleMainLooper();
+        script(() -> bridge.IntentRedirectInterface("{\"rel\":\"redirect.home\"}"));
         assertEquals("暂无法进入该页面", toast());
 
         // A clip started while another plays replaces it; stop stops it.
@@ -224,18 +154,18 @@ public class CaseTest {
 
     @Test
     public void commentAndCollectAskToLogInThenCollectTogglesBackAndTheCommentCounts() throws Exception {
-        CaseDetailActivity detail = openCase(2);
+        CaseDetailActivity detail = openCase(server, 2);
         loginFrom(detail, detail.commentEditText);
         assertEquals(View.VISIBLE, detail.collectIcon.getVisibility());
         CaseApis cases = CaseApis.of(server);
         var user = server.users.get("13800000000");
 
         detail.collectIcon.performClick();
-        until(() -> detail.caseDetail.data.collection_status == 1);
+        waitFor(() -> detail.caseDetail.data.collection_status == 1);
         assertEquals(R.drawable.icon_collect_h, shadowOf(detail.collectIcon.getBackground()).getCreatedFromResId());
         assertEquals(2, (int) cases.collected(user).get(0));
         detail.collectIcon.performClick();
-        until(() -> detail.caseDetail.data.collection_status == 0);
+        waitFor(() -> detail.caseDetail.data.collection_status == 0);
         assertEquals(R.drawable.icon_collect_n, shadowOf(detail.collectIcon.getBackground()).getCreatedFromResId());
         assertTrue(cases.collected(user).isEmpty());
 
@@ -243,7 +173,7 @@ public class CaseTest {
         assertEquals(View.VISIBLE, detail.sendButton.getVisibility());
         detail.commentEditText.setText("  阀体也要检查  ");
         detail.sendButton.performClick();
-        until(() -> "1条评论".equals(text(detail.getWindow().getDecorView(), R.id.tv_right)));
+        waitFor(() -> "1条评论".equals(text(detail.getWindow().getDecorView(), R.id.tv_right)));
         assertEquals("评论成功", toast());
         assertEquals("阀体也要检查", cases.comments.get(0).get("content"));
         assertEquals(2, cases.comments.get(0).get("case_id"));

@@ -3,8 +3,6 @@ package com.valneria.aichegoTechnician.ui.acitivty.bookcase;
 import static com.valneria.aichegoTechnician.ui.acitivty.bookcase.CaseTest.loginFrom;
 import static com.valneria.aichegoTechnician.ui.acitivty.bookcase.CaseTest.openCase;
 import static com.valneria.aichegoTechnician.ui.acitivty.bookcase.CaseTest.rows;
-import static com.valneria.aichegoTechnician.ui.acitivty.bookcase.CaseTest.text;
-import static com.valneria.aichegoTechnician.ui.acitivty.bookcase.CaseTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -13,49 +11,19 @@ import android.widget.ListView;
 
 import com.valneria.aichegoTechnician.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Map;
 
 import standin.CaseApis;
-import standin.HostApp;
-import standin.StandInServer;
+import standin.ServerTest;
 import standin.StartApp;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
-public class CommentTest {
-
-    @BeforeClass
-    public static void host() throws Exception {
-        CaseTest.host();
-    }
-
-    @AfterClass
-    public static void clearHost() {
-        CaseTest.clearHost();
-    }
-
-    @Before
-    public void serve() throws Exception {
-        CaseTest.server = new StandInServer().start(CaseTest.port);
-    }
-
-    @After
-    public void stop() {
-        CaseTest.server.stop();
-    }
+public class CommentTest extends ServerTest {
 
     /** Opens case 1 and its comment list from the detail's "N条评论". */
-    static CommentActivity openComments() throws Exception {
-        CaseDetailActivity detail = openCase(1);
+    CommentActivity openComments() throws Exception {
+        CaseDetailActivity detail = openCase(server, 1);
         assertEquals("9条评论", detail.commentCountText.getText().toString());
         detail.commentCountText.performClick();
         return (CommentActivity) StartApp.settle();
@@ -99,13 +67,13 @@ public class CommentTest {
         assertEquals("评论成功", toast());
         assertEquals(8, rows.getAdapter().getCount()); // the list starts again from its first page
         assertEquals("//@张师傅:案例很详细，收藏了 同意", text(rows.getAdapter().getView(0, null, rows), R.id.tv_comment));
-        Map<String, Object> reply = CaseApis.of(CaseTest.server).comments.get(0);
+        Map<String, Object> reply = CaseApis.of(server).comments.get(0);
         assertEquals(9, reply.get("parent"));
 
         comments.commentEditText.setText("火花塞也换了");
         comments.sendButton.performClick();
         StartApp.settle();
         assertEquals("火花塞也换了", text(rows.getAdapter().getView(0, null, rows), R.id.tv_comment));
-        assertEquals(0, CaseApis.of(CaseTest.server).comments.get(0).get("parent"));
+        assertEquals(0, CaseApis.of(server).comments.get(0).get("parent"));
     }
 }

@@ -23,61 +23,22 @@ import com.valneria.aichegoTechnician.domain.car.CarInfomationDomain;
 import com.valneria.aichegoTechnician.ui.acitivty.bookcase.BookDetailActivity;
 import com.valneria.aichegoTechnician.ui.acitivty.search.SearchActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import standin.HostApp;
+import standin.ServerTest;
 import standin.StandInServer;
 import standin.StartApp;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
-public class CarCatalogueTest {
-    static int port;
-    StandInServer server;
-
-    @BeforeClass
-    public static void host() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        System.setProperty("standin.host", "http://localhost:" + port + "/");
-    }
-
-    @AfterClass
-    public static void clearHost() {
-        System.clearProperty("standin.host");
-    }
-
-    @After
-    public void stop() {
-        if (server != null) server.stop();
-    }
-
-    Activity start() throws Exception {
-        server = new StandInServer().start(port);
-        return StartApp.launch();
-    }
-
-    static Intent started() {
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
+public class CarCatalogueTest extends ServerTest {
 
     static ListView list(Fragment f) {
         return f.getView().findViewById(R.id.lv_pinned);
@@ -100,7 +61,7 @@ public class CarCatalogueTest {
 
     @Test
     public void aBrandTapBrowsesItsCategoriesAndCarTypes() throws Exception {
-        Activity tabs = start();
+        Activity tabs = StartApp.launch();
         ListView brands = tabs.findViewById(R.id.lv_pinned);
         brands.getAdapter().getView(0, null, brands).performClick();
         CarSeriesActivity cars = (CarSeriesActivity) StartApp.settle();
@@ -180,7 +141,7 @@ public class CarCatalogueTest {
 
     @Test
     public void theBookListOfAllTypesPagesRefreshesAndEndsAndARowOpensTheBook() throws Exception {
-        start();
+        StartApp.launch();
         BookListActivity books = openBooks(new CarInfomationDomain(1, 11, 0, "不限车型", "奥迪", "一汽奥迪"));
         assertEquals("奥迪-一汽奥迪", ((TextView) books.findViewById(R.id.tv_title_info)).getText().toString());
         assertEquals("不限车型", books.seriesNameView.getText().toString());
@@ -215,7 +176,7 @@ public class CarCatalogueTest {
 
     @Test
     public void aCarTypeWithoutBooksShowsTheEmptyViewAndAFailedLoadShowsTheErrorViewWithReload() throws Exception {
-        start();
+        StartApp.launch();
         BookListActivity none = openBooks(new CarInfomationDomain(1, 12, 121, "Q7", "奥迪", "进口奥迪"));
         assertEquals(View.VISIBLE, none.emptyView2.getVisibility());
         assertEquals(View.GONE, none.findViewById(R.id.listView).getVisibility());

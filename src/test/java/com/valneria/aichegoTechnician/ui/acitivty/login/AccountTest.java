@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -20,55 +19,17 @@ import com.valneria.aichegoTechnician.comm.constants.AppConstants;
 import com.valneria.aichegoTechnician.database.AppDataStore;
 import com.valneria.aichegoTechnician.ui.acitivty.tabhost.WebDetailActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.util.concurrent.TimeUnit;
 
 import standin.AccountApis;
-import standin.HostApp;
-import standin.StandInServer;
+import standin.ServerTest;
 import standin.StartApp;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
-public class AccountTest {
-    static int port;
-    StandInServer server;
-
-    @BeforeClass
-    public static void host() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        System.setProperty("standin.host", "http://localhost:" + port + "/");
-    }
-
-    @AfterClass
-    public static void clearHost() {
-        System.clearProperty("standin.host");
-    }
-
-    @Before
-    public void serve() throws Exception {
-        server = new StandInServer().start(port);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class AccountTest extends ServerTest {
 
     /** Starts the app and opens the login screen from the profile tab's login prompt. */
     LoginActivity openLogin() throws Exception {
@@ -79,31 +40,11 @@ public class AccountTest {
         return (LoginActivity) tap(tabs, R.id.tv_login_profile);
     }
 
-    /** Taps a view and returns the screen it opened, if any, once the replies are in. */
-    static Activity tap(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
-        return StartApp.settle();
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text0)).getText().toString();
-    }
-
     /** Sends a code on a code screen and returns it as the phone would show it. */
     String sendCode(Activity a, String mobile) throws Exception {
         type(a, R.id.et_phonenumber, mobile);
         tap(a, R.id.btn_get_code);
         return AccountApis.lastCode(server, mobile);
-    }
-
-    static Activity login(LoginActivity login, String mobile, String password) throws Exception {
-        type(login, R.id.et_username, mobile);
-        type(login, R.id.et_passwd, password);
-        return tap(login, R.id.btn_login);
     }
 
     @Test
@@ -156,7 +97,7 @@ public class AccountTest {
         assertEquals("59", reg.getCodeButton.getText().toString());
 
         reg.findViewById(R.id.tv_intro).performClick();
-        Intent page = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent page = started();
         assertEquals(WebDetailActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.href("user.agreement"),
                 ((ActionDomain) page.getSerializableExtra(AppConstants.actionDomainKey)).href);

@@ -14,54 +14,19 @@ import com.valneria.aichegoTechnician.comm.constants.AppConstants;
 import com.valneria.aichegoTechnician.database.AppDataStore;
 import com.valneria.aichegoTechnician.ui.acitivty.tabhost.MainTabActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.ServerSocket;
-
-import standin.HostApp;
+import standin.ServerTest;
 import standin.StandInServer;
 import standin.StartApp;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
-public class StartupTest {
-    static int port;
-    StandInServer server;
-
-    @BeforeClass
-    public static void host() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        System.setProperty("standin.host", "http://localhost:" + port + "/");
-    }
-
-    @AfterClass
-    public static void clearHost() {
-        System.clearProperty("standin.host");
-    }
-
-    @After
-    public void stop() {
-        if (server != null) server.stop();
-    }
-
-    void serve() throws Exception {
-        server = new StandInServer().start(port);
-    }
+public class StartupTest extends ServerTest {
 
     @Test
     public void startupLandsOnTheTabsWithCarDataAndAStoredTokenSkipsTheTokenRequest() throws Exception {
-        serve();
         Activity first = StartApp.launch();
         assertTrue(first instanceof MainTabActivity);
         assertFalse(AppDataStore.getInstance(first).getAllBrands().isEmpty());
@@ -76,12 +41,13 @@ public class StartupTest {
 
     @Test
     public void serverDownShowsTheErrorViewAndReloadCompletesStartup() throws Exception {
+        server.stop();
         LogoActivity logo = Robolectric.buildActivity(LogoActivity.class).setup().get();
         StartApp.settle();
         assertEquals(View.VISIBLE, logo.reloadButton.getVisibility());
         assertFalse(logo.isFinishing());
 
-        serve();
+        server = new StandInServer().start(port);
         logo.reloadButton.performClick();
         assertTrue(StartApp.settle() instanceof MainTabActivity);
     }

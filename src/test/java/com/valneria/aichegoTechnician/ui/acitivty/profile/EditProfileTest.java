@@ -20,7 +20,6 @@ import com.valneria.aichegoTechnician.domain.logo.UserDomain;
 import com.valneria.aichegoTechnician.ui.acitivty.base.photo.MediaStoreStandIn;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,7 +44,7 @@ public class EditProfileTest extends ProfileTestBase {
 
     /** The outside screen (gallery, camera, cropper) the edit screen started for a result. */
     static ShadowActivity.IntentForResult forResult(EditProfileActivity edit) {
-        shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        started();
         return shadowOf(edit).getNextStartedActivityForResult();
     }
 

@@ -1,93 +1,20 @@
 package com.valneria.aichegoTechnician.ui.acitivty.profile;
 
-import android.app.Activity;
-import android.widget.EditText;
-import android.widget.TextView;
-
 import com.gogotown.app.sdk.tool.DES3Tool;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.valneria.aichegoTechnician.R;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
-
-import java.net.ServerSocket;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
-import java.util.function.BooleanSupplier;
 
-import standin.HostApp;
-import standin.StandInServer;
-import standin.StartApp;
+import standin.ServerTest;
 
-/** The stand-in server on a fixed port for each test, and the steps the profile tests share. */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
-public abstract class ProfileTestBase {
-    static int port;
-    protected StandInServer server;
-
-    @BeforeClass
-    public static void host() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        System.setProperty("standin.host", "http://localhost:" + port + "/");
-    }
-
-    @AfterClass
-    public static void clearHost() {
-        System.clearProperty("standin.host");
-    }
-
-    @Before
-    public void serve() throws Exception {
-        server = new StandInServer().start(port);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    /** Taps a view and returns the screen it opened, if any, once the replies are in. */
-    public static Activity tap(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
-        return StartApp.settle();
-    }
-
-    public static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    public static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    public static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text0)).getText().toString();
-    }
-
-    /** Runs the main looper until the condition holds (replies and background work arrive meanwhile). */
-    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        ShadowLooper.idleMainLooper();
-    }
+/** ServerTest plus the set-up the profile tests do straight over HTTP (a server login, a call) before driving the app. */
+public abstract class ProfileTestBase extends ServerTest {
 
     /** Logs a user in by the server's own login call and returns the session token. */
     public String serverLogin(String mobile) throws Exception {
@@ -107,18 +34,5 @@ public abstract class ProfileTestBase {
         try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
             return new Gson().fromJson(in, new TypeToken<Map<String, Object>>() {}.getType());
         }
-    }
-
-    /** Starts the app, logs in through the profile tab's login link and returns the tabs on the profile tab. */
-    public static Activity loggedIn(String mobile) throws Exception {
-        Activity tabs = StartApp.launch();
-        tabs.findViewById(R.id.rb_mycenter).performClick();
-        Activity login = tap(tabs, R.id.tv_login_profile);
-        type(login, R.id.et_username, mobile);
-        type(login, R.id.et_passwd, "123456");
-        tap(login, R.id.btn_login);
-        tabs.findViewById(R.id.rb_home).performClick();
-        tap(tabs, R.id.rb_mycenter);
-        return tabs;
     }
 }

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.RadioGroup;
@@ -21,71 +20,17 @@ import com.valneria.aichegoTechnician.database.AppDataStore;
 import com.valneria.aichegoTechnician.ui.acitivty.login.LoginActivity;
 import com.valneria.aichegoTechnician.ui.acitivty.tabhost.MainTabActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
-
-import standin.HostApp;
-import standin.StandInServer;
+import standin.ServerTest;
 import standin.StartApp;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
-public class VipTest {
-    static int port;
-    StandInServer server;
-
-    @BeforeClass
-    public static void host() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        System.setProperty("standin.host", "http://localhost:" + port + "/");
-    }
-
-    @AfterClass
-    public static void clearHost() {
-        System.clearProperty("standin.host");
-    }
-
-    @Before
-    public void serve() throws Exception {
-        server = new StandInServer().start(port);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    static Activity tap(View v) throws Exception {
-        v.performClick();
-        return StartApp.settle();
-    }
-
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text0)).getText().toString();
-    }
+public class VipTest extends ServerTest {
 
     /** Logs in from the profile tab and opens the VIP page from its member link. */
     VipActivity openVip() throws Exception {
-        Activity tabs = StartApp.launch();
-        tabs.findViewById(R.id.rb_mycenter).performClick();
-        Activity login = tap(tabs.findViewById(R.id.tv_login_profile));
-        ((EditText) login.findViewById(R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_passwd)).setText("123456");
-        tap(login.findViewById(R.id.btn_login));
-        tabs.findViewById(R.id.rb_home).performClick();
-        tap(tabs.findViewById(R.id.rb_mycenter));
-        return (VipActivity) tap(tabs.findViewById(R.id.tv_member));
+        return (VipActivity) tap(loggedIn("13800000000"), R.id.tv_member);
     }
 
     /** Picks a plan and a pay way on the VIP page and pays; returns the screen that opens, if any. */
@@ -94,7 +39,7 @@ public class VipTest {
         shadowOf(grid).populateItems();
         grid.getChildAt(plan).findViewById(R.id.ll_vip).performClick();
         ((LinearLayout) vip.findViewById(R.id.ll_pay_view)).getChildAt(payWay).findViewById(R.id.ll_pay).performClick();
-        return tap(vip.findViewById(R.id.btn_submit));
+        return tap(vip, R.id.btn_submit);
     }
 
     boolean vipOnServer() {
@@ -120,7 +65,7 @@ public class VipTest {
         assertEquals(3, ways.getChildCount());
         assertEquals("支付宝", ((TextView) ways.getChildAt(0).findViewById(R.id.tv_pay_name)).getText().toString());
 
-        tap(vip.findViewById(R.id.btn_submit));
+        tap(vip, R.id.btn_submit);
         assertEquals("请选择支付方式", toast());
         assertFalse(server.calls.contains("user.service_order"));
 
@@ -154,7 +99,7 @@ public class VipTest {
         String end = server.users.get("13800000000").get("vip_end_date").getAsString();
         assertEquals("VIP到期时间:即日起至" + end, ((TextView) done.findViewById(R.id.tv_vip_date)).getText().toString());
 
-        MainTabActivity profile = (MainTabActivity) tap(done.findViewById(R.id.btn_my));
+        MainTabActivity profile = (MainTabActivity) tap(done, R.id.btn_my);
         assertEquals(R.id.rb_mycenter, ((RadioGroup) profile.findViewById(R.id.rg_tab)).getCheckedRadioButtonId());
         assertEquals(View.VISIBLE, profile.findViewById(R.id.iv_vip).getVisibility());
         assertTrue(done.isFinishing());
@@ -165,7 +110,7 @@ public class VipTest {
         VipActivity vip = openVip();
         PayTool.payNextForTest();
         VipSucceedActivity done = (VipSucceedActivity) pay(vip, 2, 2);
-        MainTabActivity first = (MainTabActivity) tap(done.findViewById(R.id.btn_car));
+        MainTabActivity first = (MainTabActivity) tap(done, R.id.btn_car);
         assertEquals(R.id.rb_home, ((RadioGroup) first.findViewById(R.id.rg_tab)).getCheckedRadioButtonId());
     }
 }

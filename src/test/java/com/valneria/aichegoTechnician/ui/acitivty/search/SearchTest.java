@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -29,65 +28,20 @@ import com.valneria.aichegoTechnician.ui.acitivty.search.fragments.SearchVideoFr
 import com.valneria.aichegoTechnician.ui.acitivty.tabhost.VideoPlayerAcitity;
 import com.valneria.aichegoTechnician.ui.acitivty.video.VideoFragment;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 
-import java.net.ServerSocket;
-import java.util.function.BooleanSupplier;
-
-import standin.HostApp;
-import standin.StandInServer;
+import standin.ServerTest;
 import standin.StartApp;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
-public class SearchTest {
-    static int port;
-    StandInServer server;
-
-    @BeforeClass
-    public static void host() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        System.setProperty("standin.host", "http://localhost:" + port + "/");
-    }
-
-    @AfterClass
-    public static void clearHost() {
-        System.clearProperty("standin.host");
-    }
-
-    @After
-    public void stop() {
-        if (server != null) server.stop();
-    }
+public class SearchTest extends ServerTest {
 
     /** Starts the app and taps the search title of the home tab or the search icon of the cases (1) or videos (2) tab. */
     SearchActivity openSearch(int tab) throws Exception {
-        if (server == null) server = new StandInServer().start(port);
-        FragmentActivity tabs = (FragmentActivity) StartApp.launch();
-        Fragment f = tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":" + tab);
+        Fragment f = page(StartApp.launch(), R.id.viewPager, tab);
         assertTrue(new Class<?>[] {HomePageFragment.class, CaseFragment.class, VideoFragment.class}[tab].isInstance(f));
         f.getView().findViewById(tab == 0 ? R.id.tv_title_info : R.id.iv_right).performClick();
         return (SearchActivity) StartApp.settle();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
-            Thread.sleep(30);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(done.getAsBoolean());
     }
 
     static void type(SearchActivity search, String text) throws InterruptedException {
@@ -114,7 +68,7 @@ public class SearchTest {
     static Intent tapRow(Fragment f, int n) {
         ListView list = list(f);
         list.getAdapter().getView(n, null, list).performClick();
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        return started();
     }
 
     static String href(Intent page) {

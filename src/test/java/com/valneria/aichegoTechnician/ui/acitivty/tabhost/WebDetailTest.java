@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.widget.TextView;
 
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.comm.constants.AppConstants;
@@ -16,70 +14,17 @@ import com.valneria.aichegoTechnician.comm.html.JavascriptInterface;
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
 import com.gogotown.app.sdk.domain.ActionDomain;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import java.net.ServerSocket;
 import java.net.Socket;
 
-import standin.HostApp;
-import standin.StandInServer;
+import standin.ServerTest;
 import standin.StartApp;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
-public class WebDetailTest {
-    static int port;
-    StandInServer server;
-
-    @BeforeClass
-    public static void host() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        System.setProperty("standin.host", "http://localhost:" + port + "/");
-    }
-
-    @AfterClass
-    public static void clearHost() {
-        System.clearProperty("standin.host");
-    }
-
-    @Before
-    public void serve() throws Exception {
-        server = new StandInServer().start(port);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String toast() {
-        return text(ShadowToast.getLatestToast().getView(), R.id.text0);
-    }
-
-    /** A page script's call: it arrives on the bridge's own thread. */
-    static void script(Runnable call) throws Exception {
-        Thread bridge = new Thread(call);
-        bridge.start();
-        bridge.join();
-        ShadowLooper.idleMainLooper();
-    }
+public class WebDetailTest extends ServerTest {
 
     @Test
     public void redirectPageShowsItsTitleAndHrefAndItsScriptsShareGoHomeAndClose() throws Exception {
@@ -105,7 +50,7 @@ public class WebDetailTest {
         assertEquals("服务器异常", toast());
 
         script(() -> js.IntentRedirectInterface("{\"rel\":\"redirect.home\"}"));
-        Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent home = started();
         assertEquals(MainTabActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(AppConstants.toMainKey, home.getStringExtra(AppConstants.startActivityExtra));
 

@@ -8,77 +8,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.TextView;
 
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.comm.constants.AppConstants;
 import com.valneria.aichegoTechnician.ui.acitivty.search.SearchActivity;
 import com.valneria.aichegoTechnician.ui.acitivty.tabhost.VideoPlayerAcitity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowToast;
 
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 import java.util.Set;
 
-import standin.HostApp;
-import standin.StandInServer;
+import standin.ServerTest;
 import standin.StartApp;
 import standin.VideoApis;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
-public class VideoTabTest {
-    static int port;
-    StandInServer server;
-
-    @BeforeClass
-    public static void host() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        System.setProperty("standin.host", "http://localhost:" + port + "/");
-    }
-
-    @AfterClass
-    public static void clearHost() {
-        System.clearProperty("standin.host");
-    }
-
-    @Before
-    public void serve() throws Exception {
-        server = new StandInServer().start(port);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
+public class VideoTabTest extends ServerTest {
 
     /** Opens the videos tab of the running app and returns its fragment once the list arrived. */
     static VideoFragment openVideos(Activity tabs) throws Exception {
         tabs.findViewById(R.id.rb_video).performClick();
         StartApp.settle();
-        return (VideoFragment) ((FragmentActivity) tabs).getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":2");
+        return page(tabs, R.id.viewPager, 2);
     }
 
     static View cell(VideoFragment tab, int position) {
@@ -90,24 +49,11 @@ public class VideoTabTest {
         return (GridView) tab.gridRefreshView.getRefreshableView();
     }
 
-    static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    static String toast() {
-        return text(ShadowToast.getLatestToast().getView(), R.id.text0);
-    }
-
     /** Starts the app and logs in from the profile tab; returns the tabs. */
     static Activity loggedIn() throws Exception {
         Activity tabs = StartApp.launch();
         tabs.findViewById(R.id.rb_mycenter).performClick();
-        tabs.findViewById(R.id.tv_login_profile).performClick();
-        Activity login = StartApp.settle();
-        ((EditText) login.findViewById(R.id.et_username)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.et_passwd)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        StartApp.settle();
+        login(tap(tabs, R.id.tv_login_profile), "13800000000", "123456");
         return tabs;
     }
 

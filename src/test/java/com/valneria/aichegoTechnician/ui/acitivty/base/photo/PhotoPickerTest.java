@@ -3,6 +3,8 @@ package com.valneria.aichegoTechnician.ui.acitivty.base.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.ServerTest.text;
+import static standin.ServerTest.waitFor;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -25,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import standin.HostApp;
 
@@ -33,17 +34,6 @@ import standin.HostApp;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = HostApp.class)
 public class PhotoPickerTest {
-
-    static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     @Test
     public void albumsThenPhotosWithinTheLimitPreviewBackAndReturnThePick() throws Exception {

@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,56 +22,22 @@ import com.valneria.aichegoTechnician.ui.acitivty.cars.CarSeriesActivity;
 import com.valneria.aichegoTechnician.ui.acitivty.search.SearchActivity;
 import com.valneria.aichegoTechnician.ui.widgets.SideBar;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import standin.HostApp;
+import standin.ServerTest;
 import standin.StandInServer;
 import standin.StartApp;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
-public class HomePageTest {
-    static int port;
-    StandInServer server;
-
-    @BeforeClass
-    public static void host() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        System.setProperty("standin.host", "http://localhost:" + port + "/");
-    }
-
-    @AfterClass
-    public static void clearHost() {
-        System.clearProperty("standin.host");
-    }
-
-    @After
-    public void stop() {
-        if (server != null) server.stop();
-    }
+public class HomePageTest extends ServerTest {
 
     /** Starts the app on the stand-in server and returns the home tab once it has its brands. */
-    HomePageFragment startHome(StandInServer s) throws Exception {
-        server = s.start(port);
-        FragmentActivity tabs = (FragmentActivity) StartApp.launch();
-        return (HomePageFragment) tabs.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+    HomePageFragment startHome() throws Exception {
+        return page(StartApp.launch(), R.id.viewPager, 0);
     }
 
     /** Each row of the brand index as "letter bar (or -) brand". */
@@ -87,13 +52,9 @@ public class HomePageTest {
         return rows;
     }
 
-    static Intent started() {
-        return Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void homeTabListsTheStoredBrandsUnderTheirLettersAndTheBannerOpensItsBook() throws Exception {
-        HomePageFragment home = startHome(new StandInServer());
+        HomePageFragment home = startHome();
         assertEquals(Arrays.asList("A 奥迪", "B 宝马", "D 大众", "F 丰田", "J Jeep"), rows(home));
 
         // the banner: the most subscribed books; a tap opens the book's page
@@ -139,12 +100,11 @@ public class HomePageTest {
 
     @Test
     public void brandsWhosePinyinStartsWithoutALetterGoUnderHashAndTheSideBarJumpsToALetter() throws Exception {
-        StandInServer withMore = new StandInServer();
         String[][] more = {{"无名", ""}, {"1号车", "1haoche"}, {"东风", "dongfeng"}, {"海马", "haima"},
                 {"雷克萨斯", "leikesasi"}, {"马自达", "mazida"}, {"日产", "richan"}, {"斯柯达", "sikeda"},
                 {"沃尔沃", "woerwo"}, {"现代", "xiandai"}};
-        for (int i = 0; i < more.length; i++) addBrand(withMore, 20 + i, more[i][0], more[i][1]);
-        HomePageFragment home = startHome(withMore);
+        for (int i = 0; i < more.length; i++) addBrand(server, 20 + i, more[i][0], more[i][1]);
+        HomePageFragment home = startHome();
         assertEquals(Arrays.asList("#", "A", "B", "D", "F", "H", "J", "L", "M", "R", "S", "W", "X"), home.sectionTitles);
         assertEquals(Arrays.asList("# 无名", "- 1号车", "A 奥迪", "B 宝马", "D 大众", "- 东风", "F 丰田", "H 海马",
                 "J Jeep", "L 雷克萨斯", "M 马自达", "R 日产", "S 斯柯达", "W 沃尔沃", "X 现代"), rows(home));

@@ -2,17 +2,12 @@ package com.valneria.aichegoTechnician.ui.acitivty.profile.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -36,9 +31,7 @@ import org.junit.Test;
 import java.io.File;
 import java.util.List;
 import java.util.Map;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 
 import standin.BookApis;
@@ -48,23 +41,10 @@ import the.pdfviewer3.ViewerActivity;
 
 public class ProfilePagesTest extends ProfileTestBase {
 
-    /** A page of a pager whose FragmentPagerAdapter runs on the activity's fragment manager. */
-    @SuppressWarnings("unchecked")
-    static <T extends Fragment> T page(Activity tabs, int pagerId, int position) {
-        return (T) ((FragmentActivity) tabs).getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + pagerId + ":" + position);
-    }
-
-    static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
-
     @Test
     public void libraryDownloadsAfterTheWifiWarningReadsAndRemovesInEditMode() throws Exception {
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 100000, 100000);
-        ConnectivityManager net = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
-        shadowOf(net).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
-                ConnectivityManager.TYPE_MOBILE, 0, true, NetworkInfo.State.CONNECTED));
+        network(ConnectivityManager.TYPE_MOBILE);
         call("document.add_collection", serverLogin("13800000000"), "document_id", "1");
         File[] downloaded = new File(StoragePaths.pdfDir).listFiles();
         for (int i = 0; downloaded != null && i < downloaded.length; i++) downloaded[i].delete();

@@ -3,7 +3,6 @@ package com.valneria.aichegoTechnician.ui.acitivty.profile.fragment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -20,15 +19,10 @@ import com.valneria.aichegoTechnician.ui.acitivty.profile.VipActivity;
 import com.valneria.aichegoTechnician.ui.acitivty.profile.settings.SettingsActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.StartApp;
 
 public class ProfileTabTest extends ProfileTestBase {
-
-    static Intent started() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    }
 
     @Test
     public void loggedOutOffersLoginAndLoggedInShowsTheVipHeaderAndTheMenus() throws Exception {

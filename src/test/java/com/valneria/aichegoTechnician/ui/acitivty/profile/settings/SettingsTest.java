@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.gogotown.app.sdk.domain.ActionDomain;
@@ -22,77 +21,25 @@ import com.valneria.aichegoTechnician.comm.constants.StoragePaths;
 import com.valneria.aichegoTechnician.database.AppDataStore;
 import com.valneria.aichegoTechnician.ui.acitivty.tabhost.WebDetailActivity;
 
-import org.junit.After;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 import java.util.List;
 
-import standin.HostApp;
+import standin.ServerTest;
 import standin.SettingsApis;
-import standin.StandInServer;
 import standin.StartApp;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(application = HostApp.class)
-public class SettingsTest {
-    static int port;
-    StandInServer server;
+public class SettingsTest extends ServerTest {
 
-    @BeforeClass
-    public static void host() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
-        }
-        System.setProperty("standin.host", "http://localhost:" + port + "/");
-    }
-
-    @AfterClass
-    public static void clearHost() {
-        System.clearProperty("standin.host");
-    }
-
-    @Before
-    public void serve() throws Exception {
-        server = new StandInServer().start(port);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
-
-    public static Activity tap(Activity a, int id) throws Exception {
-        a.findViewById(id).performClick();
-        return StartApp.settle();
-    }
-
-    public static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text0)).getText().toString();
-    }
-
-    /** Starts the app, logs in from the profile tab when a mobile is given, and opens the settings from it. */
+    /** Logs in from the profile tab of the running app when a mobile is given, and opens the settings from it. */
     public static Activity settings(Activity tabs, String mobile) throws Exception {
+        if (mobile != null) return tap(loggedIn(tabs, mobile), R.id.tv_setting);
         tabs.findViewById(R.id.rb_mycenter).performClick();
-        if (mobile == null) return tap(tabs, R.id.iv_login_setting);
-        Activity login = tap(tabs, R.id.tv_login_profile);
-        ((EditText) login.findViewById(R.id.et_username)).setText(mobile);
-        ((EditText) login.findViewById(R.id.et_passwd)).setText("123456");
-        tap(login, R.id.btn_login);
-        tabs.findViewById(R.id.rb_home).performClick();
-        tap(tabs, R.id.rb_mycenter);
-        return tap(tabs, R.id.tv_setting);
+        return tap(tabs, R.id.iv_login_setting);
     }
 
     static int lastPushFeedback() {
@@ -174,7 +121,7 @@ public class SettingsTest {
         assertEquals("请输入反馈内容...", toast());
         assertFalse(server.calls.contains("user.feed_back"));
 
-        ((EditText) feedback.findViewById(R.id.et_feedback)).setText("希望增加更多车型");
+        type(feedback, R.id.et_feedback, "希望增加更多车型");
         assertEquals("292", ((TextView) feedback.findViewById(R.id.tv_wordsNum)).getText().toString());
         tap(feedback, R.id.btn_commit);
         assertTrue(feedback.isFinishing());
@@ -191,12 +138,12 @@ public class SettingsTest {
 
         about.findViewById(R.id.ll_phonenumber).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_call_number).performClick();
-        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent dial = started();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4008001234", dial.getDataString());
 
         about.findViewById(R.id.ll_intro).performClick();
-        Intent intro = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent intro = started();
         assertEquals(WebDetailActivity.class.getName(), intro.getComponent().getClassName());
         assertEquals(server.href("user.aboutus_brief"),
                 ((ActionDomain) intro.getSerializableExtra(AppConstants.actionDomainKey)).href);
