@@ -3,21 +3,14 @@ package com.valneria.aichegoTechnician.business.update;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.Toast;
 
 import com.valneria.aichegoTechnician.comm.constants.StoragePaths;
 import com.valneria.aichegoTechnician.domain.base.UpdateAPPDomain;
 import com.valneria.aichegoTechnician.ui.dialog.DialogFactory;
+import com.gogotown.app.sdk.business.html.HttpResultTool;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Offers a newer version; on "ok" downloads the APK from the domain's link into
@@ -39,28 +32,20 @@ public class AppUpdater {
 
 	private void download(final UpdateAPPDomain domain) {
 		Toast.makeText(context, "正在下载新版本...", Toast.LENGTH_SHORT).show();
-		final Handler handler = new Handler(Looper.getMainLooper());
-		new Thread(() -> {
-			File apk = new File(StoragePaths.updateApkDir, "update_" + domain.version + ".apk");
-			try {
-				apk.getParentFile().mkdirs();
-				HttpURLConnection conn = (HttpURLConnection) new URL(domain.link).openConnection();
-				InputStream in = conn.getInputStream();
-				OutputStream out = new FileOutputStream(apk);
-				byte[] buffer = new byte[8192];
-				int n;
-				while ((n = in.read(buffer)) > 0) {
-					out.write(buffer, 0, n);
-				}
-				out.close();
-				in.close();
-				conn.disconnect();
-				handler.post(() -> install(apk));
-			} catch (IOException e) {
-				e.printStackTrace();
-				handler.post(() -> Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show());
+		File apk = new File(StoragePaths.updateApkDir, "update_" + domain.version + ".apk");
+		// A fresh copy each time: the download would otherwise resume an existing file.
+		apk.delete();
+		HttpResultTool.baseDownload(domain.link, apk.getPath(), null, new com.a.a.d.a.d<File>() {
+			@Override
+			public void onSuccess(com.a.a.d.e<File> response) {
+				install(response.result);
 			}
-		}).start();
+
+			@Override
+			public void onFailure(com.a.a.c.b error, String msg) {
+				Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 	private void install(File apk) {
