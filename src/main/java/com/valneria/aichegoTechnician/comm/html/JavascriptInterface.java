@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.valneria.aichegoTechnician.android.app.GoGoApp;
@@ -13,7 +15,8 @@ import java.io.IOException;
 
 /**
  * Receives string calls and forwards most of them to the callback as a CallbackEvent. The callback
- * may be null, so every forwarding method checks it first.
+ * may be null, so every forwarding method checks it first. Pages call in on the WebView's bridge
+ * thread; the callback gets its events on the main thread.
  */
 public class JavascriptInterface {
 
@@ -40,7 +43,7 @@ public class JavascriptInterface {
 	public JavascriptInterface(Context context, JavascriptCallback callback,
 			PageType t) {
 		this.mContext = context;
-		this.javascriptInterfaceCallback = callback;
+		this.javascriptInterfaceCallback = onMainThread(callback);
 		this.type = t;
 	}
 
@@ -49,7 +52,7 @@ public class JavascriptInterface {
 	 */
 	public JavascriptInterface(Context context, JavascriptCallback javascriptInterfaceCallback2) {
 		this.mContext = context;
-		this.javascriptInterfaceCallback = javascriptInterfaceCallback2;
+		this.javascriptInterfaceCallback = onMainThread(javascriptInterfaceCallback2);
 	}
 
 	public JavascriptCallback getJavascriptInterfaceCallback() {
@@ -58,7 +61,18 @@ public class JavascriptInterface {
 
 	public void setJavascriptInterfaceCallback(
 			JavascriptCallback javascriptInterfaceCallback) {
-		this.javascriptInterfaceCallback = javascriptInterfaceCallback;
+		this.javascriptInterfaceCallback = onMainThread(javascriptInterfaceCallback);
+	}
+
+	/**
+	 * The callback, called on the main thread, where it may touch views and open screens.
+	 */
+	private static JavascriptCallback onMainThread(final JavascriptCallback callback) {
+		if (callback == null) {
+			return null;
+		}
+		final Handler main = new Handler(Looper.getMainLooper());
+		return (event, result) -> main.post(() -> callback.onJavascriptExecute(event, result));
 	}
 
 	/**

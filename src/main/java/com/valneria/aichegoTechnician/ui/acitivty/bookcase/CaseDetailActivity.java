@@ -194,14 +194,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Javascri
 		}
 
 		if (domain != null) {
-			// The page's calls arrive on the WebView's bridge thread; the page opens on the UI thread.
-			final ActionDomain page = domain;
-			runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					UiHelper.openPage(CaseDetailActivity.this, page);
-				}
-			});
+			UiHelper.openPage(this, domain);
 		}
 	}
 

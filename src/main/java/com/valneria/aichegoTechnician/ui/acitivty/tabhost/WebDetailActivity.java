@@ -1,5 +1,6 @@
 package com.valneria.aichegoTechnician.ui.acitivty.tabhost;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.webkit.WebView;
@@ -8,11 +9,16 @@ import cn.sharesdk.framework.ShareSDK;
 
 import com.a.a.g.a.d;
 import com.valneria.aichegoTechnician.R;
+import com.valneria.aichegoTechnician.business.share.ShareDialog;
+import com.valneria.aichegoTechnician.comm.constants.ActionNames;
 import com.valneria.aichegoTechnician.comm.constants.AppConstants;
 import com.valneria.aichegoTechnician.comm.html.JavascriptInterface;
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
+import com.valneria.aichegoTechnician.domain.share.ShareDomain;
 import com.valneria.aichegoTechnician.ui.acitivty.base.BaseFragmentActivity;
 import com.gogotown.app.sdk.domain.ActionDomain;
+import com.gogotown.app.sdk.tool.GsonUtil;
+import com.gogotown.app.sdk.tool.IntentTool;
 
 /**
  * 网页详情: loads the href of the passed action (extra actionDomainKey) under the title given in
@@ -27,13 +33,10 @@ public class WebDetailActivity extends BaseFragmentActivity implements Javascrip
     Handler shareHandler;
     /** Server-error toast (what 0, arg1 100). */
     Handler errorHandler;
-    /** Script events, handled on the UI thread. */
-    Handler jsHandler;
 
     public WebDetailActivity() {
         shareHandler = new ShareResultHandler(this);
         errorHandler = new ServerErrorHandler(this);
-        jsHandler = new JsEventHandler(this);
     }
 
     @Override
@@ -68,10 +71,31 @@ public class WebDetailActivity extends BaseFragmentActivity implements Javascrip
         webView.loadUrl(pageAction.href);
     }
 
+    /**
+     * ActivityShare (url, title, description, image) opens the share dialog; ActivityClose carries
+     * an ActionDomain as JSON, which is opened (redirect.home goes back to the first tab).
+     */
     @Override
     public void onJavascriptExecute(JavascriptInterface.CallbackEvent event, String... params) {
-        // Script calls arrive on the bridge thread; the event and its arguments go to the UI thread.
-        jsHandler.obtainMessage(event.ordinal(), params).sendToTarget();
+        if (event == JavascriptInterface.CallbackEvent.ActivityShare) {
+            ShareDomain share = new ShareDomain();
+            share.url = params[0];
+            share.text = params[1];
+            share.descript = params[2];
+            share.thumb = params[3];
+            new ShareDialog(this, share, shareHandler);
+        } else if (event == JavascriptInterface.CallbackEvent.ActivityClose) {
+            ActionDomain action = GsonUtil.toDomain(params[0], ActionDomain.class);
+            if (action == null) {
+                errorHandler.obtainMessage(0, 100, 0).sendToTarget();
+            } else if (ActionNames.homeRedirectAction.equals(action.rel)) {
+                Intent intent = new Intent(this, MainTabActivity.class);
+                intent.putExtra(AppConstants.startActivityExtra, AppConstants.toMainKey);
+                IntentTool.startActivity(this, intent);
+            } else {
+                UiHelper.openPage(this, action);
+            }
+        }
     }
 
     @Override
