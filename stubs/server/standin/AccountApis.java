@@ -128,8 +128,7 @@ public class AccountApis {
 
     /** A new session token for the user, with the user as the app stores it. */
     Map<String, Object> loggedIn(JsonObject u) {
-        String token = "token" + s.counter.incrementAndGet();
-        s.tokens.add(token);
+        String token = s.newToken();
         s.tokenUser.put(token, u.get("id").getAsString());
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("token", token);

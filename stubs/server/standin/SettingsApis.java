@@ -54,9 +54,7 @@ public class SettingsApis implements StandInServer.Api {
 
     Object logout(StandInServer.Req r) {
         if (r.token != null) s.tokenUser.remove(r.token);
-        String token = "token" + s.counter.incrementAndGet();
-        s.tokens.add(token);
-        return StandInServer.reply(1, "已退出登录", Map.of("token", token));
+        return StandInServer.reply(1, "已退出登录", Map.of("token", s.newToken()));
     }
 
     /** user.feed_back */

@@ -19,7 +19,6 @@ import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -50,8 +49,6 @@ public class StandInServer {
     final Gson gson = new Gson();
     final JsonObject data;
     final Map<String, Api> apis = new ConcurrentHashMap<>();
-    /** Tokens issued to devices. */
-    final Set<String> tokens = ConcurrentHashMap.newKeySet();
     /** Logged-in users by token (the user's "id"). */
     public final Map<String, String> tokenUser = new ConcurrentHashMap<>();
     /** Registered users by mobile, seeded from data.json. */
@@ -74,11 +71,7 @@ public class StandInServer {
         for (var u : data.getAsJsonArray("users")) users.put(u.getAsJsonObject().get("mobile").getAsString(), u.getAsJsonObject());
         apis.put("main", r -> ok(startData()));
         apis.put("main.update", r -> ok(Map.of("android", data.get("update"))));
-        apis.put("main.request_token", r -> {
-            String token = "token" + counter.incrementAndGet();
-            tokens.add(token);
-            return ok(token);
-        });
+        apis.put("main.request_token", r -> ok(newToken()));
         apis.put("car.data", r -> {
             long since = Long.parseLong(r.param("last_update_time") == null ? "0" : r.param("last_update_time"));
             long time = data.get("car_data_time").getAsLong();
@@ -109,6 +102,9 @@ public class StandInServer {
             }
         }
     }
+
+    /** A token not issued before (a device's, or a login's). */
+    String newToken() { return "token" + counter.incrementAndGet(); }
 
     /** The logged-in user of a call, or null. */
     public JsonObject user(Req req) {
