@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -95,6 +96,14 @@ public abstract class ServerTest {
         }
         assertTrue(done.getAsBoolean());
         ShadowLooper.idleMainLooper();
+    }
+
+    /** The screen comes back as Android brings it back when the screen over it closes: paused, then resumed. */
+    public static Activity comeBack(Activity a) throws Exception {
+        Instrumentation instrumentation = new Instrumentation();
+        instrumentation.callActivityOnPause(a);
+        instrumentation.callActivityOnResume(a);
+        return StartApp.settle();
     }
 
     /** The next screen the app started, if any. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -72,7 +71,7 @@ public class CaseTest extends ServerTest {
         LoginActivity login = (LoginActivity) StartApp.settle();
         login(login, "13800000000", "123456");
         assertTrue(login.isFinishing());
-        new Instrumentation().callActivityOnResume(a);
+        comeBack(a);
     }
 
     @Test

@@ -52,6 +52,9 @@ public class EditProfileTest extends ProfileTestBase {
     public void editProfileWithBrandsSavesAndTheTabShowsIt() throws Exception {
         Activity tabs = loggedIn("13800000000");
         EditProfileActivity edit = (EditProfileActivity) tap(tabs, R.id.iv_head);
+        int[] at = new int[2];
+        edit.findViewById(R.id.et_user_name).getLocationInWindow(at);
+        assertTrue(at[1] < edit.getWindow().getDecorView().getHeight() / 2);
         assertEquals("张师傅", text(edit, R.id.et_user_name));
         assertEquals("8", text(edit, R.id.et_work_age));
         assertEquals("奥迪 宝马 ", text(edit, R.id.tv_skill));

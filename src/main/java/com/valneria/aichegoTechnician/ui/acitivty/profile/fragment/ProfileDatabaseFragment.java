@@ -133,6 +133,8 @@ public class ProfileDatabaseFragment extends BaseFragment implements
 
     @Override
     protected void initViews() {
+        // The pager makes this page's views anew on each refresh, so the new grid gets a new adapter.
+        adapter = null;
         doneView.setOnClickListener(new DatabaseRefreshClickListener(this));
         onRetry();
     }

@@ -390,7 +390,6 @@ public class ProfileFragment extends BaseFragment {
                             commDBDAO.clearToken();
                             AppConstants.pendingSync = false;
                             IntentTool.startActivity(context, LoginActivity.class);
-                            getActivity().finish();
                         }
 
                         // The info toast is shown for every api_status, including the logout

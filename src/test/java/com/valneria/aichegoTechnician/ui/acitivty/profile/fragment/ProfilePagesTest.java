@@ -75,6 +75,17 @@ public class ProfilePagesTest extends ProfileTestBase {
         assertTrue(BookApis.of(server).collected("1").isEmpty());
     }
 
+    @Test
+    public void libraryKeepsItsRowsWhenTheTabsComeBack() throws Exception {
+        call("document.add_collection", serverLogin("13800000000"), "document_id", "1");
+        Activity tabs = loggedIn("13800000000");
+        ProfileDatabaseFragment library = page(tabs, R.id.viewpager, 0);
+        waitFor(() -> library.gridView.getChildCount() == 1);
+
+        comeBack(tabs);
+        waitFor(() -> library.gridView.getChildCount() == 1);
+    }
+
     /** A finger swiping the row to the left (the swipe-to-delete gesture). */
     static void swipeLeft(ListView list, View row) {
         int x = list.getWidth() - 20, y = row.getTop() + row.getHeight() / 2;

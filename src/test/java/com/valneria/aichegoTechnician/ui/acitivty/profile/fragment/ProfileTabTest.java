@@ -1,6 +1,7 @@
 package com.valneria.aichegoTechnician.ui.acitivty.profile.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -59,8 +60,9 @@ public class ProfileTabTest extends ProfileTestBase {
         assertEquals(View.VISIBLE, tabs.findViewById(R.id.tv_member).getVisibility());
         server.tokenUser.clear();
 
-        // The next start: the profile tab's first user.home is answered with api_status 3.
-        assertTrue(StartApp.launch() instanceof LoginActivity);
+        // Back on the tabs, the profile tab's user.home is answered with api_status 3.
+        assertTrue(comeBack(tabs) instanceof LoginActivity);
+        assertFalse(tabs.isFinishing());
         assertEquals(false, AppConstants.pendingSync);
         assertNull(AppDataStore.getInstance(tabs).getUser());
         assertEquals("", AppDataStore.getInstance(tabs).getAccount().token);
