@@ -142,7 +142,10 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Javascri
 			commentEditText.setOnClickListener(new CaseCommentLoginClickListener(this));
 		} else {
 			collectIcon.setVisibility(View.VISIBLE);
+			// The focus listener comes first: a box focusable in touch mode can take focus at once.
+			commentEditText.setOnFocusChangeListener(new CommentFocusChangeListener(this));
 			commentEditText.setFocusable(true);
+			commentEditText.setFocusableInTouchMode(true);
 			// The guest click listener is removed so that taps edit the text normally.
 			commentEditText.setOnClickListener(null);
 			if (caseDetail.data.collection_status == 1) {// 1收藏状态，0非收藏状态
@@ -150,7 +153,6 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Javascri
 			} else {
 				collectIcon.setBackgroundResource(R.drawable.icon_collect_n);
 			}
-			commentEditText.setOnFocusChangeListener(new CommentFocusChangeListener(this));
 			collectIcon.setOnClickListener(new CollectClickListener(this));
 		}
 	}

@@ -111,9 +111,10 @@ public class CommentActivity extends BaseListFragmentActivity {
 			commentEditText.setFocusable(false);
 			commentEditText.setOnClickListener(new LoginPromptListener(this));
 		} else {
-			commentEditText.setFocusable(true);
-			commentEditText.setOnClickListener(null);
 			commentEditText.setOnFocusChangeListener(new CommentFocusListener(this));
+			commentEditText.setFocusable(true);
+			commentEditText.setFocusableInTouchMode(true);
+			commentEditText.setOnClickListener(null);
 		}
 	}
 

@@ -10,6 +10,8 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.media.MediaPlayer;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -72,6 +74,13 @@ public class CaseTest extends ServerTest {
         login(login, "13800000000", "123456");
         assertTrue(login.isFinishing());
         comeBack(a);
+    }
+
+    /** A finger's tap on the view (a touch down and up), as a touch screen gives it. */
+    static void tapWithFinger(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     @Test
@@ -168,7 +177,7 @@ public class CaseTest extends ServerTest {
         assertEquals(R.drawable.icon_collect_n, shadowOf(detail.collectIcon.getBackground()).getCreatedFromResId());
         assertTrue(cases.collected(user).isEmpty());
 
-        detail.commentEditText.requestFocus();
+        tapWithFinger(detail.commentEditText);
         assertEquals(View.VISIBLE, detail.sendButton.getVisibility());
         detail.commentEditText.setText("  阀体也要检查  ");
         detail.sendButton.performClick();

@@ -3,6 +3,7 @@ package com.valneria.aichegoTechnician.ui.acitivty.bookcase;
 import static com.valneria.aichegoTechnician.ui.acitivty.bookcase.CaseTest.loginFrom;
 import static com.valneria.aichegoTechnician.ui.acitivty.bookcase.CaseTest.openCase;
 import static com.valneria.aichegoTechnician.ui.acitivty.bookcase.CaseTest.rows;
+import static com.valneria.aichegoTechnician.ui.acitivty.bookcase.CaseTest.tapWithFinger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -56,7 +57,8 @@ public class CommentTest extends ServerTest {
         CommentActivity comments = openComments();
         ListView rows = rows(comments.findViewById(R.id.listView));
         loginFrom(comments, rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_reply));
-        assertTrue(comments.commentEditText.isFocusable());
+        tapWithFinger(comments.commentEditText);
+        assertTrue(comments.commentEditText.isFocused());
 
         rows.getAdapter().getView(0, null, rows).findViewById(R.id.tv_reply).performClick();
         assertEquals("//@张师傅:案例很详细，收藏了", comments.commentEditText.getText().toString());

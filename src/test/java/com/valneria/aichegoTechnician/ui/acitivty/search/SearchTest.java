@@ -152,6 +152,20 @@ public class SearchTest extends ServerTest {
     }
 
     @Test
+    public void aSearchWithNoResultLeavesNoRowsOfTheSearchBefore() throws Exception {
+        SearchActivity search = openSearch(0);
+        searchFor(search, "奥迪A6L");
+        searchFor(search, "奥迪");
+        ListView cases = list(fragment(search, SearchCaseFragment.class));
+        ListView videos = list(fragment(search, SearchVideoFragment.class));
+        assertEquals(1 + 1, cases.getCount());
+        assertEquals(1 + 1, videos.getCount());
+        searchFor(search, "无此车型xyz");
+        assertEquals(0, cases.getCount());
+        assertEquals(0, videos.getCount());
+    }
+
+    @Test
     public void historyIsKeptShownBeforeTypingSearchedAgainByATapAndCleared() throws Exception {
         SearchActivity search = openSearch(0);
         searchFor(search, "宝马");

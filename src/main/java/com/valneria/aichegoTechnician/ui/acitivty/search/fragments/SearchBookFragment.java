@@ -133,6 +133,9 @@ public class SearchBookFragment extends BaseListFragment {
 	protected void showResults() {
 		if (bookList == null || bookList.size() == 0) {
 			showEmpty("抱歉,没有找到相应车型资料", R.drawable.icon_not_found);
+			if (bookAdapter != null) {
+				bookAdapter.notifyDataSetChanged();
+			}
 		} else {
 			hideEmpty();
 			if (bookAdapter == null) {

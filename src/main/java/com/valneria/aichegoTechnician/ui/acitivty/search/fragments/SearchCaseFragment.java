@@ -123,6 +123,9 @@ public class SearchCaseFragment extends BaseListFragment {
 	protected void showResults() {
 		if (caseList == null || caseList.size() == 0) {
 			showEmpty("抱歉,没有找到相应修车案例", R.drawable.icon_not_found);
+			if (caseAdapter != null) {
+				caseAdapter.notifyDataSetChanged();
+			}
 		} else {
 			hideEmpty();
 			if (caseAdapter == null) {

@@ -72,6 +72,9 @@ public class SearchVideoFragment extends BaseListFragment {
 	protected void showResults() {
 		if (videoList == null || videoList.size() == 0) {
 			showEmpty("抱歉,没有找到相应维修视频", R.drawable.icon_not_found);
+			if (videoAdapter != null) {
+				videoAdapter.notifyDataSetChanged();
+			}
 		} else {
 			hideEmpty();
 			if (videoAdapter == null) {
