@@ -81,10 +81,9 @@ public class BookApis {
         return null;
     }
 
-    /** 1 when the book is VIP-only and the user (null = logged out) is not a VIP (service_power 1). */
+    /** 1 when the book is VIP-only and the user (null = logged out) is not a VIP. */
     public int readPower(JsonObject book, JsonObject user) {
-        boolean vip = user != null && user.has("service_power") && user.get("service_power").getAsInt() == 1;
-        return book.get("read_power").getAsInt() == 1 && !vip ? 1 : 0;
+        return book.get("read_power").getAsInt() == 1 && !VipApis.isVip(user) ? 1 : 0;
     }
 
     /** The book's PDFs for the user (PdfDomain): a VIP-only book gives a non-VIP only its first (trial) file. */

@@ -3,6 +3,7 @@
 // document.list (the books of data.json for a brand / category / car type, paged).
 package standin;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.awt.Color;
@@ -66,7 +67,7 @@ public class CatalogueApis {
 
     static List<JsonObject> books(StandInServer s) {
         List<JsonObject> all = new ArrayList<>();
-        for (var b : s.list("books")) all.add(b.getAsJsonObject());
+        for (JsonElement b : s.list("books")) all.add(b.getAsJsonObject());
         return all;
     }
 

@@ -5,6 +5,7 @@ package standin;
 
 import android.os.Environment;
 
+import com.gogotown.app.sdk.business.pay.PayTool;
 import com.gogotown.app.sdk.business.log.LogHelper;
 import com.gogotown.app.sdk.tool.SharedPreferencesTool;
 import com.valneria.aichegoTechnician.android.app.GoGoApp;
@@ -43,6 +44,10 @@ public class HostApp extends GoGoApp {
                 instance.setAccessible(true);
                 instance.set(null, null);
             }
+            // A test's paid payment is for its own run only.
+            Field payNext = PayTool.class.getDeclaredField("payNext");
+            payNext.setAccessible(true);
+            payNext.set(null, false);
             if (initialConstants == null) {
                 initialConstants = new HashMap<>();
                 for (Field f : AppConstants.class.getFields()) {

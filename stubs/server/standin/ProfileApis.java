@@ -40,7 +40,6 @@ public class ProfileApis {
         s.apis.put("user.change_info", p::changeInfo);
         s.apis.put("user.picture_upload", p::upload);
         s.apis.put("user.picture", p::picture);
-        s.apis.put("user.change_avatar", p::changeAvatar);
         s.apis.put("user.change_pwd_byold", p::changePassword);
         s.apis.put("user.change_mobile", p::changeMobile);
     }
@@ -62,7 +61,8 @@ public class ProfileApis {
     /** The user as the app stores it, with the VIP texts the profile header shows. */
     static JsonObject view(JsonObject u) {
         JsonObject v = AccountApis.view(u);
-        boolean vip = v.has("service_power") && v.get("service_power").getAsInt() == 1;
+        boolean vip = VipApis.isVip(v);
+        v.addProperty("service_power", vip ? 1 : 0);
         String end = v.has("vip_end_date") ? v.get("vip_end_date").getAsString() : "";
         if (!v.has("service_text")) v.addProperty("service_text", vip ? "VIP会员" : "普通用户");
         if (!v.has("service_text2")) v.addProperty("service_text2", vip ? "有效期至" + end : "");
@@ -170,16 +170,6 @@ public class ProfileApis {
         Integer id = fileId.matches("\\d{1,9}") ? Integer.valueOf(fileId) : null;
         if (id == null || !u.get("id").getAsString().equals(owners.get(id))) return null;
         return s.href("user.picture") + "?file_id=" + id;
-    }
-
-    /** Param headimg: an uploaded file_id, which becomes the user's avatar. */
-    Object changeAvatar(StandInServer.Req r) {
-        JsonObject u = s.user(r);
-        if (u == null) return StandInServer.reply(0, "请先登录", null);
-        String avatar = r.param("headimg") == null ? null : avatarUrl(u, r.param("headimg"));
-        if (avatar == null) return StandInServer.reply(0, "头像不存在", null);
-        u.addProperty("head_url", avatar);
-        return StandInServer.reply(1, "头像已更换", null);
     }
 
     /**

@@ -3,6 +3,7 @@
 package standin;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -53,22 +54,19 @@ public class StandInServer {
     public final Map<String, String> tokenUser = new ConcurrentHashMap<>();
     /** Registered users by mobile, seeded from data.json. */
     public final Map<String, JsonObject> users = new ConcurrentHashMap<>();
-    /** Each area of calls registers its own in a class of this package (see AREAS). */
-    static final String[] AREAS = {"AccountApis", "CatalogueApis", "BookApis", "CaseApis", "VideoApis",
-            "SearchApis", "ProfileApis", "VipApis", "SettingsApis", "WebApis"};
     final AtomicInteger counter = new AtomicInteger();
     /** Every call received, as "rel" in order (for checks). */
     public final List<String> calls = new ArrayList<>();
     private HttpServer http;
     private String base;
 
-    public StandInServer() {
+    public StandInServer() throws Exception {
         try (InputStream in = StandInServer.class.getResourceAsStream("data.json")) {
             data = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), JsonObject.class);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        for (var u : data.getAsJsonArray("users")) users.put(u.getAsJsonObject().get("mobile").getAsString(), u.getAsJsonObject());
+        for (JsonElement u : data.getAsJsonArray("users")) users.put(u.getAsJsonObject().get("mobile").getAsString(), u.getAsJsonObject());
         apis.put("main", r -> ok(startData()));
         apis.put("main.update", r -> ok(Map.of("android", data.get("update"))));
         apis.put("main.request_token", r -> ok(newToken()));
@@ -77,7 +75,7 @@ public class StandInServer {
             long time = data.get("car_data_time").getAsLong();
             List<Map<String, Object>> rows = new ArrayList<>();
             if (since < time) {
-                for (var car : data.getAsJsonArray("cars")) {
+                for (JsonElement car : data.getAsJsonArray("cars")) {
                     @SuppressWarnings("unchecked")
                     Map<String, Object> row = gson.fromJson(car, Map.class);
                     row.put("brandid", car.getAsJsonObject().get("brandid").getAsInt());
@@ -92,15 +90,16 @@ public class StandInServer {
             reply.put("current_time", time);
             return reply;
         });
-        for (String area : AREAS) {
-            try {
-                Class.forName("standin." + area).getMethod("register", StandInServer.class).invoke(null, this);
-            } catch (ClassNotFoundException e) {
-                // that area's calls are not served yet
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
-        }
+        AccountApis.register(this);
+        CatalogueApis.register(this);
+        BookApis.register(this);
+        CaseApis.register(this);
+        VideoApis.register(this);
+        SearchApis.register(this);
+        ProfileApis.register(this);
+        VipApis.register(this);
+        SettingsApis.register(this);
+        WebApis.register(this);
     }
 
     /** A token not issued before (a device's, or a login's). */
@@ -255,7 +254,7 @@ public class StandInServer {
         }
     }
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         StandInServer s = new StandInServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("stand-in server at " + s.baseUrl());
     }

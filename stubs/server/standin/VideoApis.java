@@ -1,7 +1,7 @@
-// Video calls of the stand-in server (issue 8): video.list paged from data.json "videos", each row marked with the
+// Video calls of the stand-in server: video.list paged from data.json "videos", each row marked with the
 // calling user's collection state; add/cancel collection per user; video.play, a page whose <video> plays the small
 // clip this server serves (video.clip; thumbnails: video.thumb), counting the play. The registered object keeps the
-// per-user collections; other areas reach it with VideoApis.of(server) (see the project notes, video.md).
+// per-user collections; other areas reach it with VideoApis.of(server).
 package standin;
 
 import com.google.gson.JsonElement;

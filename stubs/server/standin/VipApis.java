@@ -132,7 +132,10 @@ public class VipApis implements PayTool.Merchant {
         }
     }
 
+    /** A VIP: service_power 1 and a vip_end_date not before today (user null = logged out). */
     static boolean isVip(JsonObject user) {
-        return user.has("service_power") && user.get("service_power").getAsInt() == 1 && user.has("vip_end_date");
+        return user != null && user.has("service_power") && user.get("service_power").getAsInt() == 1
+                && user.has("vip_end_date")
+                && !LocalDate.parse(user.get("vip_end_date").getAsString()).isBefore(LocalDate.now());
     }
 }

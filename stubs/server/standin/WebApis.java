@@ -1,5 +1,5 @@
-// Web pages of the stand-in server (issue 14), shown by the app's WebDetailActivity: the user agreement
-// (user.agreement, unless the accounts area serves it) and the page of a redirect.url action, whose links send the
+// Web pages of the stand-in server, shown by the app's WebDetailActivity: the user agreement
+// (user.agreement) and the page of a redirect.url action, whose links send the
 // page's script events to the app (share, close, open an action). The html5.error page is StandInServer's own.
 package standin;
 
@@ -8,7 +8,15 @@ import java.nio.charset.StandardCharsets;
 
 public class WebApis {
     /** A reply sent as it is (an HTML page, a clip, an image) instead of JSON: a handler returns page.send(req). */
-    public record Page(String type, byte[] body) {
+    public static class Page {
+        final String type;
+        final byte[] body;
+
+        public Page(String type, byte[] body) {
+            this.type = type;
+            this.body = body;
+        }
+
         public Object send(StandInServer.Req r) throws IOException {
             StandInServer.send(r.exchange, 200, type, body);
             return null;
@@ -22,7 +30,7 @@ public class WebApis {
     }
 
     public static void register(StandInServer s) {
-        s.apis.putIfAbsent("user.agreement", r -> Page.html("用户协议", "<h3>爱车go技师版用户协议</h3>"
+        s.apis.put("user.agreement", r -> Page.html("用户协议", "<h3>爱车go技师版用户协议</h3>"
                 + "<p>注册即表示您同意遵守本协议。您提供的手机号码仅用于登录和找回密码。</p>").send(r));
         s.apis.put("redirect.url", r -> Page.html("活动", "<h3>维修技师活动</h3>"
                 + link("分享", "IntentShareInterface(location.href, document.title, '维修技师活动', '')")

@@ -63,8 +63,13 @@ public class HttpRequester {
 		final String query = encode(all);
 		final String url = post || query.length() == 0 ? action.href
 				: action.href + (action.href.contains("?") ? "&" : "?") + query;
-		executor.execute(() -> send(cls, url, "application/x-www-form-urlencoded; charset=UTF-8",
-				post ? query.getBytes(StandardCharsets.UTF_8) : null, cb, requestId));
+		executor.execute(new Runnable() {
+			@Override
+			public void run() {
+				send(cls, url, "application/x-www-form-urlencoded; charset=UTF-8",
+						post ? query.getBytes(StandardCharsets.UTF_8) : null, cb, requestId);
+			}
+		});
 	}
 
 	/**
@@ -77,33 +82,41 @@ public class HttpRequester {
 			return;
 		}
 		final Map<String, String> params = getRequestParams();
-		executor.execute(() -> {
-			String boundary = "----aichego" + System.currentTimeMillis();
-			ByteArrayOutputStream body = new ByteArrayOutputStream();
-			try {
-				for (Map.Entry<String, String> e : params.entrySet()) {
-					body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
-							+ "\"\r\n\r\n" + e.getValue() + "\r\n").getBytes(StandardCharsets.UTF_8));
-				}
-				for (String path : paths) {
-					File file = new File(path);
-					String type = URLConnection.guessContentTypeFromName(file.getName());
-					body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
-							+ file.getName() + "\"\r\nContent-Type: "
-							+ (type == null ? "application/octet-stream" : type) + "\r\n\r\n")
-							.getBytes(StandardCharsets.UTF_8));
-					InputStream in = new FileInputStream(file);
-					copy(in, body);
-					in.close();
-					body.write("\r\n".getBytes(StandardCharsets.UTF_8));
-				}
-				body.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
-			} catch (IOException e) {
-				deliver(cb, -2, requestId, e.getMessage());
-				return;
+		executor.execute(new Runnable() {
+			@Override
+			public void run() {
+				upload(cls, href, params, paths, cb, requestId);
 			}
-			send(cls, href, "multipart/form-data; boundary=" + boundary, body.toByteArray(), cb, requestId);
 		});
+	}
+
+	private static <T extends HttpResultDomain> void upload(Class<T> cls, String href, Map<String, String> params,
+			List<String> paths, IDataCallBack cb, int requestId) {
+		String boundary = "----aichego" + System.currentTimeMillis();
+		ByteArrayOutputStream body = new ByteArrayOutputStream();
+		try {
+			for (Map.Entry<String, String> e : params.entrySet()) {
+				body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"" + e.getKey()
+						+ "\"\r\n\r\n" + e.getValue() + "\r\n").getBytes(StandardCharsets.UTF_8));
+			}
+			for (String path : paths) {
+				File file = new File(path);
+				String type = URLConnection.guessContentTypeFromName(file.getName());
+				body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\""
+						+ file.getName() + "\"\r\nContent-Type: "
+						+ (type == null ? "application/octet-stream" : type) + "\r\n\r\n")
+						.getBytes(StandardCharsets.UTF_8));
+				InputStream in = new FileInputStream(file);
+				copy(in, body);
+				in.close();
+				body.write("\r\n".getBytes(StandardCharsets.UTF_8));
+			}
+			body.write(("--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+		} catch (IOException e) {
+			deliver(cb, -2, requestId, e.getMessage());
+			return;
+		}
+		send(cls, href, "multipart/form-data; boundary=" + boundary, body.toByteArray(), cb, requestId);
 	}
 
 	/**
@@ -154,7 +167,11 @@ public class HttpRequester {
 			} else {
 				deliver(cb, 1, requestId, result);
 			}
-		} catch (UnknownHostException | ConnectException | NoRouteToHostException e) {
+		} catch (UnknownHostException e) {
+			deliver(cb, 50, requestId, e.getMessage());
+		} catch (ConnectException e) {
+			deliver(cb, 50, requestId, e.getMessage());
+		} catch (NoRouteToHostException e) {
 			deliver(cb, 50, requestId, e.getMessage());
 		} catch (SocketTimeoutException e) {
 			deliver(cb, -1, requestId, e.getMessage());
@@ -192,6 +209,11 @@ public class HttpRequester {
 	}
 
 	private static void deliver(final IDataCallBack cb, final int code, final int requestId, final Object obj) {
-		new Handler(Looper.getMainLooper()).post(() -> cb.handleHttpResult(code, requestId, obj));
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				cb.handleHttpResult(code, requestId, obj);
+			}
+		});
 	}
 }

@@ -3,6 +3,7 @@ package com.valneria.aichegoTechnician.business.update;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
 import android.widget.Toast;
 
 import com.valneria.aichegoTechnician.comm.constants.StoragePaths;
@@ -27,7 +28,12 @@ public class AppUpdater {
 	/** A forced update (is_force 1) has no "later" button and cannot be cancelled. */
 	public void startUpdate(final UpdateAPPDomain domain) {
 		DialogFactory.showUploadDialog(context, "发现新版本 " + domain.version_string,
-				domain.update_description, null, v -> download(domain), domain.is_force == 1);
+				domain.update_description, null, new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						download(domain);
+					}
+				}, domain.is_force == 1);
 	}
 
 	private void download(final UpdateAPPDomain domain) {

@@ -72,7 +72,17 @@ public class JavascriptInterface {
 			return null;
 		}
 		final Handler main = new Handler(Looper.getMainLooper());
-		return (event, result) -> main.post(() -> callback.onJavascriptExecute(event, result));
+		return new JavascriptCallback() {
+			@Override
+			public void onJavascriptExecute(final CallbackEvent event, final String... params) {
+				main.post(new Runnable() {
+					@Override
+					public void run() {
+						callback.onJavascriptExecute(event, params);
+					}
+				});
+			}
+		};
 	}
 
 	/**

@@ -2,7 +2,6 @@ package com.valneria.aichegoTechnician.business.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 
@@ -90,6 +89,6 @@ public class HttpRequesterTest {
         }
         call("http://localhost:" + closed + "/ok", "GET");
         assertEquals(50, code);
-        assertTrue(result instanceof String || result == null);
+        assertEquals("Connection refused", result);
     }
 }

@@ -65,7 +65,7 @@ public class PayTool {
         return "resultStatus={6001};memo={操作已经取消。};result={}";
     }
 
-    /** The stand-in WeChat (com.tencent.a.b.g.c) counts as installed; it answers cancelled. */
+    /** The stand-in WeChat (com.tencent.a.b.g.c) counts as installed; it answers as settle() decides. */
     public boolean isWxPaySupported(Context context, String appId) {
         return true;
     }
@@ -74,13 +74,16 @@ public class PayTool {
     public void uPPay(final Activity activity, String tn, String mode) {
         final boolean ok = settle(tn);
         final Intent data = new Intent().putExtra("pay_result", ok ? "success" : "cancel");
-        new Handler(Looper.getMainLooper()).post(() -> {
-            try {
-                Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
-                result.setAccessible(true);
-                result.invoke(activity, 10, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
-            } catch (ReflectiveOperationException e) {
-                e.printStackTrace();
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+                    result.setAccessible(true);
+                    result.invoke(activity, 10, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+                } catch (ReflectiveOperationException e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.gogotown.app.sdk.domain.ActionDomain;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.android.app.GoGoApp;
 import com.valneria.aichegoTechnician.comm.html.JavascriptInterface;
@@ -166,7 +167,7 @@ public class CaseTest extends ServerTest {
         loginFrom(detail, detail.commentEditText);
         assertEquals(View.VISIBLE, detail.collectIcon.getVisibility());
         CaseApis cases = CaseApis.of(server);
-        var user = server.users.get("13800000000");
+        JsonObject user = server.users.get("13800000000");
 
         detail.collectIcon.performClick();
         waitFor(() -> detail.caseDetail.data.collection_status == 1);

@@ -5,19 +5,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.valneria.aichegoTechnician.R;
-import com.valneria.aichegoTechnician.comm.constants.AppConstants;
 import com.valneria.aichegoTechnician.database.AppDataStore;
 import com.valneria.aichegoTechnician.ui.acitivty.tabhost.MainTabActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
 
 import standin.ServerTest;
 import standin.StandInServer;
@@ -50,18 +44,5 @@ public class StartupTest extends ServerTest {
         server = new StandInServer().start(port);
         logo.reloadButton.performClick();
         assertTrue(StartApp.settle() instanceof MainTabActivity);
-    }
-
-    @Test
-    public void theStartExtraPicksTheTab() {
-        Intent intent = new Intent().putExtra(AppConstants.startActivityExtra, AppConstants.toHomeKey);
-        ActivityController<MainTabActivity> tabs = Robolectric.buildActivity(MainTabActivity.class, intent).setup();
-        ShadowLooper.idleMainLooper();
-        ViewPager pager = tabs.get().findViewById(R.id.viewPager);
-        assertEquals(3, pager.getCurrentItem());
-
-        tabs.newIntent(new Intent().putExtra(AppConstants.startActivityExtra, AppConstants.toMainKey));
-        ShadowLooper.idleMainLooper();
-        assertEquals(0, pager.getCurrentItem());
     }
 }

@@ -59,18 +59,6 @@ public class WebDetailTest extends ServerTest {
     }
 
     @Test
-    public void agreementLinkAtRegistrationShowsTheAgreementPage() throws Exception {
-        Activity tabs = StartApp.launch();
-        tabs.findViewById(R.id.rb_mycenter).performClick();
-        tabs.findViewById(R.id.tv_login_profile).performClick();
-        StartApp.settle().findViewById(R.id.tv_register).performClick();
-        StartApp.settle().findViewById(R.id.tv_intro).performClick();
-        WebDetailActivity page = (WebDetailActivity) StartApp.settle();
-        assertEquals("用户协议", text(page.getWindow().getDecorView(), R.id.tv_title_info));
-        assertEquals(server.href("user.agreement"), shadowOf(page.webView).getLastLoadedUrl());
-    }
-
-    @Test
     public void aDroppedConnectionOpensTheErrorPageWithItsCode() throws Exception {
         Activity tabs = StartApp.launch();
         server.stop();

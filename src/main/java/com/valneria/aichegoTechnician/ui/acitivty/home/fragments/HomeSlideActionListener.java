@@ -1,10 +1,10 @@
 package com.valneria.aichegoTechnician.ui.acitivty.home.fragments;
 
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
-import com.gogotown.app.sdk.business.slide.SlideViewHelper;
+import com.gogotown.app.sdk.business.slide.SlideShow;
 import com.gogotown.app.sdk.domain.ActionDomain;
 
-class HomeSlideActionListener implements SlideViewHelper.OnSlideClickListener {
+class HomeSlideActionListener implements SlideShow.OnActionListener {
   final HomePageFragment fragment;
 
   HomeSlideActionListener(HomePageFragment homePageFragment) {
@@ -14,7 +14,7 @@ class HomeSlideActionListener implements SlideViewHelper.OnSlideClickListener {
   /**
    * Slide taps go to the shared action handler, with the host activity as context.
    */
-  @Override public void onAdClick(ActionDomain ac) {
+  @Override public void onAction(ActionDomain ac) {
     UiHelper.openPage(fragment.getActivity(), ac);
   }
 }

@@ -53,14 +53,12 @@ public class ProfilePagesTest extends ProfileTestBase {
         waitFor(() -> library.gridView.getChildCount() == 1
                 && library.gridView.getChildAt(0).findViewById(R.id.iv_download).getVisibility() == View.VISIBLE);
         View row = library.gridView.getChildAt(0);
-        assertEquals(View.VISIBLE, row.findViewById(R.id.iv_download).getVisibility());
 
         row.performClick();
         AlertDialog wifi = ShadowAlertDialog.getLatestAlertDialog();
         ((android.widget.TextView) wifi.findViewById(R.id.tv_right)).performClick();
         waitFor(() -> library.gridView.getChildAt(0).findViewById(R.id.iv_download).getVisibility() == View.GONE);
         row = library.gridView.getChildAt(0);
-        assertEquals(View.GONE, row.findViewById(R.id.iv_download).getVisibility());
 
         row.performClick();
         Intent reader = started();
@@ -71,7 +69,6 @@ public class ProfilePagesTest extends ProfileTestBase {
         row = library.gridView.getChildAt(0);
         row.findViewById(R.id.iv_delete).performClick();
         waitFor(() -> library.gridView.getCount() == 0);
-        assertEquals(0, library.gridView.getCount());
         assertTrue(BookApis.of(server).collected("1").isEmpty());
     }
 
@@ -166,11 +163,9 @@ public class ProfilePagesTest extends ProfileTestBase {
         waitFor(() -> comments.getCount() == 8);
         drag(comments, -3000);
         waitFor(() -> comments.getCount() == 9);
-        assertEquals(9, comments.getCount());
         drag(comments, 3000);
         drag(pull, 400);
         waitFor(() -> comments.getCount() == 8);
-        assertEquals(8, comments.getCount());
 
         comments.getChildAt(0).performClick();
         Intent list = started();

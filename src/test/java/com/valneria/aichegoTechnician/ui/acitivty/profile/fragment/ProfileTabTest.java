@@ -21,6 +21,8 @@ import com.valneria.aichegoTechnician.ui.acitivty.profile.settings.SettingsActiv
 
 import org.junit.Test;
 
+import java.time.LocalDate;
+
 import standin.StartApp;
 
 public class ProfileTabTest extends ProfileTestBase {
@@ -33,14 +35,15 @@ public class ProfileTabTest extends ProfileTestBase {
         assertEquals(View.GONE, tabs.findViewById(R.id.ll_profile).getVisibility());
 
         server.users.get("13800000000").addProperty("service_power", 1);
-        server.users.get("13800000000").addProperty("vip_end_date", "2016-07-01");
+        String end = LocalDate.now().plusMonths(1).toString();
+        server.users.get("13800000000").addProperty("vip_end_date", end);
         tabs = loggedIn("13800000000");
         assertEquals(View.VISIBLE, tabs.findViewById(R.id.ll_profile).getVisibility());
         assertEquals("张师傅", text(tabs, R.id.tv_nick));
         assertEquals("VIP会员", text(tabs, R.id.tv_des));
         assertEquals(View.VISIBLE, tabs.findViewById(R.id.iv_vip).getVisibility());
         assertEquals(View.VISIBLE, tabs.findViewById(R.id.btn_vip_renew).getVisibility());
-        assertEquals("有效期至2016-07-01", text(tabs, R.id.tv_vip_date));
+        assertEquals("有效期至" + end, text(tabs, R.id.tv_vip_date));
         assertEquals(View.GONE, tabs.findViewById(R.id.tv_member).getVisibility());
 
         tabs.findViewById(R.id.iv_head).performClick();
