@@ -22,8 +22,7 @@ import java.util.List;
 
 /**
  * Single shared store. Account, user, action and offline-book tables live in the helper's writable
- * database. Car data lives in a separate "gogocarinfo" file opened directly; its table is created
- * when the file lacks it.
+ * database. Car data lives in a separate "gogocarinfo" file opened directly.
  */
 public class AppDataStore {
 	private static AppDataStore instance = null;
@@ -41,7 +40,6 @@ public class AppDataStore {
 		helper = DatabaseHelper.getInstance();
 		writableDb = helper.getWritableDatabase();
 		carDb = SQLiteDatabase.openOrCreateDatabase(this.context.getDatabasePath("gogocarinfo"), null);
-		carDb.execSQL(DatabaseHelper.CREATE_CARS_INFO_TABLE);
 	}
 	/**
 	 * 获取DataStore实例

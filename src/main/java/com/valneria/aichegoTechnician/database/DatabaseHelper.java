@@ -85,7 +85,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
   /**
    * 车型库表
    */
-  public static final String CREATE_CARS_INFO_TABLE = "create table if not exists "
+  public static final String CREATE_CARS_INFO_TABLE = "create table "
       + carsInfoTable
       + " (_id INTEGER PRIMARY KEY AUTOINCREMENT,brandid INTEGER,brandname text, brand_pinyin text,"
       + "brand_logo_url text,categoryid integer,categoryname text,seryid INTEGER NOT NULL UNIQUE,seryname text)";

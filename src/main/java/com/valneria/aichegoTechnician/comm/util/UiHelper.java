@@ -115,14 +115,13 @@ public class UiHelper {
         } else if (ActionNames.userSettingAction.equals(action.rel)) {//设置首页
             IntentTool.startActivity(activity, SettingsActivity.class, action);
         } else if (ActionNames.openServiceAction.equals(action.rel)) {//vip
-            // When pendingSync is false, only the login screen is started, with a bottom-in
-            // animation; otherwise VipActivity.
+            // When pendingSync is false, the login screen is started first with a bottom-in
+            // animation. VipActivity is started in either case.
             if (!AppConstants.pendingSync) {
                 IntentTool.startActivity(activity, LoginActivity.class);
                 activity.overridePendingTransition(R.anim.anim_bottom_in, R.anim.static_animation);
-            } else {
-                IntentTool.startActivity(activity, VipActivity.class, action);
             }
+            IntentTool.startActivity(activity, VipActivity.class, action);
         } else if (ActionNames.urlRedirectAction.equals(action.rel)) { //URL跳转
             intent = new Intent(activity, WebDetailActivity.class);
             intent.putExtra(AppConstants.EXTRA_TITLE, action.page_title);

@@ -5,12 +5,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.os.Environment;
@@ -258,13 +261,21 @@ public class BookDetailTest extends ServerTest {
     }
 
     @Test
-    public void shareShowsTheDialogAndReportsTheResult() throws Exception {
+    public void shareHandsTheBookToAndroidsShareAndReportsSuccess() throws Exception {
         BookDetailActivity book = open(5);
+        ResolveInfo target = new ResolveInfo();
+        target.activityInfo = new ActivityInfo();
+        target.activityInfo.packageName = "share.target";
+        target.activityInfo.name = "share.target.Send";
+        shadowOf(book.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("text/plain"), target);
         assertEquals(View.VISIBLE, book.iv_right.getVisibility());
         tapSlow(book, R.id.iv_right);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_qq).performClick();
         ShadowLooper.idleMainLooper();
-        assertEquals("分享取消", toast());
+        Intent send = started().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(books.book(5).get("title").getAsString(), send.getStringExtra(Intent.EXTRA_SUBJECT));
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).endsWith(" " + books.detailAction(5).get("href")));
+        assertEquals("分享成功", toast());
 
         tapSlow(book, R.id.iv_right);
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_copy).performClick();

@@ -47,10 +47,12 @@ public class VipTest extends ServerTest {
     }
 
     @Test
-    public void loggedOutOpeningTheVipPageShowsLoginFirst() throws Exception {
+    public void loggedOutOpeningTheVipPageStartsLoginThenTheVipPage() throws Exception {
         Activity tabs = StartApp.launch();
         UiHelper.openPage(tabs, AppDataStore.getInstance(tabs).getActionByRel("user.open_service"));
-        assertTrue(StartApp.settle() instanceof LoginActivity);
+        // started() gives the latest start first: the VIP page lies over the login screen.
+        assertEquals(VipActivity.class.getName(), started().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
     }
 
     @Test

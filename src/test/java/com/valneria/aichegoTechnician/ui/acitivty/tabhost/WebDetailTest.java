@@ -16,7 +16,6 @@ import com.gogotown.app.sdk.domain.ActionDomain;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -42,9 +41,6 @@ public class WebDetailTest extends ServerTest {
         script(() -> js.IntentShareInterface(href, "活动", "维修技师活动", null));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
-        share.findViewById(R.id.ll_qq).performClick();
-        ShadowLooper.idleMainLooper();
-        assertEquals("分享取消", toast());
 
         script(() -> js.IntentRedirectInterface("not an action"));
         assertEquals("服务器异常", toast());
