@@ -49,7 +49,7 @@ public class StandInServer {
 
     final Gson gson = new Gson();
     final JsonObject data;
-    final Map<String, Api> apis = new ConcurrentHashMap<>();
+    public final Map<String, Api> apis = new ConcurrentHashMap<>();
     /** Logged-in users by token (the user's "id"). */
     public final Map<String, String> tokenUser = new ConcurrentHashMap<>();
     /** Registered users by mobile, seeded from data.json. */

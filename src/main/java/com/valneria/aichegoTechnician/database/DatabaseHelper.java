@@ -135,7 +135,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     String outsideDbPath = context.getDatabasePath("gogocarinfo").getPath();
     // Copies the asset only when the file is absent, so later creations keep the existing car
     // database.
-    openDatabase(outsideDbPath);
+    SQLiteDatabase carDb = openDatabase(outsideDbPath);
+    if (carDb != null) {
+      carDb.close();
+    }
 
   }
 

@@ -132,6 +132,11 @@ public class BookDomain implements Serializable {
 	}
 
 	@Override
+	public int hashCode() {
+		return document_id;
+	}
+
+	@Override
 	public String toString() {
 		return "BookDomain [document_id=" + document_id + ", thumb=" + thumb
 				+ ", title=" + title + ", file_size=" + file_size

@@ -50,7 +50,8 @@ public class ViewPagerAdapter extends FragmentPagerAdapter {
 
     /**
      * POSITION_NONE makes every page be destroyed and instantiated again on each
-     * notifyDataSetChanged, so a changed pages list shows up.
+     * notifyDataSetChanged, so pages added to the list show up. A page at an existing position is
+     * found again by its position's tag, so callers update that fragment in place.
      */
     @Override
     public int getItemPosition(Object object) {

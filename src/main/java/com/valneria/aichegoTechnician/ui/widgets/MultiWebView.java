@@ -126,8 +126,7 @@ public class MultiWebView extends WebView implements JavascriptInterface.Javascr
                 }
 
                 case MotionEvent.ACTION_UP:
-                // CANCEL also ends the gesture, so a cancelled press that barely moved still fires
-                // a click.
+                // CANCEL also ends the gesture; only a lifted finger that barely moved is a click.
                 case MotionEvent.ACTION_CANCEL: {
                     float ex = event.getX();
                     float ey = event.getY();
@@ -135,7 +134,7 @@ public class MultiWebView extends WebView implements JavascriptInterface.Javascr
                     float dy = Math.abs(ey - y);
 
                     // treat as a click only if the finger barely moved
-                    if (dx < offset && dy < offset) {
+                    if (event.getAction() == MotionEvent.ACTION_UP && dx < offset && dy < offset) {
                         performClick();
                     }
                     break;

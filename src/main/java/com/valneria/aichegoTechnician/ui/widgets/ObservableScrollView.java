@@ -49,7 +49,7 @@ public class ObservableScrollView extends ScrollView{
 	private void updateViewVisibility() {
 		if(topView != null && pinnedView != null ) {
 			int[] location = new int[2];
-			this.getLocationInWindow(location);
+			this.getLocationOnScreen(location);
 			int[] pinndedViewLocation = new int[2];
 			topView.getLocationOnScreen(pinndedViewLocation);
 			// Once topView's top reaches this view's top, pinnedView is shown. topView becomes

@@ -163,6 +163,7 @@ public class PinnedHeaderListView extends ListView{
 			String sectionName = (String) sectionIndexer.getSections()[section];
 			((TextView)header.findViewById(R.id.tv_categorybar)).setText(sectionName);
 		}
+		header.setAlpha(alpha / 255f);
 	}
 	
 	@Override

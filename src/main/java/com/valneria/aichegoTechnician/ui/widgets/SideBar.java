@@ -179,6 +179,7 @@ public class SideBar extends View {
             }
             setBackgroundResource(0);
             index = -1;
+            invalidate();
         }
 
         // Always consumes the event so that MOVE and UP keep arriving.

@@ -231,11 +231,13 @@ public class SlideToFinishLayout extends FrameLayout
 			return null;
 
 		Rect rect = new Rect();
+		int[] location = new int[2];
 
 		for (ViewPager pager : list)
 		{
-			pager.getHitRect(rect);
-			if (rect.contains((int) motionEvent.getX(), (int) motionEvent.getY()))
+			pager.getLocationOnScreen(location);
+			rect.set(location[0], location[1], location[0] + pager.getWidth(), location[1] + pager.getHeight());
+			if (rect.contains((int) motionEvent.getRawX(), (int) motionEvent.getRawY()))
 				return pager;
 		}
 

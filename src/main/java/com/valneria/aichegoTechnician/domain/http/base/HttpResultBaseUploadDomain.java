@@ -19,7 +19,7 @@ public class HttpResultBaseUploadDomain extends HttpResultDomain implements Seri
 		return "HttpResultBaseUploadDomain [data=" + data + ", api_status=" + api_status + ", info=" + info + "]";
 	}
 
-	public class HttpResultDataDomain {
+	public class HttpResultDataDomain implements Serializable {
 		public int status;
 		public String info;
 		public String action_status;

@@ -10,7 +10,7 @@ public class HttpResultVerifyCodeDomain extends HttpResultDomain implements Seri
 
 	public DataDomain data;
 
-	public class DataDomain {
+	public class DataDomain implements Serializable {
 
 		/**
 		 * Primitive int flag. It stays 0 when never assigned, which looks the same as an explicit

@@ -129,8 +129,8 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Javascri
 	}
 
 	/**
-	 * Switches the comment box and the collect icon between guest and logged-in behaviour. The
-	 * logged-in branch reads caseDetail.data, so the detail response must already be stored.
+	 * Switches the comment box and the collect icon between guest and logged-in behaviour. Without
+	 * a stored detail the icon shows the uncollected state.
 	 */
 	private void refreshLoginState() {
 		if (!AppConstants.pendingSync) {
@@ -148,7 +148,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Javascri
 			commentEditText.setFocusableInTouchMode(true);
 			// The guest click listener is removed so that taps edit the text normally.
 			commentEditText.setOnClickListener(null);
-			if (caseDetail.data.collection_status == 1) {// 1收藏状态，0非收藏状态
+			if (caseDetail != null && caseDetail.data != null && caseDetail.data.collection_status == 1) {// 1收藏状态，0非收藏状态
 				collectIcon.setBackgroundResource(R.drawable.icon_collect_h);
 			} else {
 				collectIcon.setBackgroundResource(R.drawable.icon_collect_n);

@@ -184,7 +184,7 @@ public class CommentActivity extends BaseListFragmentActivity {
 	protected void loadMore() {
 		// A null next_page means there are no more pages, so the refresh stops instead of sending
 		// a request.
-		ActionDomain next_page = caseResult.data.next_page;
+		ActionDomain next_page = caseResult == null || caseResult.data == null ? null : caseResult.data.next_page;
 		if (next_page == null) {
 			completeRefresh();
 			setLoadMoreError(true);
@@ -195,8 +195,9 @@ public class CommentActivity extends BaseListFragmentActivity {
 
 	@Override
 	protected void refreshData() {
-		// Without a refresh action the spinner is stopped and nothing is fetched.
-		ActionDomain refresh = caseResult.data.refresh;
+		// Without a refresh action, or before a first load succeeded, the spinner is stopped and
+		// nothing is fetched.
+		ActionDomain refresh = caseResult == null || caseResult.data == null ? null : caseResult.data.refresh;
 		if (refresh == null) {
 			completeRefresh();
 		} else {

@@ -261,9 +261,8 @@ public class BookListActivity extends BaseListFragmentActivity {
 
             BookDomain bookDomain = books.get(position);
 
-            // With a null thumb the image view is left as it is. An empty src gets one of two
-            // random backgrounds; otherwise the URL is loaded with both backgrounds given to the
-            // callback.
+            // A null thumb or an empty src gets one of two random backgrounds; otherwise the URL is
+            // loaded with both backgrounds given to the callback.
             if (bookDomain.thumb != null) {
                 if (TextUtils.isEmpty(bookDomain.thumb.src)) {
                     UiHelper.setRandomImage(holder.thumbImage, R.drawable.bg_book_blue, R.drawable.bg_book_yellow);
@@ -273,6 +272,8 @@ public class BookListActivity extends BaseListFragmentActivity {
                     images.add(R.drawable.bg_book_blue);
                     bitmapUtils.a(holder.thumbImage, bookDomain.thumb.src, new MyBitmapCallBack(images));
                 }
+            } else {
+                UiHelper.setRandomImage(holder.thumbImage, R.drawable.bg_book_blue, R.drawable.bg_book_yellow);
             }
 
             holder.nameText.setText(bookDomain.title);

@@ -720,9 +720,11 @@ public class SearchActivity extends BaseFragmentActivity {
                             relatedAdapter.updateItems(relatedWords);
                         }
 
-                        // The related list is shown only while no search is pending and no results
-                        // are shown, so a late reply cannot cover the results.
-                        if (!(searching || menuLayout.getVisibility() == View.VISIBLE)) {
+                        // The related list is shown only while no search is pending, no results
+                        // are shown and the box holds text, so a late reply covers neither the
+                        // results nor the history.
+                        if (!(searching || menuLayout.getVisibility() == View.VISIBLE
+                                || searchInput.getText().length() == 0)) {
                             relatedLayout.setVisibility(View.VISIBLE);
                         } else {
                             relatedLayout.setVisibility(View.GONE);

@@ -187,4 +187,25 @@ public class CaseTest extends ServerTest {
         assertEquals("阀体也要检查", cases.comments.get(0).get("content"));
         assertEquals(2, cases.comments.get(0).get("case_id"));
     }
+
+    @Test
+    public void aCaseThatDidNotLoadShowsTheCollectIconAfterALoginElsewhere() throws Exception {
+        CaseDetailActivity detail = openCase(server, 999);
+        assertEquals("案例不存在", toast());
+        loggedIn("13800000000");
+        comeBack(detail);
+        assertEquals(View.VISIBLE, detail.collectIcon.getVisibility());
+    }
+
+    @Test
+    public void pullsAfterARefusedFirstLoadAskForNothing() throws Exception {
+        server.apis.put("case.list", r -> StandInServer.reply(0, "服务器忙", null));
+        CaseFragment tab = openCasesTab();
+        assertEquals("服务器忙", toast());
+        server.calls.clear();
+        tab.onPullDownToRefresh();
+        tab.onPullUpToRefresh();
+        StartApp.settle();
+        assertTrue(server.calls.isEmpty());
+    }
 }

@@ -18,6 +18,7 @@ import java.util.Map;
 
 import standin.CaseApis;
 import standin.ServerTest;
+import standin.StandInServer;
 import standin.StartApp;
 
 public class CommentTest extends ServerTest {
@@ -77,5 +78,19 @@ public class CommentTest extends ServerTest {
         StartApp.settle();
         assertEquals("火花塞也换了", text(rows.getAdapter().getView(0, null, rows), R.id.tv_comment));
         assertEquals(0, CaseApis.of(server).comments.get(0).get("parent"));
+    }
+
+    @Test
+    public void pullsAfterARefusedFirstLoadAskForNothing() throws Exception {
+        server.apis.put("case.comment_list", r -> StandInServer.reply(0, "服务器忙", null));
+        CaseDetailActivity detail = openCase(server, 1);
+        detail.commentCountText.performClick();
+        CommentActivity comments = (CommentActivity) StartApp.settle();
+        assertEquals("服务器异常...", toast());
+        server.calls.clear();
+        comments.onPullDownToRefresh();
+        comments.onPullUpToRefresh();
+        StartApp.settle();
+        assertTrue(server.calls.isEmpty());
     }
 }

@@ -1,5 +1,6 @@
 package com.valneria.aichegoTechnician.ui.acitivty.base.photo;
 
+import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,15 +10,22 @@ import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.ui.acitivty.base.fragment.BaseFragment;
 
 /**
- * Shows a single photo whose path is handed in at construction.
+ * Shows a single photo whose path is handed in at construction and kept in the arguments, so a
+ * page the system restores shows it too.
  */
 public class PreviewFragment extends BaseFragment {
 	@d(R.id.iv_photo)
 	ImageView photoView;
 	String photoPath = null;
 
+	public PreviewFragment() {
+	}
+
 	public PreviewFragment(String photoPath) {
 		this.photoPath = photoPath;
+		Bundle args = new Bundle();
+		args.putString("photoPath", photoPath);
+		setArguments(args);
 	}
 
 	@Override
@@ -29,6 +37,7 @@ public class PreviewFragment extends BaseFragment {
 
 	@Override
 	protected void initViews() {
+		photoPath = getArguments().getString("photoPath");
 		bitmapUtils.a(photoView, photoPath);
 	}
 

@@ -149,9 +149,9 @@ public class CaseFragment extends BaseListFragment {
 	@Override
 	protected void loadMoreData() {
 		ActionDomain action;
-		// Relies on an earlier successful load having set caseResult.data. A missing next_page
+		// Without an earlier successful load there is no next_page either. A missing next_page
 		// ends paging.
-		action = caseResult.data.next_page;
+		action = caseResult == null || caseResult.data == null ? null : caseResult.data.next_page;
 		if (action == null) {
 			finishRefresh();
 			setLoadMoreError(true);
@@ -164,7 +164,7 @@ public class CaseFragment extends BaseListFragment {
 	@Override
 	protected void refreshData() {
 		ActionDomain action;
-		action = caseResult.data.refresh;
+		action = caseResult == null || caseResult.data == null ? null : caseResult.data.refresh;
 		if (action == null) {
 			finishRefresh();
 		} else {
@@ -291,6 +291,8 @@ public class CaseFragment extends BaseListFragment {
 			final CaseDomain data = caseList.get(position);
 			if (data.thumb != null) {
 				bitmapUtils.a(holder.imageView, data.thumb.src);
+			} else {
+				holder.imageView.setImageDrawable(null);
 			}
 			holder.nameView.setText(data.title);
 			holder.dateView.setText(data.case_date);

@@ -130,6 +130,8 @@ public class BrandFragment extends BaseFragment {
             
             if(item.brand_logo_url!=null) {
                 bitmapUtils.a(holder.logoView, item.brand_logo_url);
+            } else {
+                holder.logoView.setImageDrawable(null);
             }
 
             holder.nameView.setText(getItemAt(position).brandname);

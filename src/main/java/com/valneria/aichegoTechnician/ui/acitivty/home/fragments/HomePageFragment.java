@@ -149,7 +149,7 @@ public class HomePageFragment extends BaseFragment {
             
             // Labels are upper-cased, so letters get their own section and anything else is
             // grouped under "#".
-            if (label.matches("^[a-z,A-Z].*$")) {// 判断是英文还是#
+            if (label.matches("^[a-zA-Z].*$")) {// 判断是英文还是#
                 if (sectionTitles.contains(label)) {// 该字母是否已有
                     sectionBrandMap.get(label).add(carList.get(i));
                 } else {

@@ -286,7 +286,7 @@ public class ProfileFragment extends BaseFragment {
     /**
      * With network and actions, each page is created only when its actions exist and is updated in
      * place afterwards. Page order therefore follows which actions were present at creation.
-     * Otherwise three pages without actions are created and appended.
+     * Otherwise, while no page exists, three pages without actions are created and appended.
      */
     private void buildFragments() {
         if ((NetworkTool.NetworkType(GoGoApp.getContext()) >= 0) && (actions != null)) {
@@ -331,7 +331,7 @@ public class ProfileFragment extends BaseFragment {
             }
 
             actionsReady = true;
-        } else {
+        } else if (fragments.isEmpty()) {
             databaseFragment = new ProfileDatabaseFragment();
             collectFragment = new ProfileCollectFragment();
             msgFragment = new ProfileMsgFragment();

@@ -233,6 +233,8 @@ public class VideoCollectFragment extends BaseListFragment2 implements
 			final VideoDomain videoDomain = videos.get(position);
 			if (videoDomain.thumb != null) {
 				imageLoader.a(holder.ivVideoImage, videoDomain.thumb.src);
+			} else {
+				holder.ivVideoImage.setImageDrawable(null);
 			}
 			holder.tvName.setText(videoDomain.title);
 			holder.tvPlayNum.setText(videoDomain.play_number);

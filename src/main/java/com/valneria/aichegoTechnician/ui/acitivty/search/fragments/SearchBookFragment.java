@@ -162,7 +162,7 @@ public class SearchBookFragment extends BaseListFragment {
 
 		@Override
 		public int getCount() {
-			if (bookList.size() == 0) {
+			if (bookList == null || bookList.size() == 0) {
 				return 0;
 			} else {
 				return bookList.size() + 1;// 有反馈提示
@@ -260,7 +260,7 @@ public class SearchBookFragment extends BaseListFragment {
 					if (searchResult.api_status == 1 && searchResult.data != null) {
 						// An empty page ends load-more with a toast. The paging actions from the
 						// previous page are kept.
-						if ((searchResult.data.document_result.list != null) && (searchResult.data.document_result.list.size() > 0)) {
+						if (searchResult.data.document_result != null && (searchResult.data.document_result.list != null) && (searchResult.data.document_result.list.size() > 0)) {
 							// Appended in place, since the adapter reads this same list.
 							bookList.addAll(searchResult.data.document_result.list);
 							refresh = searchResult.data.document_result.refresh;

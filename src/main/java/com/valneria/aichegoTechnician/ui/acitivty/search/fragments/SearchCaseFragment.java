@@ -149,7 +149,7 @@ public class SearchCaseFragment extends BaseListFragment {
 				if (searchResult.api_status == 1 && searchResult.data != null) {
 					// An empty page ends load-more without a toast and keeps the previous paging
 					// actions.
-					if ((searchResult.data.case_result.list != null) && (searchResult.data.case_result.list.size() > 0)) {
+					if (searchResult.data.case_result != null && (searchResult.data.case_result.list != null) && (searchResult.data.case_result.list.size() > 0)) {
 						caseList.addAll(searchResult.data.case_result.list);
 						refresh = searchResult.data.case_result.refresh;
 						next_page = searchResult.data.case_result.next_page;
@@ -199,7 +199,7 @@ public class SearchCaseFragment extends BaseListFragment {
 
 		@Override
 		public int getCount() {
-			if (caseList.size() == 0) {
+			if (caseList == null || caseList.size() == 0) {
 				return 0;
 			} else {
 				return caseList.size() + 1;// 有底部反馈提示

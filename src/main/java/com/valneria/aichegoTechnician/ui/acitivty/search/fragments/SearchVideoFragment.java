@@ -148,7 +148,7 @@ public class SearchVideoFragment extends BaseListFragment {
 					if (searchResult.api_status == 1 && searchResult.data != null) {
 						// An empty page ends load-more without a toast and keeps the previous
 						// paging actions.
-						if ((searchResult.data.video_result.list != null) && (searchResult.data.video_result.list.size() > 0)) {
+						if (searchResult.data.video_result != null && (searchResult.data.video_result.list != null) && (searchResult.data.video_result.list.size() > 0)) {
 							// Appended in place, since the adapter reads this same list.
 							videoList.addAll(searchResult.data.video_result.list);
 							refresh = searchResult.data.video_result.refresh;
@@ -207,7 +207,7 @@ public class SearchVideoFragment extends BaseListFragment {
 
 		@Override
 		public int getCount() {
-			if (videoList.size() == 0) {
+			if (videoList == null || videoList.size() == 0) {
 				return 0;
 			} else {
 				return videoList.size() + 1;

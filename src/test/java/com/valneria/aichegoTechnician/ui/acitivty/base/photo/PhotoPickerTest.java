@@ -3,6 +3,7 @@ package com.valneria.aichegoTechnician.ui.acitivty.base.photo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static standin.ServerTest.page;
 import static standin.ServerTest.text;
 import static standin.ServerTest.waitFor;
 
@@ -21,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -59,10 +61,14 @@ public class PhotoPickerTest {
 
         picker.findViewById(R.id.iv_bottom_left).performClick();
         Intent preview = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        PreviewActivity pages = Robolectric.buildActivity(PreviewActivity.class, preview).setup().get();
+        ActivityController<PreviewActivity> turn = Robolectric.buildActivity(PreviewActivity.class, preview).setup();
+        PreviewActivity pages = turn.get();
         assertEquals("1/3", text(pages, R.id.tv_title_info));
         pages.viewPager.setCurrentItem(2);
         assertEquals("3/3", text(pages, R.id.tv_title_info));
+        String shown = ((PreviewFragment) page(pages, R.id.viewpager, 2)).photoPath;
+        PreviewActivity turned = turn.recreate().get();
+        assertEquals(shown, ((PreviewFragment) page(turned, R.id.viewpager, 2)).photoPath);
 
         picker.findViewById(R.id.iv_left).performClick();
         ShadowLooper.idleMainLooper();

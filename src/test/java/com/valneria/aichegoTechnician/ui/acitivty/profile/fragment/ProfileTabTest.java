@@ -4,9 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.gogotown.app.sdk.domain.ActionDomain;
@@ -69,5 +73,17 @@ public class ProfileTabTest extends ProfileTestBase {
         assertEquals(false, AppConstants.pendingSync);
         assertNull(AppDataStore.getInstance(tabs).getUser());
         assertEquals("", AppDataStore.getInstance(tabs).getAccount().token);
+    }
+
+    @Test
+    public void offlineTheTabKeepsItsThreePagesEachTimeItComesBack() throws Exception {
+        Activity tabs = StartApp.launch();
+        tabs.findViewById(R.id.rb_mycenter).performClick();
+        login(tap(tabs, R.id.tv_login_profile), "13800000000", "123456");
+        shadowOf((ConnectivityManager) tabs.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        comeBack(tabs);
+        comeBack(tabs);
+        assertEquals(3, ((ViewPager) tabs.findViewById(R.id.viewpager)).getAdapter().getCount());
     }
 }
