@@ -263,17 +263,13 @@ public class BookListActivity extends BaseListFragmentActivity {
 
             // A null thumb or an empty src gets one of two random backgrounds; otherwise the URL is
             // loaded with both backgrounds given to the callback.
-            if (bookDomain.thumb != null) {
-                if (TextUtils.isEmpty(bookDomain.thumb.src)) {
-                    UiHelper.setRandomImage(holder.thumbImage, R.drawable.bg_book_blue, R.drawable.bg_book_yellow);
-                } else {
-                    List<Integer> images = new ArrayList<Integer>();
-                    images.add(R.drawable.bg_book_yellow);
-                    images.add(R.drawable.bg_book_blue);
-                    bitmapUtils.a(holder.thumbImage, bookDomain.thumb.src, new MyBitmapCallBack(images));
-                }
-            } else {
+            if (bookDomain.thumb == null || TextUtils.isEmpty(bookDomain.thumb.src)) {
                 UiHelper.setRandomImage(holder.thumbImage, R.drawable.bg_book_blue, R.drawable.bg_book_yellow);
+            } else {
+                List<Integer> images = new ArrayList<Integer>();
+                images.add(R.drawable.bg_book_yellow);
+                images.add(R.drawable.bg_book_blue);
+                bitmapUtils.a(holder.thumbImage, bookDomain.thumb.src, new MyBitmapCallBack(images));
             }
 
             holder.nameText.setText(bookDomain.title);
