@@ -162,6 +162,7 @@ public class VideoFragment extends BaseGridFragment
                         this.onRefreshFinished(false);
                         break;
                     }
+                    this.setLoadMoreError(true);
                     this.showToast(this.pageResult.info);
                     break;
                 }
@@ -335,6 +336,8 @@ public class VideoFragment extends BaseGridFragment
             tag.videoLayout.setLayoutParams(VideoFragment.this.itemLayoutParams);
             if (currentVideo.thumb != null) {
                 VideoFragment.this.bitmapUtils.a(tag.thumbView, currentVideo.thumb.src);
+            } else {
+                tag.thumbView.setImageDrawable(null);
             }
             tag.nameView.setText(currentVideo.title);
             tag.playNumView.setText(currentVideo.play_number);

@@ -228,9 +228,11 @@ public class ProfileCollectVideoFragment extends BaseSideslipListFragment implem
                 convertView.setTag(holder);
             }
             final VideoDomain domain = videos.get(position);
-            // thumb is optional; when it is null, no image is requested for this row.
+            // thumb is optional; when it is null, no image is requested and the row's old image is cleared.
             if (null != domain.thumb) {
                 bitmapUtils.a(holder.thumbView, domain.thumb.src);
+            } else {
+                holder.thumbView.setImageDrawable(null);
             }
             holder.titleView.setText(domain.title);
             holder.playNumView.setText(domain.play_number);

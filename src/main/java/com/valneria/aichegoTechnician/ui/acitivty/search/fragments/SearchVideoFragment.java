@@ -247,6 +247,8 @@ public class SearchVideoFragment extends BaseListFragment {
 			VideoDomain domain = videoList.get(position);
 			if (domain.thumb != null) {
 				bitmapUtils.a(viewHolder.coverImage, domain.thumb.src);
+			} else {
+				viewHolder.coverImage.setImageDrawable(null);
 			}
 			viewHolder.nameText.setText(domain.title);
 			viewHolder.playCountText.setText(domain.play_number);
