@@ -61,11 +61,11 @@ public class AppDataStore {
 	 */
 	public long saveAccount(AccountDomain accountInfo){
 		ContentValues account = new ContentValues();
-		// Only a non-empty token is written, and it is also copied into AppConstants.pendingPhone.
+		// Only a non-empty token is written, and it is also copied into AppConstants.sessionToken.
 		// Otherwise nothing is written and 0 is returned.
 		if(!TextUtils.isEmpty(accountInfo.token)){
 			account.put("token", accountInfo.token);
-			AppConstants.pendingPhone = accountInfo.token;
+			AppConstants.sessionToken = accountInfo.token;
 		}
 		if(account.size() == 0)
 			return 0;

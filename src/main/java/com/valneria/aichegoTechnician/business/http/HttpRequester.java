@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
  * (api_status is left to the caller), otherwise (code, id, message) with the codes
  * UiHelper.handleErrorCode reads: 0 HTTP status other than 200/401/403, 2 HTTP 401 (token invalid),
  * 3 HTTP 403 (account banned), 48 body not parsable, 49 empty url, 50 host unreachable,
- * -1 timeout, -2 other transport error. The session token (AppConstants.pendingPhone) goes
+ * -1 timeout, -2 other transport error. The session token (AppConstants.sessionToken) goes
  * with every request as param "token".
  */
 public class HttpRequester {
@@ -124,8 +124,8 @@ public class HttpRequester {
 	 */
 	public static Map<String, String> getRequestParams() {
 		Map<String, String> params = new HashMap<String, String>();
-		if (!TextUtils.isEmpty(AppConstants.pendingPhone)) {
-			params.put("token", AppConstants.pendingPhone);
+		if (!TextUtils.isEmpty(AppConstants.sessionToken)) {
+			params.put("token", AppConstants.sessionToken);
 		}
 		return params;
 	}

@@ -26,7 +26,7 @@ public class AppConstants {
 	 * Starts at -1, which is outside any list index.
 	 */
 	public static int selectedIndex = -1;
-	public static String pendingPhone = "";
+	public static String sessionToken = "";
 	public static DeviceInfoDomain deviceInfo = null;
 	public static String appKey = "1437449459";
 	/**

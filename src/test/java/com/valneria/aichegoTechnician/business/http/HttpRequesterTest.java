@@ -50,7 +50,7 @@ public class HttpRequesterTest {
     @After
     public void stop() {
         server.stop(0);
-        AppConstants.pendingPhone = null;
+        AppConstants.sessionToken = null;
     }
 
     void call(String href, String method) throws InterruptedException {
@@ -65,7 +65,7 @@ public class HttpRequesterTest {
 
     @Test
     public void answerIsParsedAndDeliveredOnTheMainThreadWithTheToken() throws Exception {
-        AppConstants.pendingPhone = "tok";
+        AppConstants.sessionToken = "tok";
         call(base + "/ok", "POST");
         assertEquals(1, code);
         assertEquals("好", ((HttpResultDomain) result).info);

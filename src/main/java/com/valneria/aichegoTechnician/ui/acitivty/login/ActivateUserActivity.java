@@ -207,7 +207,7 @@ public class ActivateUserActivity extends BaseFragmentActivity
 								loginResult.data.user.mobile);
 						AppConstants.pendingSync = true;
 						// 缓存
-						AppConstants.pendingPhone = loginResult.data.token;
+						AppConstants.sessionToken = loginResult.data.token;
 						setResult(Activity.RESULT_OK);
 						finish();
 					} else

@@ -152,7 +152,7 @@ public class LoginActivity extends BaseFragmentActivity
 						AppConstants.pendingSync = true;
 						// 缓存
 
-						AppConstants.pendingPhone = loginResult.data.token;
+						AppConstants.sessionToken = loginResult.data.token;
 						AppConstants.isCacheEnabled = true;
 
 						finish();

@@ -203,7 +203,7 @@ public class PerfectInfoActivity extends BaseFragmentActivity {
 							loginResult.data.user.mobile);
 
 					AppConstants.pendingSync = true;
-					AppConstants.pendingPhone = loginResult.data.token;
+					AppConstants.sessionToken = loginResult.data.token;
 					AppConstants.isCacheEnabled = true;
 					setResult(RESULT_OK);
 					finish();

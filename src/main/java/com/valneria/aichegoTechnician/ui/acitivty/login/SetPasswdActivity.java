@@ -108,7 +108,7 @@ public class SetPasswdActivity extends BaseFragmentActivity {
 					commDBDAO.saveAccount(new AccountDomain(
 							loginResult.data.token));
 					AppConstants.pendingSync = true;
-					AppConstants.pendingPhone = loginResult.data.token;
+					AppConstants.sessionToken = loginResult.data.token;
 					setResult(RESULT_OK);
 					finish();
 				}else{

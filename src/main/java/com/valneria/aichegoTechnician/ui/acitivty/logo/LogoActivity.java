@@ -102,9 +102,9 @@ public class LogoActivity extends BaseFragmentActivity {
     protected void applyLogoUpdate() {
         AppConstants.updateInfo = logoUpdateResult.data.android;
 
-        // Car data needs a stored token, held in pendingPhone.
-        if (AppConstants.pendingPhone != null
-            && !TextUtils.isEmpty(AppConstants.pendingPhone)
+        // Car data needs a stored token, held in sessionToken.
+        if (AppConstants.sessionToken != null
+            && !TextUtils.isEmpty(AppConstants.sessionToken)
             && !tokenRequested)
         {
             ActionDomain action = commDBDAO.getActionByRel(ActionNames.carDataAction);
@@ -227,9 +227,9 @@ public class LogoActivity extends BaseFragmentActivity {
     protected void finishIfReady() {
         pendingTaskCount--;
         if (pendingTaskCount <= 0) {
-            // An empty pendingPhone means no token was obtained, so startup is treated as failed
+            // An empty sessionToken means no token was obtained, so startup is treated as failed
             // authentication.
-            if (TextUtils.isEmpty(AppConstants.pendingPhone)) {
+            if (TextUtils.isEmpty(AppConstants.sessionToken)) {
                 showError("认证失败!");
             }
             else {
@@ -247,10 +247,10 @@ public class LogoActivity extends BaseFragmentActivity {
     @Override
     protected boolean intentData() {
         account = commDBDAO.getAccount();
-        // pendingPhone carries the stored account token. It stays unchanged when no account is
+        // sessionToken carries the stored account token. It stays unchanged when no account is
         // stored.
         if (account != null)
-            AppConstants.pendingPhone = account.token;
+            AppConstants.sessionToken = account.token;
         return true;
     }
 
@@ -340,10 +340,10 @@ public class LogoActivity extends BaseFragmentActivity {
                 if (tokenResult.api_status == 1
                     && tokenResult.data != null)
                 {
-                    // The new token is saved to the account and to pendingPhone, which
+                    // The new token is saved to the account and to sessionToken, which
                     // finishIfReady checks.
                     account.token = tokenResult.data;
-                    AppConstants.pendingPhone = account.token;
+                    AppConstants.sessionToken = account.token;
                     saveAccount();
 
                     ActionDomain action = commDBDAO

@@ -209,7 +209,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 					commDBDAO.clearToken();
 					commDBDAO.saveAccount(
 							new AccountDomain(logoutResult.data.token));
-					AppConstants.pendingPhone = logoutResult.data.token;
+					AppConstants.sessionToken = logoutResult.data.token;
 					AppConstants.isCacheEnabled = true;
 					AppConstants.pendingSync = false;
 					finish();

@@ -108,7 +108,7 @@ public class SettingsTest extends ServerTest {
         assertFalse(AppConstants.pendingSync);
         assertNull(AppDataStore.getInstance(tabs).getUser());
         assertNull(server.tokenUser.get(token));
-        assertEquals(AppConstants.pendingPhone, AppDataStore.getInstance(tabs).getAccount().token);
+        assertEquals(AppConstants.sessionToken, AppDataStore.getInstance(tabs).getAccount().token);
         tabs.findViewById(R.id.rb_home).performClick();
         tap(tabs, R.id.rb_mycenter);
         assertEquals(View.VISIBLE, tabs.findViewById(R.id.ll_login).getVisibility());
