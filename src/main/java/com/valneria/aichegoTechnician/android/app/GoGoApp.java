@@ -90,7 +90,7 @@ public class GoGoApp extends BaseDroidApp implements
         businessManager = BusinessManager.getInstance();
 
         if(null != AppDataStore.getInstance(mContext).getUser()){
-            AppConstants.pendingSync = true;
+            AppConstants.isLoggedIn = true;
         }
         // 启动下载服务
         Intent downloadService = new Intent(mContext, DownloadService.class);

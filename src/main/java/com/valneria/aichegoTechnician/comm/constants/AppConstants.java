@@ -21,7 +21,7 @@ public class AppConstants {
 	public static int startPage = 1;
 	public static int thumbnailSize = 64;
 	public static int imageMaxSize = 512;
-	public static boolean pendingSync = false;
+	public static boolean isLoggedIn = false;
 	/**
 	 * Starts at -1, which is outside any list index.
 	 */

@@ -115,9 +115,9 @@ public class UiHelper {
         } else if (ActionNames.userSettingAction.equals(action.rel)) {//设置首页
             IntentTool.startActivity(activity, SettingsActivity.class, action);
         } else if (ActionNames.openServiceAction.equals(action.rel)) {//vip
-            // When pendingSync is false, the login screen is started first with a bottom-in
+            // When isLoggedIn is false, the login screen is started first with a bottom-in
             // animation. VipActivity is started in either case.
-            if (!AppConstants.pendingSync) {
+            if (!AppConstants.isLoggedIn) {
                 IntentTool.startActivity(activity, LoginActivity.class);
                 activity.overridePendingTransition(R.anim.anim_bottom_in, R.anim.static_animation);
             }
@@ -170,7 +170,7 @@ public class UiHelper {
      */
     public static String handleErrorCode(Context context, int errorCode, Object msg) {
         // Shows a toast for the code and returns the message used. Codes 2 and 3 also clear
-        // pendingSync, delete stored users and open login. Codes 48–50 ignore msg and use fixed
+        // isLoggedIn, delete stored users and open login. Codes 48–50 ignore msg and use fixed
         // text.
         AppDataStore dataStore = AppDataStore.getInstance(context);
         // msg must be a String or null; any other type throws ClassCastException.
@@ -187,7 +187,7 @@ public class UiHelper {
                     errorMsg = "认证失效,请重新登录";
                 }
                 Toast.makeText(context, "" + errorMsg, Toast.LENGTH_SHORT).show();
-                AppConstants.pendingSync = false;
+                AppConstants.isLoggedIn = false;
                 dataStore.deleteUsers();
                 IntentTool.startActivity(context, LoginActivity.class);
                 break;
@@ -196,7 +196,7 @@ public class UiHelper {
                     errorMsg = "账号已被屏蔽，请联系客服！服务热线：400-000-0000";
                 }
                 Toast.makeText(context, "" + errorMsg, Toast.LENGTH_SHORT).show();
-                AppConstants.pendingSync = false;
+                AppConstants.isLoggedIn = false;
                 dataStore.deleteUsers();
                 IntentTool.startActivity(context, LoginActivity.class);
                 break;

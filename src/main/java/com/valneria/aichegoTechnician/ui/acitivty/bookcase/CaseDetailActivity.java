@@ -80,9 +80,9 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Javascri
 	@Override
 	protected boolean intentData() {
 		// The login flag is stored here so that onResume can tell when the user logged in or out
-		// on another screen. AppConstants.pendingSync is read as that flag.
+		// on another screen. AppConstants.isLoggedIn is read as that flag.
 		caseAction = (ActionDomain) getIntent().getSerializableExtra(AppConstants.actionDomainKey);
-		loggedIn = AppConstants.pendingSync;
+		loggedIn = AppConstants.isLoggedIn;
 		// With no action there is nothing to request, so the activity finishes instead of loading.
 		if (caseAction == null) {
 			finish();
@@ -103,8 +103,8 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Javascri
 			commentCountText.setText(comment_number + "条评论");
 		}
 		// Login state is refreshed only when it changed while this screen was away.
-		if (loggedIn != AppConstants.pendingSync) {
-			loggedIn = AppConstants.pendingSync;
+		if (loggedIn != AppConstants.isLoggedIn) {
+			loggedIn = AppConstants.isLoggedIn;
 			refreshLoginState();
 		}
 		super.onResume();
@@ -133,7 +133,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Javascri
 	 * a stored detail the icon shows the uncollected state.
 	 */
 	private void refreshLoginState() {
-		if (!AppConstants.pendingSync) {
+		if (!AppConstants.isLoggedIn) {
 			// 没登录
 			collectIcon.setVisibility(View.GONE);
 			// When not focusable, a tap reaches the click listener instead of opening the

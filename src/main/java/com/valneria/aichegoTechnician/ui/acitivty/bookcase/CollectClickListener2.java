@@ -21,7 +21,7 @@ class CollectClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (AppConstants.pendingSync) {
+        if (AppConstants.isLoggedIn) {
             // Rapid repeat taps are dropped, so the request or dialog is not triggered twice.
             if (!ViewTool.isFastDoubleClick()) {
                 if (this.activity.collected) {
@@ -46,7 +46,7 @@ class CollectClickListener2 implements View.OnClickListener {
                 }
             }
         } else {
-            // When pendingSync is false, only the login prompt is shown.
+            // When isLoggedIn is false, only the login prompt is shown.
             DialogFactory.showTwoButtonDialog(this.activity.context, null, "亲~登录后将资料存入资料库随时随地轻松阅读!", "继续浏览", "登录", null, new CollectLoginClickListener(this), false);
         }
     }

@@ -80,7 +80,7 @@ public class CommentActivity extends BaseListFragmentActivity {
 	protected boolean intentData() {
 		Intent intent = getIntent();
 		caseAction = (ActionDomain) intent.getSerializableExtra(AppConstants.actionDomainKey);
-		loggedIn = AppConstants.pendingSync;
+		loggedIn = AppConstants.isLoggedIn;
 		sourceAction = (ActionDomain) intent.getSerializableExtra(AppConstants.caseDetailKey);
 		if (caseAction == null) {
 			finish();
@@ -93,8 +93,8 @@ public class CommentActivity extends BaseListFragmentActivity {
 	@Override
 	protected void onResume() {
 		// Login state is refreshed only when it changed while this screen was away.
-		if (loggedIn != AppConstants.pendingSync) {
-			loggedIn = AppConstants.pendingSync;
+		if (loggedIn != AppConstants.isLoggedIn) {
+			loggedIn = AppConstants.isLoggedIn;
 			refreshLoginState();
 		}
 
@@ -106,7 +106,7 @@ public class CommentActivity extends BaseListFragmentActivity {
 	 * arrives.
 	 */
 	private void refreshLoginState() {
-		if (!AppConstants.pendingSync) {
+		if (!AppConstants.isLoggedIn) {
 			// 没登录
 			commentEditText.setFocusable(false);
 			commentEditText.setOnClickListener(new LoginPromptListener(this));

@@ -7,7 +7,7 @@ import com.valneria.aichegoTechnician.comm.constants.AppConstants;
 import com.valneria.aichegoTechnician.ui.dialog.DialogFactory;
 
 /**
- * Opens the comment input on BookDetailActivity. When pendingSync is false it asks the user to log
+ * Opens the comment input on BookDetailActivity. When isLoggedIn is false it asks the user to log
  * in instead.
  */
 class CommentInputClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ class CommentInputClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (AppConstants.pendingSync) {
+        if (AppConstants.isLoggedIn) {
             // The layout is made visible before requestFocus, because a view that is not visible
             // cannot take focus.
             this.activity.commentLayout.setVisibility(View.VISIBLE);

@@ -21,8 +21,8 @@ class ReplyClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // When pendingSync is false, a login prompt is shown instead of the input.
-        if (AppConstants.pendingSync) {
+        // When isLoggedIn is false, a login prompt is shown instead of the input.
+        if (AppConstants.isLoggedIn) {
             // For example, nickname "A" and content "b" give "//@A:b". The send listener looks for
             // the nickname in this text to route the reply.
             String str = "//@" + this.comment.nickname + ":" + this.comment.content;

@@ -11,7 +11,7 @@ import com.gogotown.app.sdk.domain.ActionDomain;
 import com.gogotown.app.sdk.tool.IntentTool;
 
 /**
- * Opens VipActivity with the stored openServiceAction. When pendingSync is false it asks the user
+ * Opens VipActivity with the stored openServiceAction. When isLoggedIn is false it asks the user
  * to log in instead.
  */
 class VipClickListener implements View.OnClickListener {
@@ -23,7 +23,7 @@ class VipClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        if (AppConstants.pendingSync) {
+        if (AppConstants.isLoggedIn) {
             ActionDomain actionDomain = this.activity.commDBDAO.getActionByRel(ActionNames.openServiceAction);
             // The action is read from the local database. If it was never stored, the VIP page
             // cannot open.

@@ -205,7 +205,7 @@ public class ActivateUserActivity extends BaseFragmentActivity
 						SharedPreferencesTool.setEditor(context,
 								StoragePaths.userNameKey,
 								loginResult.data.user.mobile);
-						AppConstants.pendingSync = true;
+						AppConstants.isLoggedIn = true;
 						// 缓存
 						AppConstants.sessionToken = loginResult.data.token;
 						setResult(Activity.RESULT_OK);

@@ -56,7 +56,7 @@ public class LoginActivity extends BaseFragmentActivity
 	{
 		super.onResume();
 		dismissLoadingDialog();
-		if (AppConstants.pendingSync == true)
+		if (AppConstants.isLoggedIn == true)
 		{
 			finish();
 		}
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseFragmentActivity
 		forgetView.setOnClickListener(new OpenForgetPasswdListener(this));
 		backButton.setOnClickListener(new LoginCancelListener(this));
 
-		if (AppConstants.pendingSync == true)
+		if (AppConstants.isLoggedIn == true)
 		{
 			finish();
 		}
@@ -149,7 +149,7 @@ public class LoginActivity extends BaseFragmentActivity
 								.saveAccount(new AccountDomain(loginResult.data.token));
 						SharedPreferencesTool.setEditor(context,
 								StoragePaths.userNameKey, username);
-						AppConstants.pendingSync = true;
+						AppConstants.isLoggedIn = true;
 						// 缓存
 
 						AppConstants.sessionToken = loginResult.data.token;

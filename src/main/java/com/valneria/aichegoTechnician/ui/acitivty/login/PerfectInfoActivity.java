@@ -202,7 +202,7 @@ public class PerfectInfoActivity extends BaseFragmentActivity {
 							StoragePaths.userNameKey,
 							loginResult.data.user.mobile);
 
-					AppConstants.pendingSync = true;
+					AppConstants.isLoggedIn = true;
 					AppConstants.sessionToken = loginResult.data.token;
 					AppConstants.isCacheEnabled = true;
 					setResult(RESULT_OK);

@@ -107,7 +107,7 @@ public class SetPasswdActivity extends BaseFragmentActivity {
 					// 将token置入本地缓存
 					commDBDAO.saveAccount(new AccountDomain(
 							loginResult.data.token));
-					AppConstants.pendingSync = true;
+					AppConstants.isLoggedIn = true;
 					AppConstants.sessionToken = loginResult.data.token;
 					setResult(RESULT_OK);
 					finish();

@@ -233,7 +233,7 @@ public class LogoActivity extends BaseFragmentActivity {
                 showError("认证失败!");
             }
             else {
-                if (AppConstants.pendingSync) {
+                if (AppConstants.isLoggedIn) {
                     IntentTool.startActivity(context,MainTabActivity.class);
                 }
                 else {

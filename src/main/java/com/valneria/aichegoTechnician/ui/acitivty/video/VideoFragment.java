@@ -342,8 +342,8 @@ public class VideoFragment extends BaseGridFragment
             tag.nameView.setText(currentVideo.title);
             tag.playNumView.setText(currentVideo.play_number);
             tag.timeLengthView.setText(currentVideo.time_length);
-            // The collection icon is shown only while AppConstants.pendingSync is true.
-            if (!AppConstants.pendingSync) {
+            // The collection icon is shown only while AppConstants.isLoggedIn is true.
+            if (!AppConstants.isLoggedIn) {
                 tag.collectionView.setVisibility(8);
             }
             else {

@@ -60,7 +60,7 @@ public class AccountTest extends ServerTest {
 
         login(login, "13800000000", "123456");
         assertTrue(login.isFinishing());
-        assertTrue(AppConstants.pendingSync);
+        assertTrue(AppConstants.isLoggedIn);
         String token = AppDataStore.getInstance(login).getAccount().token;
         assertEquals("1", server.tokenUser.get(token));
         assertEquals("张师傅", AppDataStore.getInstance(login).getUser().nickname);
@@ -80,7 +80,7 @@ public class AccountTest extends ServerTest {
         tap(info, R.id.btn_submit);
 
         assertTrue(info.isFinishing());
-        assertTrue(AppConstants.pendingSync);
+        assertTrue(AppConstants.isLoggedIn);
         JsonObject user = server.users.get("13900000000");
         assertEquals(1, user.get("activated").getAsInt());
         assertEquals(info.brandList.get(0).brandid + "", user.get("user_tech_brand").getAsString());
@@ -143,7 +143,7 @@ public class AccountTest extends ServerTest {
         assertTrue(AccountApis.passwordMatches(user, "abc123"));
         assertEquals("13700000000", AppDataStore.getInstance(info).getUser().mobile);
 
-        AppConstants.pendingSync = false;
+        AppConstants.isLoggedIn = false;
         reg = Robolectric.buildActivity(ActivateUserActivity.class).setup().get();
         type(reg, R.id.et_code, sendCode(reg, "13700000000"));
         reg.findViewById(R.id.ll_agree).performClick();
@@ -198,7 +198,7 @@ public class AccountTest extends ServerTest {
         tap(set, R.id.btn_submit);
         assertTrue(set.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
-        assertTrue(AppConstants.pendingSync);
+        assertTrue(AppConstants.isLoggedIn);
         JsonObject user = server.users.get("13500000000");
         assertEquals("王师傅", user.get("nickname").getAsString());
         assertTrue(AccountApis.passwordMatches(user, "pass1234"));

@@ -110,13 +110,13 @@ public class ProfileFragment extends BaseFragment {
     boolean requestDone = true;
 
     /**
-     * When visible and pendingSync is false, only the login prompt is shown. Otherwise the profile
+     * When visible and isLoggedIn is false, only the login prompt is shown. Otherwise the profile
      * is refreshed according to the global AppConstants flags.
      */
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         if (isVisibleToUser) {
-            if (!AppConstants.pendingSync) {
+            if (!AppConstants.isLoggedIn) {
                 profileLayout.setVisibility(View.GONE);
                 loginLayout.setVisibility(View.VISIBLE);
             } else {
@@ -154,11 +154,11 @@ public class ProfileFragment extends BaseFragment {
     }
 
     /**
-     * Every resume with pendingSync set starts a new user-home request.
+     * Every resume with isLoggedIn set starts a new user-home request.
      */
     @Override
     public void onResume() {
-        if (!AppConstants.pendingSync) {
+        if (!AppConstants.isLoggedIn) {
             profileLayout.setVisibility(View.GONE);
             loginLayout.setVisibility(View.VISIBLE);
             super.onResume();
@@ -388,7 +388,7 @@ public class ProfileFragment extends BaseFragment {
                         } else if (homeResult.api_status == 3) {
                             commDBDAO.deleteUsers();
                             commDBDAO.clearToken();
-                            AppConstants.pendingSync = false;
+                            AppConstants.isLoggedIn = false;
                             IntentTool.startActivity(context, LoginActivity.class);
                         }
 

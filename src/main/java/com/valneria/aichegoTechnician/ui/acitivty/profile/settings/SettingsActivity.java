@@ -116,7 +116,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 		initTitle();
 		// With no pending sync and no action, only local settings show: account rows and logout
 		// are hidden and no request is made.
-		if (!AppConstants.pendingSync && action == null) {
+		if (!AppConstants.isLoggedIn && action == null) {
 			logoutButton.setVisibility(View.GONE);
 			userInfoView.setVisibility(View.GONE);
 			bindSettingListeners();
@@ -128,7 +128,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 		bindAccountListeners();
 		bindSettingListeners();
 
-		// Reached only when pendingSync is set or an action exists. Needs a stored user whose
+		// Reached only when isLoggedIn is set or an action exists. Needs a stored user whose
 		// mobile has 11 or more characters.
 		UserDomain user = commDBDAO.getUser();
 		String phone = user.mobile.substring(0, 3) + "****"
@@ -203,7 +203,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 			case 12:
 				logoutResult = (HttpResultLogoTokenDomain) object;
 				// On success the user and account are replaced by an account holding only the
-				// returned token. pendingSync false then feeds the check in initData.
+				// returned token. isLoggedIn false then feeds the check in initData.
 				if (logoutResult.api_status == 1 && logoutResult.data != null) {
 					commDBDAO.deleteUsers();
 					commDBDAO.clearToken();
@@ -211,7 +211,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 							new AccountDomain(logoutResult.data.token));
 					AppConstants.sessionToken = logoutResult.data.token;
 					AppConstants.isCacheEnabled = true;
-					AppConstants.pendingSync = false;
+					AppConstants.isLoggedIn = false;
 					finish();
 				}
 				showToast(logoutResult.info);

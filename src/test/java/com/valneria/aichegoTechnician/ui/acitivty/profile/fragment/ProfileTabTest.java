@@ -70,7 +70,7 @@ public class ProfileTabTest extends ProfileTestBase {
         // Back on the tabs, the profile tab's user.home is answered with api_status 3.
         assertTrue(comeBack(tabs) instanceof LoginActivity);
         assertFalse(tabs.isFinishing());
-        assertEquals(false, AppConstants.pendingSync);
+        assertEquals(false, AppConstants.isLoggedIn);
         assertNull(AppDataStore.getInstance(tabs).getUser());
         assertEquals("", AppDataStore.getInstance(tabs).getAccount().token);
     }

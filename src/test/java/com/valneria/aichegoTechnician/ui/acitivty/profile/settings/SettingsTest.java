@@ -105,7 +105,7 @@ public class SettingsTest extends ServerTest {
         String token = AppDataStore.getInstance(tabs).getAccount().token;
         tap(settings, R.id.btn_logout);
         assertTrue(settings.isFinishing());
-        assertFalse(AppConstants.pendingSync);
+        assertFalse(AppConstants.isLoggedIn);
         assertNull(AppDataStore.getInstance(tabs).getUser());
         assertNull(server.tokenUser.get(token));
         assertEquals(AppConstants.sessionToken, AppDataStore.getInstance(tabs).getAccount().token);
