@@ -22,7 +22,7 @@ public class ActionNames {
 	
 	
 	
-	public static String requestCode425 = "425";
+	public static String verifyCodeType = "425";
 	
 	
 	

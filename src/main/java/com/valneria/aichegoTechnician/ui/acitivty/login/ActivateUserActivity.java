@@ -119,7 +119,7 @@ public class ActivateUserActivity extends BaseFragmentActivity
 		{
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("mobile", phoneNumber);
-			params.put("type", ActionNames.requestCode425);
+			params.put("type", ActionNames.verifyCodeType);
 			showLoading(false);
 			HttpRequester.request(HttpResultVerifyCodeDomain.class,
 					verifyPhoneDomain, params, this, 15);
@@ -139,7 +139,7 @@ public class ActivateUserActivity extends BaseFragmentActivity
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("mobile", phoneNumber);
 			params.put("code", code);
-			params.put("type", ActionNames.requestCode425);
+			params.put("type", ActionNames.verifyCodeType);
 			params.put("check_mobile", "1");
 			showLoading(false);
 			HttpRequester.request(HttpResultVerifyCodeDomain.class,

@@ -114,7 +114,7 @@ public class ForgetPasswdActivity extends BaseFragmentActivity
 		{
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("mobile", phoneNumber);
-			params.put("type", ActionNames.requestCode425);
+			params.put("type", ActionNames.verifyCodeType);
 			HttpRequester.request(HttpResultVerifyCodeDomain.class,
 					verifyPhoneDomain, params, this, 15);
 		}
@@ -134,7 +134,7 @@ public class ForgetPasswdActivity extends BaseFragmentActivity
 			Map<String, String> params = new HashMap<String, String>();
 			params.put("mobile", phoneNumber);
 			params.put("code", code);
-			params.put("type", ActionNames.requestCode425);
+			params.put("type", ActionNames.verifyCodeType);
 			params.put("check_mobile", "1");
 			HttpRequester.request(HttpResultVerifyCodeDomain.class,
 					verifyPhoneDomain, params, this, 16);

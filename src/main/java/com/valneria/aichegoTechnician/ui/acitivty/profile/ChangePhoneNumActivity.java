@@ -120,7 +120,7 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("mobile", newPhone);
 			map.put("code", code);
-			map.put("type", ActionNames.requestCode425);
+			map.put("type", ActionNames.verifyCodeType);
 
 			HttpRequester.request(HttpResultBaseUploadDomain.class, actionDomain, map, this,
 					16);
@@ -133,7 +133,7 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("mobile", newPhone);
 		map.put("code", code);
-		map.put("type", ActionNames.requestCode425);
+		map.put("type", ActionNames.verifyCodeType);
 
 		HttpRequester.request(cls, actionDomain, map, this, 18);
 	}

@@ -22,9 +22,9 @@ class SendCodeClickListener implements View.OnClickListener{
         }
         if (StringTool.matePhoneNumber(activity.newPhone)) {
             if(activity.phoneInputReset){
-                activity.requestCode(ActionNames.requestCode425);
+                activity.requestCode(ActionNames.verifyCodeType);
             }else{
-                activity.requestCode(ActionNames.requestCode425);
+                activity.requestCode(ActionNames.verifyCodeType);
             }
         } else {
             Toast.makeText(activity.context, "请输入正确的电话号码", Toast.LENGTH_SHORT).show();
