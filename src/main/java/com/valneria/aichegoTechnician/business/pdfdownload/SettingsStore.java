@@ -28,14 +28,14 @@ public class SettingsStore {
 	/**
 	 * 设置图片缓存
 	 */
-	public static void setStringSetting(Context mContext,String imageStr) {
+	public static void setLogoImage(Context mContext,String imageStr) {
 		SharedPreferencesTool.setEditor(mContext, StoragePaths.logoImageKey, imageStr);
 	}
 	
 	/**
 	 * 显示图片
 	 */
-	public static String getStringSetting(Context mContext) {
+	public static String getLogoImage(Context mContext) {
 		// Returns an empty string until an image string has been stored.
 		return SharedPreferencesTool.getSharedPreferences(mContext, StoragePaths.logoImageKey, "");
 	}

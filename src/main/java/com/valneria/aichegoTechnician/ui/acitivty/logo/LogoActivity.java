@@ -134,10 +134,10 @@ public class LogoActivity extends BaseFragmentActivity {
 
         // A new ad source is stored and loaded only when it differs from the saved one.
         if (startResult.data.launch_ads != null
-            && !SettingsStore.getStringSetting(context)
+            && !SettingsStore.getLogoImage(context)
                 .equals(startResult.data.launch_ads.src))
         {
-            SettingsStore.setStringSetting(context,
+            SettingsStore.setLogoImage(context,
                 startResult.data.launch_ads.src);
             bitmapLoader.a(logoImageView,
                 startResult.data.launch_ads.src);
@@ -299,7 +299,7 @@ public class LogoActivity extends BaseFragmentActivity {
         initPush();
         initTestinAgent();
 
-        String bg = SettingsStore.getStringSetting(context);
+        String bg = SettingsStore.getLogoImage(context);
         if (!TextUtils.isEmpty(bg)) {
             bitmapLoader.a(logoImageView, bg);
         }
