@@ -12,7 +12,7 @@ public class SettingsStore {
 	/**
 	 * 设置是否注册到微信
 	 */
-	public static void setBooleanSetting(Context mContext, boolean wxRegister) {
+	public static void setWxRegistered(Context mContext, boolean wxRegister) {
 		SharedPreferencesTool.setEditor(mContext, StoragePaths.wxRegisterKey,
 				wxRegister);
 	}
@@ -20,7 +20,7 @@ public class SettingsStore {
 	/**
 	 * 是否注册到微信
 	 */
-	public static boolean getBooleanSetting(Context mContext) {
+	public static boolean isWxRegistered(Context mContext) {
 		// Returns false until the flag has been stored.
 		return SharedPreferencesTool.getSharedPreferences(mContext,StoragePaths.wxRegisterKey, false);
 	}

@@ -274,9 +274,9 @@ public class UiHelper {
 
     public static void registerWxAppIfNeeded(Context context, com.tencent.a.b.g.a_2 iwxapi) {
         // Runs once: after the first call the stored flag is true and later calls do nothing.
-        if (!SettingsStore.getBooleanSetting(context)) {
+        if (!SettingsStore.isWxRegistered(context)) {
             iwxapi.bd(WxConfig.wxAppId);
-            SettingsStore.setBooleanSetting(context, true);
+            SettingsStore.setWxRegistered(context, true);
         }
     }
 }
