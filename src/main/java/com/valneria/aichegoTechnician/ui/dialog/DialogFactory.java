@@ -34,13 +34,13 @@ public class DialogFactory {
         alert.show();
         Window window = alert.getWindow();
         window.setContentView(R.layout.dialog_select_city_info);
-        TextView ivendDetail = (TextView) window.findViewById(R.id.tv_msg_info);
+        TextView tvMsg = (TextView) window.findViewById(R.id.tv_msg_info);
         TextView tvTitle = (TextView) window.findViewById(R.id.tv_title);
 
         View divider = window.findViewById(R.id.rl_title);
 
         if (msg != null) {
-            ivendDetail.setText(Html.fromHtml(msg));
+            tvMsg.setText(Html.fromHtml(msg));
         }
         if (title != null) {
             tvTitle.setText(title);
@@ -172,8 +172,8 @@ public class DialogFactory {
     }
 
     /**
-     * The variable tv_ok holds the album view and tv_cancel the take-photo view. R.id.tv_ok is a
-     * third view. Cancelability is left at the builder default.
+     * R.id.tv_ok is a third view besides the album and take-photo views; it only dismisses.
+     * Cancelability is left at the builder default.
      */
     public static AlertDialog showPhotoSelectDialog(Context context, OnClickListener albumClick,
                                                     OnClickListener takePhotoClick) {
@@ -182,11 +182,11 @@ public class DialogFactory {
         Window window = dialog.getWindow();
         window.setContentView(R.layout.dialog_select_photo);
 
-        TextView tv_ok = (TextView) window.findViewById(R.id.tv_album);
-        TextView tv_cancel = (TextView) window.findViewById(R.id.tv_photo);
+        TextView tv_album = (TextView) window.findViewById(R.id.tv_album);
+        TextView tv_photo = (TextView) window.findViewById(R.id.tv_photo);
         window.findViewById(R.id.tv_ok).setOnClickListener(new DialogOnlyDismissListener(dialog));
-        tv_cancel.setOnClickListener(new DialogDismissForwardListener(takePhotoClick, dialog));
-        tv_ok.setOnClickListener(new AlbumClickListener(albumClick, dialog));
+        tv_photo.setOnClickListener(new DialogDismissForwardListener(takePhotoClick, dialog));
+        tv_album.setOnClickListener(new AlbumClickListener(albumClick, dialog));
         return dialog;
     }
 
