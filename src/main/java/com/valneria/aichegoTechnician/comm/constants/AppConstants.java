@@ -53,7 +53,7 @@ public class AppConstants {
 	public static String httpResultKey = "HTTPRESULT";
 	public static boolean hasNewMessage = false;
 	public static boolean isUploading = false;
-	public static boolean isLocationReady = false;
+	public static boolean collectionsChanged = false;
 	public static boolean isRefreshing = false;
 	public static boolean isFirstLaunch = false;
 	public static boolean isPlayingAudio = false;

@@ -236,7 +236,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Javascri
 						caseDetail.data.collection_status = 1;
 						collectIcon.setBackgroundResource(R.drawable.icon_collect_h);
 						AppConstants.isRefreshing = true;
-						AppConstants.isLocationReady = true;
+						AppConstants.collectionsChanged = true;
 					}
 					showToast(collectResult.info);
 					break;
@@ -247,7 +247,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Javascri
 						caseDetail.data.collection_status = 0;
 						collectIcon.setBackgroundResource(R.drawable.icon_collect_n);
 						AppConstants.isRefreshing = true;
-						AppConstants.isLocationReady = true;
+						AppConstants.collectionsChanged = true;
 					}
 					showToast(collectResult.info);
 					break;

@@ -101,7 +101,7 @@ public class VideoFragment extends BaseGridFragment
                         if (this.currentVideo.collection_status == 0) {
                             this.currentVideo.collection_status = 1;
                         }
-                        AppConstants.isLocationReady = true;
+                        AppConstants.collectionsChanged = true;
                         AppConstants.isFirstLaunch = true;
                         this.adapter.notifyDataSetChanged();
                     }
@@ -114,7 +114,7 @@ public class VideoFragment extends BaseGridFragment
                         if (this.currentVideo.collection_status == 1) {
                             this.currentVideo.collection_status = 0;
                         }
-                        AppConstants.isLocationReady = true;
+                        AppConstants.collectionsChanged = true;
                         AppConstants.isFirstLaunch = true;
                         this.adapter.notifyDataSetChanged();
                     }

@@ -55,8 +55,8 @@ public class ProfileCollectFragment extends BaseFragment {
             super.setUserVisibleHint(isVisibleToUser);
             return;
         }
-        if (AppConstants.isLocationReady) {
-            AppConstants.isLocationReady = false;
+        if (AppConstants.collectionsChanged) {
+            AppConstants.collectionsChanged = false;
         }
         super.setUserVisibleHint(isVisibleToUser);
 
@@ -146,7 +146,7 @@ public class ProfileCollectFragment extends BaseFragment {
 
     public void onResumeRefresh() {
         refreshCurrentPage();
-        AppConstants.isLocationReady = false;
+        AppConstants.collectionsChanged = false;
         if (AppConstants.isRefreshing) {
             // 获取收藏的数据
             AppConstants.isRefreshing = false;

@@ -137,7 +137,7 @@ public class ProfileFragment extends BaseFragment {
                 if (AppConstants.hasNewMessage || firstLoad) {
                     onRetry();
                 }
-                if (AppConstants.isLocationReady || AppConstants.isUploading) {
+                if (AppConstants.collectionsChanged || AppConstants.isUploading) {
                     refreshCurrentFragment();
                 }
                 // isPlayingAudio acts as a one-shot signal to re-read the stored user, so it is
@@ -350,7 +350,7 @@ public class ProfileFragment extends BaseFragment {
                     && fragments.get(mViewPager.getCurrentItem()) instanceof ProfileDatabaseFragment) {
                 ((ProfileDatabaseFragment) fragments.get(mViewPager.getCurrentItem()))
                         .setUserVisibleHint(true);
-            } else if (AppConstants.isLocationReady
+            } else if (AppConstants.collectionsChanged
                     && fragments.get(mViewPager.getCurrentItem()) instanceof ProfileCollectFragment) {
                 ((ProfileCollectFragment) fragments
                         .get(mViewPager.getCurrentItem())).onResumeRefresh();
