@@ -54,7 +54,7 @@ public class AppConstants {
 	public static boolean hasNewMessage = false;
 	public static boolean isUploading = false;
 	public static boolean collectionsChanged = false;
-	public static boolean isRefreshing = false;
+	public static boolean caseCollectionsChanged = false;
 	public static boolean isFirstLaunch = false;
 	public static boolean isPlayingAudio = false;
 	public static boolean isLoadingMore = false;

@@ -235,7 +235,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Javascri
 						// add or cancel from it.
 						caseDetail.data.collection_status = 1;
 						collectIcon.setBackgroundResource(R.drawable.icon_collect_h);
-						AppConstants.isRefreshing = true;
+						AppConstants.caseCollectionsChanged = true;
 						AppConstants.collectionsChanged = true;
 					}
 					showToast(collectResult.info);
@@ -246,7 +246,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Javascri
 					if (collectResult.api_status == 1) {
 						caseDetail.data.collection_status = 0;
 						collectIcon.setBackgroundResource(R.drawable.icon_collect_n);
-						AppConstants.isRefreshing = true;
+						AppConstants.caseCollectionsChanged = true;
 						AppConstants.collectionsChanged = true;
 					}
 					showToast(collectResult.info);

@@ -147,9 +147,9 @@ public class ProfileCollectFragment extends BaseFragment {
     public void onResumeRefresh() {
         refreshCurrentPage();
         AppConstants.collectionsChanged = false;
-        if (AppConstants.isRefreshing) {
+        if (AppConstants.caseCollectionsChanged) {
             // 获取收藏的数据
-            AppConstants.isRefreshing = false;
+            AppConstants.caseCollectionsChanged = false;
             firstPage.refreshData();
         }
         if (AppConstants.isFirstLaunch) {

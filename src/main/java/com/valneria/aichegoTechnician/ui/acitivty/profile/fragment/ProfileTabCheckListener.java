@@ -38,8 +38,8 @@ class ProfileTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 			if (fragment.viewPager.getCurrentItem() != 0) {
 				fragment.viewPager.setCurrentItem(0);
 				fragment.refreshCurrentPage();
-				if (AppConstants.isRefreshing) {
-					AppConstants.isRefreshing = false;
+				if (AppConstants.caseCollectionsChanged) {
+					AppConstants.caseCollectionsChanged = false;
 					fragment.firstPage.refreshData();
 				}
 			}
