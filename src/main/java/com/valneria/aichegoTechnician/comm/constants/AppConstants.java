@@ -55,7 +55,7 @@ public class AppConstants {
 	public static boolean isUploading = false;
 	public static boolean collectionsChanged = false;
 	public static boolean caseCollectionsChanged = false;
-	public static boolean isFirstLaunch = false;
+	public static boolean videoCollectionsChanged = false;
 	public static boolean isPlayingAudio = false;
 	public static boolean isLoadingMore = false;
 	public static boolean isNetworkReady = false;

@@ -102,7 +102,7 @@ public class VideoFragment extends BaseGridFragment
                             this.currentVideo.collection_status = 1;
                         }
                         AppConstants.collectionsChanged = true;
-                        AppConstants.isFirstLaunch = true;
+                        AppConstants.videoCollectionsChanged = true;
                         this.adapter.notifyDataSetChanged();
                     }
                     this.showToast(this.collectResult.info);
@@ -115,7 +115,7 @@ public class VideoFragment extends BaseGridFragment
                             this.currentVideo.collection_status = 0;
                         }
                         AppConstants.collectionsChanged = true;
-                        AppConstants.isFirstLaunch = true;
+                        AppConstants.videoCollectionsChanged = true;
                         this.adapter.notifyDataSetChanged();
                     }
                     this.showToast(this.collectResult.info);

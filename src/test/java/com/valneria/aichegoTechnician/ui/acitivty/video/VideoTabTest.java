@@ -114,13 +114,13 @@ public class VideoTabTest extends ServerTest {
         View icon = cell(tab, 0).findViewById(R.id.iv_collection);
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertEquals(R.drawable.icon_collect_n, shadowOf(icon.getBackground()).getCreatedFromResId());
-        AppConstants.collectionsChanged = AppConstants.isFirstLaunch = false;
+        AppConstants.collectionsChanged = AppConstants.videoCollectionsChanged = false;
 
         icon.performClick();
         StartApp.settle();
         assertEquals("收藏成功", toast());
         assertEquals(Set.of(1), VideoApis.of(server).collections.get("1"));
-        assertTrue(AppConstants.collectionsChanged && AppConstants.isFirstLaunch);
+        assertTrue(AppConstants.collectionsChanged && AppConstants.videoCollectionsChanged);
         icon = cell(tab, 0).findViewById(R.id.iv_collection);
         assertEquals(R.drawable.icon_collect_h, shadowOf(icon.getBackground()).getCreatedFromResId());
 

@@ -152,8 +152,8 @@ public class ProfileCollectFragment extends BaseFragment {
             AppConstants.caseCollectionsChanged = false;
             firstPage.refreshData();
         }
-        if (AppConstants.isFirstLaunch) {
-            AppConstants.isFirstLaunch = false;
+        if (AppConstants.videoCollectionsChanged) {
+            AppConstants.videoCollectionsChanged = false;
             this.secondPage.refreshData();
         }
     }

@@ -28,8 +28,8 @@ class ProfileTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 				fragment.refreshCurrentPage();
 				// Each flag is cleared before its extra reload, so every time it is set, it forces
 				// exactly one refresh.
-				if (AppConstants.isFirstLaunch) {
-					AppConstants.isFirstLaunch = false;
+				if (AppConstants.videoCollectionsChanged) {
+					AppConstants.videoCollectionsChanged = false;
 					fragment.secondPage.refreshData();
 				}
 			}
