@@ -93,7 +93,7 @@ public class PdfDownloadManager {
 	 * the map.
 	 */
 	public static void removeTask(int document_id){
-		AppConstants.isTokenValid = true;
+		AppConstants.downloadsChanged = true;
 		if(taskMap!=null && taskMap.containsKey(document_id)){
 			if(currentTask!=null && currentTask.document_id==document_id){
 				if(downloadCall!=null){
@@ -110,7 +110,7 @@ public class PdfDownloadManager {
 	 * queued reuses the stored task, and the passed one is ignored.
 	 */
 	public static void addTask(DownloadTask task){
-		AppConstants.isTokenValid = true;
+		AppConstants.downloadsChanged = true;
 		if (task == null){
 			return;
 		}

@@ -63,7 +63,7 @@ public class AppConstants {
 	public static boolean isPushEnabled = false;
 	public static boolean isDebugMode = false;
 	public static boolean isVideoPlaying =false;
-	public static boolean isTokenValid = false;
+	public static boolean downloadsChanged = false;
 	/**
 	 * 跳转到main的key
 	 */

@@ -111,11 +111,11 @@ public class ProfileDatabaseFragment extends BaseFragment implements
         // takes precedence and also clears the token flag.
         if (AppConstants.isUploading) {
             AppConstants.isUploading = false;
-            AppConstants.isTokenValid = false;
+            AppConstants.downloadsChanged = false;
             onRetry();
             exitEditMode();
-        } else if (AppConstants.isTokenValid) {
-            AppConstants.isTokenValid = false;
+        } else if (AppConstants.downloadsChanged) {
+            AppConstants.downloadsChanged = false;
             startLoadThread();
         }
         super.onResume();
