@@ -56,7 +56,7 @@ public class AppConstants {
 	public static boolean collectionsChanged = false;
 	public static boolean caseCollectionsChanged = false;
 	public static boolean videoCollectionsChanged = false;
-	public static boolean isPlayingAudio = false;
+	public static boolean profileEdited = false;
 	public static boolean isLoadingMore = false;
 	public static boolean isNetworkReady = false;
 	public static boolean isCacheEnabled = false;

@@ -342,7 +342,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 					}
 
 					commDBDAO.saveUser(user);
-					AppConstants.isPlayingAudio = true;
+					AppConstants.profileEdited = true;
 					setResult(RESULT_OK);
 					finish();
 				}

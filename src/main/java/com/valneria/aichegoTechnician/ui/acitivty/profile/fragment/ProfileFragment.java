@@ -140,11 +140,11 @@ public class ProfileFragment extends BaseFragment {
                 if (AppConstants.collectionsChanged || AppConstants.isUploading) {
                     refreshCurrentFragment();
                 }
-                // isPlayingAudio acts as a one-shot signal to re-read the stored user, so it is
+                // profileEdited acts as a one-shot signal to re-read the stored user, so it is
                 // cleared after use.
-                if (AppConstants.isPlayingAudio) {
+                if (AppConstants.profileEdited) {
                     fillUserInfo();
-                    AppConstants.isPlayingAudio = false;
+                    AppConstants.profileEdited = false;
                 }
                 super.setUserVisibleHint(isVisibleToUser);
             }
