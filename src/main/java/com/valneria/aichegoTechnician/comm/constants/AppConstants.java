@@ -57,7 +57,7 @@ public class AppConstants {
 	public static boolean caseCollectionsChanged = false;
 	public static boolean videoCollectionsChanged = false;
 	public static boolean profileEdited = false;
-	public static boolean isLoadingMore = false;
+	public static boolean commentCountChanged = false;
 	public static boolean isNetworkReady = false;
 	public static boolean isCacheEnabled = false;
 	public static boolean isPushEnabled = false;

@@ -94,11 +94,11 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Javascri
 
 	@Override
 	protected void onResume() {
-		// CommentActivity raises isLoadingMore after a comment is posted there. The flag is used
+		// CommentActivity raises commentCountChanged after a comment is posted there. The flag is used
 		// once and cleared, and the local count goes up without a reload, for example from 5条评论 to
 		// 6条评论.
-		if (AppConstants.isLoadingMore) {
-			AppConstants.isLoadingMore = false;
+		if (AppConstants.commentCountChanged) {
+			AppConstants.commentCountChanged = false;
 			comment_number++;
 			commentCountText.setText(comment_number + "条评论");
 		}

@@ -280,7 +280,7 @@ public class CommentActivity extends BaseListFragmentActivity {
 						showToast("评论成功");
 
 						// On its next onResume, CaseDetailActivity adds one to its comment count.
-						AppConstants.isLoadingMore = true;
+						AppConstants.commentCountChanged = true;
 						AppConstants.isNetworkReady = true;
 					} else {
 						showToast(commentResult.info);
