@@ -58,7 +58,7 @@ public class AppConstants {
 	public static boolean videoCollectionsChanged = false;
 	public static boolean profileEdited = false;
 	public static boolean commentCountChanged = false;
-	public static boolean isNetworkReady = false;
+	public static boolean caseListCommentsChanged = false;
 	public static boolean isCacheEnabled = false;
 	public static boolean isPushEnabled = false;
 	public static boolean isDebugMode = false;

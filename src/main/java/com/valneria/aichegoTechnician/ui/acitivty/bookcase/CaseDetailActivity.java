@@ -263,7 +263,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Javascri
 						commentCountText.setText(comment_number + "条评论");
 						showToast("评论成功");
 
-						AppConstants.isNetworkReady = true;
+						AppConstants.caseListCommentsChanged = true;
 					} else {
 						showToast(commentResult.info);
 					}

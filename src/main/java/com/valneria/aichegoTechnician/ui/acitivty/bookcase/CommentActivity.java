@@ -281,7 +281,7 @@ public class CommentActivity extends BaseListFragmentActivity {
 
 						// On its next onResume, CaseDetailActivity adds one to its comment count.
 						AppConstants.commentCountChanged = true;
-						AppConstants.isNetworkReady = true;
+						AppConstants.caseListCommentsChanged = true;
 					} else {
 						showToast(commentResult.info);
 					}

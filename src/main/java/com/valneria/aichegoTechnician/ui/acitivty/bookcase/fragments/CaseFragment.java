@@ -70,8 +70,8 @@ public class CaseFragment extends BaseListFragment {
 	public void onResume() {
 		// The shared flag is cleared before reloading, so one setting of it causes one reload
 		// here.
-		if (AppConstants.isNetworkReady) {
-			AppConstants.isNetworkReady = false;
+		if (AppConstants.caseListCommentsChanged) {
+			AppConstants.caseListCommentsChanged = false;
 			onRetry();
 		}
 		super.onResume();
