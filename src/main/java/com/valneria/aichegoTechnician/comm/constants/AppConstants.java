@@ -59,7 +59,7 @@ public class AppConstants {
 	public static boolean profileEdited = false;
 	public static boolean commentCountChanged = false;
 	public static boolean caseListCommentsChanged = false;
-	public static boolean isCacheEnabled = false;
+	public static boolean videoListLoginChanged = false;
 	public static boolean isPushEnabled = false;
 	public static boolean isDebugMode = false;
 	public static boolean isVideoPlaying =false;

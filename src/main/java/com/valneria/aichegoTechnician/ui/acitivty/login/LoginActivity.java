@@ -153,7 +153,7 @@ public class LoginActivity extends BaseFragmentActivity
 						// 缓存
 
 						AppConstants.sessionToken = loginResult.data.token;
-						AppConstants.isCacheEnabled = true;
+						AppConstants.videoListLoginChanged = true;
 
 						finish();
 

@@ -204,7 +204,7 @@ public class PerfectInfoActivity extends BaseFragmentActivity {
 
 					AppConstants.isLoggedIn = true;
 					AppConstants.sessionToken = loginResult.data.token;
-					AppConstants.isCacheEnabled = true;
+					AppConstants.videoListLoginChanged = true;
 					setResult(RESULT_OK);
 					finish();
 				}

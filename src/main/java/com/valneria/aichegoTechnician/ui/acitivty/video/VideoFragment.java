@@ -261,8 +261,8 @@ public class VideoFragment extends BaseGridFragment
     public void onResume() {
         // The flag is consumed here: cleared, then one reload, so later resumes do not reload
         // again.
-        if (AppConstants.isCacheEnabled) {
-            AppConstants.isCacheEnabled = false;
+        if (AppConstants.videoListLoginChanged) {
+            AppConstants.videoListLoginChanged = false;
             this.onRetry();
         }
         super.onResume();

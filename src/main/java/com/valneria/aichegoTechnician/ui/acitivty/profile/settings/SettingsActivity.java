@@ -210,7 +210,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 					commDBDAO.saveAccount(
 							new AccountDomain(logoutResult.data.token));
 					AppConstants.sessionToken = logoutResult.data.token;
-					AppConstants.isCacheEnabled = true;
+					AppConstants.videoListLoginChanged = true;
 					AppConstants.isLoggedIn = false;
 					finish();
 				}
