@@ -108,7 +108,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
     @Override
     public void onResume() {
         // Each flag is cleared before it is acted on, so one resume handles it once. An upload
-        // takes precedence and also clears the token flag.
+        // takes precedence and also clears the downloads flag.
         if (AppConstants.isUploading) {
             AppConstants.isUploading = false;
             AppConstants.downloadsChanged = false;

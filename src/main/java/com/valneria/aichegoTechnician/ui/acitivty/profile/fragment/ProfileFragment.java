@@ -344,7 +344,7 @@ public class ProfileFragment extends BaseFragment {
 
     private void refreshCurrentFragment() {
         // Acts only when at least three pages exist. The uploading flag is checked before the
-        // location flag, and the message page is refreshed regardless of flags.
+        // collections flag, and the message page is refreshed regardless of flags.
         if (fragments.size() >= 3) {
             if (AppConstants.isUploading
                     && fragments.get(mViewPager.getCurrentItem()) instanceof ProfileDatabaseFragment) {
