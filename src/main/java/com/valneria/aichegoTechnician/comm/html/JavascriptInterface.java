@@ -41,18 +41,18 @@ public class JavascriptInterface {
 	}
 
 	public JavascriptInterface(Context context, JavascriptCallback callback,
-			PageType t) {
+			PageType type) {
 		this.mContext = context;
 		this.javascriptInterfaceCallback = onMainThread(callback);
-		this.type = t;
+		this.type = type;
 	}
 
 	/**
 	 * The page type stays null with this constructor.
 	 */
-	public JavascriptInterface(Context context, JavascriptCallback javascriptInterfaceCallback2) {
+	public JavascriptInterface(Context context, JavascriptCallback callback) {
 		this.mContext = context;
-		this.javascriptInterfaceCallback = onMainThread(javascriptInterfaceCallback2);
+		this.javascriptInterfaceCallback = onMainThread(callback);
 	}
 
 	public JavascriptCallback getJavascriptInterfaceCallback() {
