@@ -9,16 +9,16 @@ import android.widget.VideoView;
  */
 public class FullScreenVideoView extends VideoView {
 
-    public FullScreenVideoView(Context paramContext) {
-        super(paramContext);
+    public FullScreenVideoView(Context context) {
+        super(context);
     }
 
-    public FullScreenVideoView(Context paramContext, AttributeSet paramAttributeSet, int paramInt) {
-        super(paramContext, paramAttributeSet, paramInt);
+    public FullScreenVideoView(Context context, AttributeSet attrs, int defStyle) {
+        super(context, attrs, defStyle);
     }
 
-    public FullScreenVideoView(Context paramContext, AttributeSet paramAttributeSet) {
-        super(paramContext, paramAttributeSet);
+    public FullScreenVideoView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     /**
@@ -26,10 +26,10 @@ public class FullScreenVideoView extends VideoView {
      * spec is unspecified, so the video stretches to fill the view.
      */
     @Override
-    protected void onMeasure(int paramInt1, int paramInt2) {
-        int j = getDefaultSize(0, paramInt1);
-        int i = getDefaultSize(0, paramInt2);
-        setMeasuredDimension(j, i);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int width = getDefaultSize(0, widthMeasureSpec);
+        int height = getDefaultSize(0, heightMeasureSpec);
+        setMeasuredDimension(width, height);
     }
 
 }
