@@ -49,20 +49,20 @@ public class MyViewPager extends ViewPager {
 	 * consumed, so child views get them and pages change only through code.
 	 */
 	@Override
-	public boolean onInterceptTouchEvent(MotionEvent arg0) {
+	public boolean onInterceptTouchEvent(MotionEvent ev) {
 		if (!slideable) {
 			return false;
 		}
-		return super.onInterceptTouchEvent(arg0);
+		return super.onInterceptTouchEvent(ev);
 	}
 
 
 	@Override
-	public boolean onTouchEvent(MotionEvent arg0) {
+	public boolean onTouchEvent(MotionEvent ev) {
 	
 		if (!slideable) {
 			return false;
 		}
-		return super.onTouchEvent(arg0);
+		return super.onTouchEvent(ev);
 	}
 }
