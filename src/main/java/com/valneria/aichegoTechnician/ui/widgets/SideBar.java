@@ -135,10 +135,10 @@ public class SideBar extends View {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         super.onTouchEvent(event);
-        int i = (int) event.getY();
+        int y = (int) event.getY();
         // The row under the finger is clamped to 0 to 26. For example, y 1000 with itemHeight 20
         // gives 50, which is clamped to 26, the letter 'Z'.
-        int idx = i / itemHeight;
+        int idx = y / itemHeight;
         if (idx >= letters.length) {
             idx = letters.length - 1;
         } else if (idx < 0) {
