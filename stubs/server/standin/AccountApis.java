@@ -26,30 +26,30 @@ public class AccountApis {
     static final String DES3_KEY = com.gogotown.app.sdk.tool.DES3Tool.KEY;
     private static final Map<StandInServer, AccountApis> OF = Collections.synchronizedMap(new WeakHashMap<>());
 
-    final StandInServer s;
+    final StandInServer server;
     final SecureRandom random = new SecureRandom();
     /** The last code sent to each phone. */
     final Map<String, String> codes = new ConcurrentHashMap<>();
     /** Phones whose owner has proven them (right code, or the password of a not activated account). */
     final Set<String> proven = ConcurrentHashMap.newKeySet();
 
-    AccountApis(StandInServer s) { this.s = s; }
+    AccountApis(StandInServer server) { this.server = server; }
 
-    public static void register(StandInServer s) throws Exception {
-        AccountApis a = new AccountApis(s);
-        OF.put(s, a);
-        for (JsonObject u : s.users.values()) setPassword(u, u.get("password").getAsString());
-        s.apis.put("user.login", a::login);
-        s.apis.put("main.verify_phone", a::verifyPhone);
-        s.apis.put("user.register", a::register);
-        s.apis.put("user.forget_password", a::forgetPassword);
+    public static void register(StandInServer server) throws Exception {
+        AccountApis a = new AccountApis(server);
+        OF.put(server, a);
+        for (JsonObject u : server.users.values()) setPassword(u, u.get("password").getAsString());
+        server.apis.put("user.login", a::login);
+        server.apis.put("main.verify_phone", a::verifyPhone);
+        server.apis.put("user.register", a::register);
+        server.apis.put("user.forget_password", a::forgetPassword);
     }
 
     /** The last code the server "sent" by SMS to a phone (what the user reads on the phone). */
-    public static String lastCode(StandInServer s, String mobile) { return OF.get(s).codes.get(mobile); }
+    public static String lastCode(StandInServer server, String mobile) { return OF.get(server).codes.get(mobile); }
 
     Object login(StandInServer.Req r) throws Exception {
-        JsonObject u = s.users.get(String.valueOf(r.param("mobile")));
+        JsonObject u = server.users.get(String.valueOf(r.param("mobile")));
         if (u == null) return StandInServer.reply(0, "该用户未注册", null);
         if (!passwordMatches(u, decrypt(r.param("password")))) return StandInServer.reply(0, "密码错误", null);
         if (u.get("activated").getAsInt() != 1) {
@@ -72,7 +72,7 @@ public class AccountApis {
         }
         codes.remove(mobile);
         proven.add(mobile);
-        JsonObject u = s.users.get(mobile);
+        JsonObject u = server.users.get(mobile);
         int exist = u == null ? 0 : u.get("activated").getAsInt() == 1 ? 2 : 1;
         return StandInServer.reply(1, "验证成功", Map.of("userExist", exist));
     }
@@ -85,7 +85,7 @@ public class AccountApis {
     Object register(StandInServer.Req r) throws Exception {
         String mobile = r.param("mobile");
         if (mobile == null || !proven.contains(mobile)) return StandInServer.reply(0, "请先验证手机号", null);
-        JsonObject u = s.users.get(mobile);
+        JsonObject u = server.users.get(mobile);
         String age = r.param("age"), brands = r.param("user_tech_brand");
         if (r.param("pwd") != null) {
             if (u != null) return StandInServer.reply(0, "该手机号已注册", null);
@@ -93,7 +93,7 @@ public class AccountApis {
             String plain = r.param("user_name") != null ? r.param("pwd") : decrypt(r.param("pwd"));
             u = new JsonObject();
             int id = 0;
-            for (JsonObject o : s.users.values()) id = Math.max(id, o.get("id").getAsInt());
+            for (JsonObject o : server.users.values()) id = Math.max(id, o.get("id").getAsInt());
             u.addProperty("id", String.valueOf(id + 1));
             u.addProperty("mobile", mobile);
             u.addProperty("username", mobile);
@@ -104,7 +104,7 @@ public class AccountApis {
             u.addProperty("service_power", 0);
             u.addProperty("activated", 0);
             setPassword(u, plain);
-            s.users.put(mobile, u);
+            server.users.put(mobile, u);
         } else if (u == null) {
             return StandInServer.reply(0, "该用户未注册", null);
         }
@@ -119,7 +119,7 @@ public class AccountApis {
 
     Object forgetPassword(StandInServer.Req r) throws Exception {
         String mobile = r.param("mobile");
-        JsonObject u = mobile == null ? null : s.users.get(mobile);
+        JsonObject u = mobile == null ? null : server.users.get(mobile);
         if (u == null) return StandInServer.reply(0, "该用户未注册", null);
         if (!proven.remove(mobile)) return StandInServer.reply(0, "请先验证手机号", null);
         setPassword(u, decrypt(r.param("newPwd")));
@@ -128,8 +128,8 @@ public class AccountApis {
 
     /** A new session token for the user, with the user as the app stores it. */
     Map<String, Object> loggedIn(JsonObject u) {
-        String token = s.newToken();
-        s.tokenUser.put(token, u.get("id").getAsString());
+        String token = server.newToken();
+        server.tokenUser.put(token, u.get("id").getAsString());
         Map<String, Object> d = new LinkedHashMap<>();
         d.put("token", token);
         d.put("user", view(u));

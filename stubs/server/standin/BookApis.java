@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class BookApis {
     private static final Map<StandInServer, BookApis> OF = Collections.synchronizedMap(new WeakHashMap<>());
 
-    final StandInServer s;
+    final StandInServer server;
     /** The PDF files by dowonload_id. */
     final Map<Long, byte[]> pdfs = new ConcurrentHashMap<>();
     /** Comments by document_id, newest first. */
@@ -41,9 +41,9 @@ public class BookApis {
     /** Every PDF request as "dowonload_id range" (range "-" when none), for checks. */
     public final List<String> pdfRequests = Collections.synchronizedList(new ArrayList<>());
 
-    BookApis(StandInServer s) {
-        this.s = s;
-        for (JsonElement b : s.list("books")) {
+    BookApis(StandInServer server) {
+        this.server = server;
+        for (JsonElement b : server.list("books")) {
             for (JsonElement p : b.getAsJsonObject().getAsJsonArray("pdfs")) {
                 long id = p.getAsJsonObject().get("dowonload_id").getAsLong();
                 pdfs.put(id, makePdf("Document " + b.getAsJsonObject().get("document_id") + " file " + id, (int) (id % 7)));
@@ -51,18 +51,18 @@ public class BookApis {
         }
     }
 
-    public static void register(StandInServer s) {
-        BookApis b = new BookApis(s);
-        OF.put(s, b);
-        s.apis.put("document.detail", b::detail);
-        s.apis.put("document.add_comment", b::addComment);
-        s.apis.put("document.add_collection", r -> b.collect(r, true));
-        s.apis.put("document.cancel_collection", r -> b.collect(r, false));
-        s.apis.put("document.pdf", b::servePdf);
+    public static void register(StandInServer server) {
+        BookApis b = new BookApis(server);
+        OF.put(server, b);
+        server.apis.put("document.detail", b::detail);
+        server.apis.put("document.add_comment", b::addComment);
+        server.apis.put("document.add_collection", r -> b.collect(r, true));
+        server.apis.put("document.cancel_collection", r -> b.collect(r, false));
+        server.apis.put("document.pdf", b::servePdf);
     }
 
     /** The book calls of a server (its collections, files and requests). */
-    public static BookApis of(StandInServer s) { return OF.get(s); }
+    public static BookApis of(StandInServer server) { return OF.get(server); }
 
     /** The documents in a user's library (user id as in data.json), in the order they were added. */
     public List<Integer> collected(String userId) {
@@ -75,7 +75,7 @@ public class BookApis {
 
     /** A book of data.json by id, or null. */
     public JsonObject book(int id) {
-        for (JsonElement b : s.list("books")) {
+        for (JsonElement b : server.list("books")) {
             if (b.getAsJsonObject().get("document_id").getAsInt() == id) return b.getAsJsonObject();
         }
         return null;
@@ -106,14 +106,14 @@ public class BookApis {
 
     /** The action that opens a book (rel document.detail). */
     public Map<String, String> detailAction(int id) {
-        return CatalogueApis.bookAction(s, book(id));
+        return CatalogueApis.bookAction(server, book(id));
     }
 
     Object detail(StandInServer.Req r) {
         JsonObject book = r.param("document_id") == null ? null : book(Integer.parseInt(r.param("document_id")));
         if (book == null) return StandInServer.reply(0, "该资料不存在", null);
         int id = book.get("document_id").getAsInt();
-        JsonObject user = s.user(r);
+        JsonObject user = server.user(r);
         List<Map<String, Object>> files = downloadInfo(book, user);
         long size = 0;
         StringBuilder names = new StringBuilder();
@@ -124,7 +124,7 @@ public class BookApis {
         String title = book.get("title").getAsString();
         List<Map<String, Object>> list = commentsOf(id);
         List<Map<String, Object>> recommend = new ArrayList<>();
-        for (JsonElement b : s.list("books")) {
+        for (JsonElement b : server.list("books")) {
             JsonObject o = b.getAsJsonObject();
             int other = o.get("document_id").getAsInt();
             if (other != id && o.get("brandid").getAsInt() == book.get("brandid").getAsInt()) {
@@ -145,21 +145,21 @@ public class BookApis {
         d.put("file_size", size);
         d.put("file_size_text", String.format(Locale.ROOT, "%.1fM", size / 1048576.0));
         d.put("collection_status", user != null && collected(user.get("id").getAsString()).contains(id) ? 1 : 0);
-        d.put("collection_button", withId(s.action("document.add_collection", "POST", ""), id));
+        d.put("collection_button", withId(server.action("document.add_collection", "POST", ""), id));
         d.put("share", Map.of("text", title, "descript", d.get("content"), "url", detailAction(id).get("href"), "thumb", ""));
         d.put("comment_number", list.size());
         d.put("book_number", book.get("book_number").getAsInt());
         d.put("recommend", recommend);
         d.put("read_power", readPower(book, user));
         d.put("comment_list", list);
-        d.put("add_document_comment", withId(s.action("document.add_comment", "POST", ""), id));
+        d.put("add_document_comment", withId(server.action("document.add_comment", "POST", ""), id));
         d.put("star_level", book.get("star_level").getAsInt());
         d.put("download_info", files);
         return StandInServer.ok(d);
     }
 
     Object addComment(StandInServer.Req r) {
-        JsonObject user = s.user(r);
+        JsonObject user = server.user(r);
         if (user == null) return StandInServer.reply(0, "请先登录", null);
         JsonObject book = r.param("document_id") == null ? null : book(Integer.parseInt(r.param("document_id")));
         if (book == null) return StandInServer.reply(0, "该资料不存在", null);
@@ -174,7 +174,7 @@ public class BookApis {
         if (stars < 1 || stars > 5) return StandInServer.reply(0, "请评分", null);
         List<Map<String, Object>> list = commentsOf(book.get("document_id").getAsInt());
         Map<String, Object> c = new LinkedHashMap<>();
-        c.put("comment_id", s.counter.incrementAndGet());
+        c.put("comment_id", server.counter.incrementAndGet());
         c.put("head_img", Map.of("src", user.has("head_url") ? user.get("head_url").getAsString() : ""));
         String nickname = user.get("nickname").getAsString();
         c.put("nickname", nickname.isEmpty() ? user.get("username").getAsString() : nickname);
@@ -189,7 +189,7 @@ public class BookApis {
     }
 
     Object collect(StandInServer.Req r, boolean add) {
-        JsonObject user = s.user(r);
+        JsonObject user = server.user(r);
         if (user == null) return StandInServer.reply(0, "请先登录", null);
         JsonObject book = r.param("document_id") == null ? null : book(Integer.parseInt(r.param("document_id")));
         if (book == null) return StandInServer.reply(0, "该资料不存在", null);
@@ -213,7 +213,7 @@ public class BookApis {
     }
 
     String pdfHref(long id) {
-        return s.href("document.pdf") + "?dowonload_id=" + id;
+        return server.href("document.pdf") + "?dowonload_id=" + id;
     }
 
     /** document.pdf?dowonload_id=N: the whole file (200), "Range: bytes=a-[b]" (206), or 416 when a is past the end. */

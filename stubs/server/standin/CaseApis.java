@@ -21,16 +21,16 @@ import java.util.concurrent.atomic.AtomicInteger;
 public class CaseApis {
     private static final Map<StandInServer, CaseApis> byServer = Collections.synchronizedMap(new WeakHashMap<>());
 
-    final StandInServer s;
+    final StandInServer server;
     /** Collected case ids per user id, newest first. */
     public final Map<String, List<Integer>> collections = new ConcurrentHashMap<>();
     /** All case comments, newest first: comment_id, case_id, user_id, content, time_text, parent (0 or comment id). */
     public final List<Map<String, Object>> comments = new CopyOnWriteArrayList<>();
     final AtomicInteger commentIds = new AtomicInteger();
 
-    CaseApis(StandInServer s) {
-        this.s = s;
-        for (JsonElement e : s.list("case_comments")) {
+    CaseApis(StandInServer server) {
+        this.server = server;
+        for (JsonElement e : server.list("case_comments")) {
             JsonObject c = e.getAsJsonObject();
             Map<String, Object> m = new LinkedHashMap<>();
             m.put("comment_id", c.get("comment_id").getAsInt());
@@ -44,19 +44,19 @@ public class CaseApis {
         }
     }
 
-    public static void register(StandInServer s) {
-        CaseApis c = new CaseApis(s);
-        byServer.put(s, c);
-        s.apis.put("case.list", r -> {
+    public static void register(StandInServer server) {
+        CaseApis c = new CaseApis(server);
+        byServer.put(server, c);
+        server.apis.put("case.list", r -> {
             List<Object> items = new ArrayList<>();
-            for (JsonElement e : s.list("cases")) items.add(c.item(e.getAsJsonObject(), false));
-            return StandInServer.ok(s.page(r, "case.list", items));
+            for (JsonElement e : server.list("cases")) items.add(c.item(e.getAsJsonObject(), false));
+            return StandInServer.ok(server.page(r, "case.list", items));
         });
-        s.apis.put("case.detail", r -> {
+        server.apis.put("case.detail", r -> {
             JsonObject kase = c.kase(r);
             if (kase == null) return StandInServer.reply(0, "案例不存在", null);
             int id = kase.get("case_id").getAsInt();
-            JsonObject user = s.user(r);
+            JsonObject user = server.user(r);
             Map<String, Object> d = new LinkedHashMap<>();
             d.put("case_id", id);
             d.put("comment_number", c.commentsOf(id).size());
@@ -70,31 +70,31 @@ public class CaseApis {
                     kase.get("content").getAsString(), "url", c.caseAction("case.page", "GET", id).get("href"), "thumb", ""));
             return StandInServer.ok(d);
         });
-        s.apis.put("case.page", r -> {
+        server.apis.put("case.page", r -> {
             JsonObject kase = c.kase(r);
             if (kase == null) return StandInServer.reply(0, "案例不存在", null);
             return c.page(kase).send(r);
         });
-        s.apis.put("case.add_collection", r -> c.collect(r, true));
-        s.apis.put("case.cancel_collection", r -> c.collect(r, false));
-        s.apis.put("case.comment_list", r -> {
+        server.apis.put("case.add_collection", r -> c.collect(r, true));
+        server.apis.put("case.cancel_collection", r -> c.collect(r, false));
+        server.apis.put("case.comment_list", r -> {
             JsonObject kase = c.kase(r);
             if (kase == null) return StandInServer.reply(0, "案例不存在", null);
             int id = kase.get("case_id").getAsInt();
             List<Object> rows = new ArrayList<>();
             for (Map<String, Object> m : c.commentsOf(id)) rows.add(c.comment(m));
-            Map<String, Object> d = s.page(r, "case.comment_list", rows);
+            Map<String, Object> d = server.page(r, "case.comment_list", rows);
             d.put("comment_list", d.remove("list"));
             d.put("title", kase.get("title").getAsString());
             d.put("case_date", kase.get("case_date").getAsString());
             d.put("add_case_comment", c.caseAction("case.add_comment", "POST", id));
             return StandInServer.ok(d);
         });
-        s.apis.put("case.add_comment", r -> {
+        server.apis.put("case.add_comment", r -> {
             JsonObject kase = c.kase(r);
             return kase == null ? StandInServer.reply(0, "案例不存在", null) : c.post(r, kase.get("case_id").getAsInt(), 0);
         });
-        s.apis.put("case.reply_comment", r -> {
+        server.apis.put("case.reply_comment", r -> {
             int parent = Integer.parseInt(r.param("comment_id"));
             for (Map<String, Object> m : c.comments) {
                 if (m.get("comment_id").equals(parent)) return c.post(r, (Integer) m.get("case_id"), parent);
@@ -104,7 +104,7 @@ public class CaseApis {
     }
 
     /** This server's case state (for ProfileApis). */
-    public static CaseApis of(StandInServer s) { return byServer.get(s); }
+    public static CaseApis of(StandInServer server) { return byServer.get(server); }
 
     /** A user's collected case ids, newest first. */
     public List<Integer> collected(JsonObject user) {
@@ -113,7 +113,7 @@ public class CaseApis {
 
     /** A case of data.json by id, or null. */
     public JsonObject kase(int id) {
-        for (JsonElement e : s.list("cases")) if (e.getAsJsonObject().get("case_id").getAsInt() == id) return e.getAsJsonObject();
+        for (JsonElement e : server.list("cases")) if (e.getAsJsonObject().get("case_id").getAsInt() == id) return e.getAsJsonObject();
         return null;
     }
 
@@ -142,13 +142,13 @@ public class CaseApis {
     }
 
     Map<String, String> caseAction(String rel, String method, int id) {
-        Map<String, String> a = s.action(rel, method, "");
+        Map<String, String> a = server.action(rel, method, "");
         a.put("href", a.get("href") + "?case_id=" + id);
         return a;
     }
 
     Map<String, Object> collect(StandInServer.Req r, boolean add) {
-        JsonObject user = s.user(r);
+        JsonObject user = server.user(r);
         if (user == null) return StandInServer.reply(0, "请先登录", null);
         JsonObject kase = kase(r);
         if (kase == null) return StandInServer.reply(0, "案例不存在", null);
@@ -166,7 +166,7 @@ public class CaseApis {
     }
 
     Map<String, Object> post(StandInServer.Req r, int caseId, int parent) {
-        JsonObject user = s.user(r);
+        JsonObject user = server.user(r);
         if (user == null) return StandInServer.reply(0, "请先登录", null);
         String content = r.param("comment_content");
         if (content == null || content.trim().isEmpty()) return StandInServer.reply(0, "请输入评论内容", null);
@@ -187,7 +187,7 @@ public class CaseApis {
         Map<String, Object> c = new LinkedHashMap<>(m);
         c.put("nickname", nickname((String) m.get("user_id")));
         c.put("head_img", Map.of("src", ""));
-        Map<String, String> reply = s.action("case.reply_comment", "POST", "");
+        Map<String, String> reply = server.action("case.reply_comment", "POST", "");
         reply.put("href", reply.get("href") + "?comment_id=" + m.get("comment_id"));
         c.put("action", reply);
         c.put("case_comment_list", caseAction("case.comment_list", "GET", caseId));
@@ -196,7 +196,7 @@ public class CaseApis {
     }
 
     String nickname(String userId) {
-        for (JsonObject u : s.users.values()) {
+        for (JsonObject u : server.users.values()) {
             if (u.get("id").getAsString().equals(userId)) {
                 String nick = u.get("nickname").getAsString();
                 return nick.isEmpty() ? u.get("mobile").getAsString() : nick;
@@ -212,7 +212,7 @@ public class CaseApis {
         Map<String, String> open = caseAction("case.detail", "GET", next.get("case_id").getAsInt());
         return WebApis.Page.html(esc(kase.get("title").getAsString()), "<h3>" + esc(kase.get("title").getAsString())
                 + "</h3><p>" + esc(kase.get("case_date").getAsString()) + "</p><p>" + esc(kase.get("content").getAsString())
-                + "</p><script>var next = " + s.gson.toJson(open) + ";</script><p><a href=\""
+                + "</p><script>var next = " + server.gson.toJson(open) + ";</script><p><a href=\""
                 + caseAction("case.page", "GET", next.get("case_id").getAsInt()).get("href")
                 + "\" onclick=\"if (window.MobileJavascriptInterface) {"
                 + " MobileJavascriptInterface.IntentRedirectInterface(JSON.stringify(next)); return false; }\">下一个案例："

@@ -22,21 +22,21 @@ public class CatalogueApis {
     /** How many books the home banner shows. */
     static final int ADS = 3;
 
-    public static void register(StandInServer s) {
-        s.apis.put("main.home", r -> {
-            List<JsonObject> books = books(s);
+    public static void register(StandInServer server) {
+        server.apis.put("main.home", r -> {
+            List<JsonObject> books = books(server);
             books.sort(Comparator.comparingInt((JsonObject b) -> b.get("book_number").getAsInt()).reversed());
             List<Map<String, Object>> ads = new ArrayList<>();
             for (JsonObject b : books.subList(0, Math.min(ADS, books.size()))) {
                 Map<String, Object> ad = new LinkedHashMap<>();
-                ad.put("src", s.href("main.ad_image") + "?document_id=" + b.get("document_id").getAsInt());
+                ad.put("src", server.href("main.ad_image") + "?document_id=" + b.get("document_id").getAsInt());
                 ad.put("title", b.get("title").getAsString());
-                ad.put("action", bookAction(s, b));
+                ad.put("action", bookAction(server, b));
                 ads.add(ad);
             }
             return StandInServer.ok(Map.of("ad", ads));
         });
-        s.apis.put("main.ad_image", r -> {
+        server.apis.put("main.ad_image", r -> {
             int id = Integer.parseInt(r.param("document_id"));
             BufferedImage image = new BufferedImage(160, 30, BufferedImage.TYPE_INT_RGB);
             Graphics2D g = image.createGraphics();
@@ -48,14 +48,14 @@ public class CatalogueApis {
             StandInServer.send(r.exchange, 200, "image/png", png.toByteArray());
             return null;
         });
-        s.apis.put("document.list", r -> {
+        server.apis.put("document.list", r -> {
             List<Map<String, Object>> found = new ArrayList<>();
-            for (JsonObject b : books(s)) {
+            for (JsonObject b : books(server)) {
                 if (matches(b, "brandid", r) && matches(b, "categoryid", r) && matches(b, "seryid", r)) {
-                    found.add(book(s, b));
+                    found.add(book(server, b));
                 }
             }
-            return StandInServer.ok(s.page(r, "document.list", found));
+            return StandInServer.ok(server.page(r, "document.list", found));
         });
     }
 
@@ -65,14 +65,14 @@ public class CatalogueApis {
         return want == null || want.isEmpty() || want.equals("0") || want.equals(book.get(id).getAsString());
     }
 
-    static List<JsonObject> books(StandInServer s) {
+    static List<JsonObject> books(StandInServer server) {
         List<JsonObject> all = new ArrayList<>();
-        for (JsonElement b : s.list("books")) all.add(b.getAsJsonObject());
+        for (JsonElement b : server.list("books")) all.add(b.getAsJsonObject());
         return all;
     }
 
     /** A data.json book as the app's BookDomain reads it in lists. */
-    public static Map<String, Object> book(StandInServer s, JsonObject b) {
+    public static Map<String, Object> book(StandInServer server, JsonObject b) {
         Map<String, Object> m = new LinkedHashMap<>();
         m.put("document_id", b.get("document_id").getAsInt());
         m.put("thumb", Map.of("src", ""));
@@ -81,13 +81,13 @@ public class CatalogueApis {
         m.put("book_number", b.get("book_number").getAsInt());
         m.put("star_level", b.get("star_level").getAsInt());
         m.put("read_power", b.get("read_power").getAsInt());
-        m.put("action", bookAction(s, b));
+        m.put("action", bookAction(server, b));
         return m;
     }
 
     /** The action that opens a book's detail (document.detail, param document_id). */
-    public static Map<String, String> bookAction(StandInServer s, JsonObject b) {
-        Map<String, String> a = s.action("document.detail", "GET", b.get("title").getAsString());
+    public static Map<String, String> bookAction(StandInServer server, JsonObject b) {
+        Map<String, String> a = server.action("document.detail", "GET", b.get("title").getAsString());
         a.put("href", a.get("href") + "?document_id=" + b.get("document_id").getAsInt());
         return a;
     }

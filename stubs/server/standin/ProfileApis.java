@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicInteger;
 
 public class ProfileApis {
-    final StandInServer s;
+    final StandInServer server;
     /** The notifications each user has deleted (user id → message ids). */
     final Map<String, Set<Integer>> deleted = new ConcurrentHashMap<>();
     /** Uploaded pictures by file_id, and who uploaded each. */
@@ -25,36 +25,36 @@ public class ProfileApis {
     final Map<Integer, String> owners = new ConcurrentHashMap<>();
     final AtomicInteger fileIds = new AtomicInteger();
 
-    ProfileApis(StandInServer s) { this.s = s; }
+    ProfileApis(StandInServer server) { this.server = server; }
 
-    public static void register(StandInServer s) {
-        ProfileApis p = new ProfileApis(s);
-        s.apis.put("user.home", p::home);
-        s.apis.put("user.my_document", p::documents);
-        s.apis.put("user.my_collection_case", p::collectedCases);
-        s.apis.put("user.my_collection_video", r -> s.user(r) == null ? StandInServer.reply(0, "请先登录", null)
-                : StandInServer.ok(s.page(r, "user.my_collection_video", VideoApis.of(s).collected(r))));
-        s.apis.put("user.my_comment_message", p::comments);
-        s.apis.put("user.my_message", p::messages);
-        s.apis.put("user.delete_message", p::deleteMessages);
-        s.apis.put("user.change_info", p::changeInfo);
-        s.apis.put("user.picture_upload", p::upload);
-        s.apis.put("user.picture", p::picture);
-        s.apis.put("user.change_pwd_byold", p::changePassword);
-        s.apis.put("user.change_mobile", p::changeMobile);
+    public static void register(StandInServer server) {
+        ProfileApis p = new ProfileApis(server);
+        server.apis.put("user.home", p::home);
+        server.apis.put("user.my_document", p::documents);
+        server.apis.put("user.my_collection_case", p::collectedCases);
+        server.apis.put("user.my_collection_video", r -> server.user(r) == null ? StandInServer.reply(0, "请先登录", null)
+                : StandInServer.ok(server.page(r, "user.my_collection_video", VideoApis.of(server).collected(r))));
+        server.apis.put("user.my_comment_message", p::comments);
+        server.apis.put("user.my_message", p::messages);
+        server.apis.put("user.delete_message", p::deleteMessages);
+        server.apis.put("user.change_info", p::changeInfo);
+        server.apis.put("user.picture_upload", p::upload);
+        server.apis.put("user.picture", p::picture);
+        server.apis.put("user.change_pwd_byold", p::changePassword);
+        server.apis.put("user.change_mobile", p::changeMobile);
     }
 
     /** Not logged in: api_status 3, which makes the profile tab log the user out. */
     Object home(StandInServer.Req r) {
-        JsonObject u = s.user(r);
+        JsonObject u = server.user(r);
         if (u == null) return StandInServer.reply(3, "登录已失效,请重新登录", null);
         List<Object> actions = new ArrayList<>();
-        actions.add(s.action("user.setting", "GET", "设置"));
-        actions.add(s.action("user.change_info", "POST", "编辑资料"));
-        actions.add(s.action("user.my_document", "GET", "资料库"));
-        actions.add(s.action("user.my_collection_case", "GET", "收藏的案例"));
-        actions.add(s.action("user.my_collection_video", "GET", "收藏的视频"));
-        actions.add(s.action("user.my_comment_message", "GET", "我的评论"));
+        actions.add(server.action("user.setting", "GET", "设置"));
+        actions.add(server.action("user.change_info", "POST", "编辑资料"));
+        actions.add(server.action("user.my_document", "GET", "资料库"));
+        actions.add(server.action("user.my_collection_case", "GET", "收藏的案例"));
+        actions.add(server.action("user.my_collection_video", "GET", "收藏的视频"));
+        actions.add(server.action("user.my_comment_message", "GET", "我的评论"));
         return StandInServer.ok(Map.of("user", view(u), "actions", actions));
     }
 
@@ -71,43 +71,43 @@ public class ProfileApis {
 
     /** The books in the user's library (BookApis), each with its files and the actions to open and remove it. */
     Object documents(StandInServer.Req r) {
-        JsonObject u = s.user(r);
+        JsonObject u = server.user(r);
         if (u == null) return StandInServer.reply(0, "请先登录", null);
-        BookApis books = BookApis.of(s);
+        BookApis books = BookApis.of(server);
         List<Object> rows = new ArrayList<>();
         for (int id : books.collected(u.get("id").getAsString())) {
             JsonObject b = books.book(id);
-            Map<String, Object> m = CatalogueApis.book(s, b);
+            Map<String, Object> m = CatalogueApis.book(server, b);
             m.put("read_power", books.readPower(b, u));
             m.put("download_info", books.downloadInfo(b, u));
-            Map<String, String> cancel = books.withId(s.action("document.cancel_collection", "POST", ""), id);
+            Map<String, String> cancel = books.withId(server.action("document.cancel_collection", "POST", ""), id);
             m.put("actions", List.of(m.get("action"), cancel));
             m.put("share", Map.of("text", b.get("title").getAsString(), "descript", b.get("title").getAsString(),
                     "url", books.detailAction(id).get("href"), "thumb", ""));
             rows.add(0, m);
         }
-        return StandInServer.ok(s.page(r, "user.my_document", rows));
+        return StandInServer.ok(server.page(r, "user.my_document", rows));
     }
 
     Object collectedCases(StandInServer.Req r) {
-        JsonObject u = s.user(r);
+        JsonObject u = server.user(r);
         if (u == null) return StandInServer.reply(0, "请先登录", null);
-        CaseApis cases = CaseApis.of(s);
+        CaseApis cases = CaseApis.of(server);
         List<Object> rows = new ArrayList<>();
         for (int id : cases.collected(u)) rows.add(cases.item(cases.kase(id), true));
-        return StandInServer.ok(s.page(r, "user.my_collection_case", rows));
+        return StandInServer.ok(server.page(r, "user.my_collection_case", rows));
     }
 
     /** The user's case comments and replies (CaseApis), newest first, paged; each row leads to its case. */
     Object comments(StandInServer.Req r) {
-        JsonObject u = s.user(r);
+        JsonObject u = server.user(r);
         if (u == null) return StandInServer.reply(0, "请先登录", null);
-        CaseApis cases = CaseApis.of(s);
+        CaseApis cases = CaseApis.of(server);
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> c : cases.comments) {
             if (u.get("id").getAsString().equals(c.get("user_id"))) rows.add(cases.comment(c));
         }
-        Map<String, Object> d = s.page(r, "user.my_comment_message", rows);
+        Map<String, Object> d = server.page(r, "user.my_comment_message", rows);
         d.put("comment_list", d.remove("list"));
         return StandInServer.ok(d);
     }
@@ -117,7 +117,7 @@ public class ProfileApis {
         String id = u.get("id").getAsString();
         Set<Integer> gone = deleted.getOrDefault(id, Set.of());
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : s.list("messages")) {
+        for (JsonElement e : server.list("messages")) {
             JsonObject m = e.getAsJsonObject();
             boolean mine = !m.has("user_id") || id.equals(m.get("user_id").getAsString());
             if (mine && !gone.contains(m.get("id").getAsInt())) out.add(m);
@@ -126,14 +126,14 @@ public class ProfileApis {
     }
 
     Object messages(StandInServer.Req r) {
-        JsonObject u = s.user(r);
+        JsonObject u = server.user(r);
         if (u == null) return StandInServer.reply(0, "请先登录", null);
-        return StandInServer.ok(Map.of("list", messagesOf(u), "action", s.action("user.delete_message", "POST", "")));
+        return StandInServer.ok(Map.of("list", messagesOf(u), "action", server.action("user.delete_message", "POST", "")));
     }
 
     /** Param ids: message ids separated by commas. */
     Object deleteMessages(StandInServer.Req r) {
-        JsonObject u = s.user(r);
+        JsonObject u = server.user(r);
         if (u == null) return StandInServer.reply(0, "请先登录", null);
         Set<Integer> have = new java.util.HashSet<>();
         for (JsonObject m : messagesOf(u)) have.add(m.get("id").getAsInt());
@@ -150,7 +150,7 @@ public class ProfileApis {
 
     /** Params nickname, age, user_tech_brand, signature, and headimg (an uploaded file_id) for a new avatar. */
     Object changeInfo(StandInServer.Req r) {
-        JsonObject u = s.user(r);
+        JsonObject u = server.user(r);
         if (u == null) return StandInServer.reply(0, "请先登录", null);
         String nick = r.param("nickname"), age = r.param("age"), brands = r.param("user_tech_brand");
         if (nick == null || nick.isEmpty()) return StandInServer.reply(0, "昵称不能为空", null);
@@ -169,7 +169,7 @@ public class ProfileApis {
     String avatarUrl(JsonObject u, String fileId) {
         Integer id = fileId.matches("\\d{1,9}") ? Integer.valueOf(fileId) : null;
         if (id == null || !u.get("id").getAsString().equals(owners.get(id))) return null;
-        return s.href("user.picture") + "?file_id=" + id;
+        return server.href("user.picture") + "?file_id=" + id;
     }
 
     /**
@@ -191,7 +191,7 @@ public class ProfileApis {
             if (headers.contains("filename=")) parts.add(content);
             else if (headers.contains("name=\"token\"")) r.token = new String(content, StandardCharsets.UTF_8);
         }
-        JsonObject u = s.user(r);
+        JsonObject u = server.user(r);
         if (u == null) return StandInServer.reply(0, "请先登录", null);
         if (parts.isEmpty()) return StandInServer.reply(0, "没有收到图片", null);
         List<Object> out = new ArrayList<>();
@@ -222,7 +222,7 @@ public class ProfileApis {
 
     /** Params oldPwd, newPwd, both DES3 as at login; the old one must match. */
     Object changePassword(StandInServer.Req r) throws Exception {
-        JsonObject u = s.user(r);
+        JsonObject u = server.user(r);
         if (u == null) return StandInServer.reply(0, "请先登录", null);
         if (r.param("oldPwd") == null || !AccountApis.passwordMatches(u, AccountApis.decrypt(r.param("oldPwd")))) {
             return StandInServer.reply(0, "原密码错误", null);
@@ -235,17 +235,17 @@ public class ProfileApis {
 
     /** Params mobile (the new number) and code, the code main.verify_phone last sent to it. */
     Object changeMobile(StandInServer.Req r) {
-        JsonObject u = s.user(r);
+        JsonObject u = server.user(r);
         if (u == null) return StandInServer.reply(0, "请先登录", null);
         String mobile = r.param("mobile"), code = r.param("code");
-        if (mobile == null || code == null || !code.equals(AccountApis.lastCode(s, mobile))) {
+        if (mobile == null || code == null || !code.equals(AccountApis.lastCode(server, mobile))) {
             return StandInServer.reply(0, "验证码错误", null);
         }
-        if (s.users.containsKey(mobile)) return StandInServer.reply(0, "该手机号已注册", null);
-        s.users.remove(u.get("mobile").getAsString());
+        if (server.users.containsKey(mobile)) return StandInServer.reply(0, "该手机号已注册", null);
+        server.users.remove(u.get("mobile").getAsString());
         u.addProperty("mobile", mobile);
         u.addProperty("username", mobile);
-        s.users.put(mobile, u);
+        server.users.put(mobile, u);
         return StandInServer.reply(1, "修改成功", null);
     }
 }

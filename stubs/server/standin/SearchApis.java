@@ -15,13 +15,13 @@ import java.util.Set;
 
 public class SearchApis {
 
-    public static void register(StandInServer s) {
+    public static void register(StandInServer server) {
         // words of the titles (split at spaces) that contain the typed text
-        s.apis.put("main.relation_keyword", r -> {
+        server.apis.put("main.relation_keyword", r -> {
             String typed = r.param("keyword") == null ? "" : r.param("keyword").trim().toLowerCase(Locale.ROOT);
             Set<String> words = new LinkedHashSet<>();
             for (String name : new String[] {"books", "cases", "videos"}) {
-                for (JsonElement item : s.list(name)) {
+                for (JsonElement item : server.list(name)) {
                     for (String word : title(item).split("\\s+")) {
                         if (!typed.isEmpty() && word.toLowerCase(Locale.ROOT).contains(typed)) words.add(word);
                     }
@@ -30,18 +30,18 @@ public class SearchApis {
             return StandInServer.ok(Map.of("list", new ArrayList<>(words).subList(0, Math.min(10, words.size()))));
         });
         // every space-separated term of "keywords" must occur in the title; the same page of each type
-        s.apis.put("main.search", r -> {
+        server.apis.put("main.search", r -> {
             String[] terms = (r.param("keywords") == null ? "" : r.param("keywords")).trim().toLowerCase(Locale.ROOT)
                     .split("\\s+");
             List<Object> books = new ArrayList<>(), cases = new ArrayList<>(), videos = new ArrayList<>();
-            for (JsonElement b : s.list("books")) if (matches(b, terms)) books.add(CatalogueApis.book(s, b.getAsJsonObject()));
-            for (JsonElement c : s.list("cases")) if (matches(c, terms)) cases.add(CaseApis.of(s).item(c.getAsJsonObject(), false));
-            for (JsonElement v : s.list("videos")) if (matches(v, terms)) videos.add(VideoApis.of(s).item(r, v.getAsJsonObject()));
+            for (JsonElement b : server.list("books")) if (matches(b, terms)) books.add(CatalogueApis.book(server, b.getAsJsonObject()));
+            for (JsonElement c : server.list("cases")) if (matches(c, terms)) cases.add(CaseApis.of(server).item(c.getAsJsonObject(), false));
+            for (JsonElement v : server.list("videos")) if (matches(v, terms)) videos.add(VideoApis.of(server).item(r, v.getAsJsonObject()));
             Map<String, Object> d = new LinkedHashMap<>();
-            d.put("document_result", s.page(r, "main.search", books));
-            d.put("case_result", s.page(r, "main.search", cases));
-            d.put("video_result", s.page(r, "main.search", videos));
-            d.put("feedback", s.action("user.feed_back", "POST", "意见反馈"));
+            d.put("document_result", server.page(r, "main.search", books));
+            d.put("case_result", server.page(r, "main.search", cases));
+            d.put("video_result", server.page(r, "main.search", videos));
+            d.put("feedback", server.action("user.feed_back", "POST", "意见反馈"));
             return StandInServer.ok(d);
         });
     }

@@ -43,8 +43,8 @@ public abstract class ServerTest {
 
     @BeforeClass
     public static void host() throws Exception {
-        try (ServerSocket s = new ServerSocket(0)) {
-            port = s.getLocalPort();
+        try (ServerSocket socket = new ServerSocket(0)) {
+            port = socket.getLocalPort();
         }
         System.setProperty("standin.host", "http://localhost:" + port + "/");
     }

@@ -255,7 +255,7 @@ public class StandInServer {
     }
 
     public static void main(String[] args) throws Exception {
-        StandInServer s = new StandInServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
-        System.out.println("stand-in server at " + s.baseUrl());
+        StandInServer server = new StandInServer().start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        System.out.println("stand-in server at " + server.baseUrl());
     }
 }

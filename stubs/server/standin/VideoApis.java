@@ -18,37 +18,37 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class VideoApis implements StandInServer.Api {
-    final StandInServer s;
+    final StandInServer server;
     /** Ids of the videos each user (by user id) collected, in the order collected. */
     public final Map<String, Set<Integer>> collections = new ConcurrentHashMap<>();
     /** Plays counted by video id, on top of data.json's play_number. */
     final Map<Integer, Integer> plays = new ConcurrentHashMap<>();
 
-    VideoApis(StandInServer s) {
-        this.s = s;
+    VideoApis(StandInServer server) {
+        this.server = server;
     }
 
-    public static void register(StandInServer s) {
-        VideoApis v = new VideoApis(s);
-        s.apis.put("video.list", v);
-        s.apis.put("video.add_collection", r -> v.collect(r, true));
-        s.apis.put("video.cancel_collection", r -> v.collect(r, false));
-        s.apis.put("video.play", v::play);
-        s.apis.put("video.clip", r -> new WebApis.Page("video/mp4", file("clip.mp4")).send(r));
-        s.apis.put("video.thumb", r -> new WebApis.Page("image/jpeg", file("thumb.jpg")).send(r));
+    public static void register(StandInServer server) {
+        VideoApis v = new VideoApis(server);
+        server.apis.put("video.list", v);
+        server.apis.put("video.add_collection", r -> v.collect(r, true));
+        server.apis.put("video.cancel_collection", r -> v.collect(r, false));
+        server.apis.put("video.play", v::play);
+        server.apis.put("video.clip", r -> new WebApis.Page("video/mp4", file("clip.mp4")).send(r));
+        server.apis.put("video.thumb", r -> new WebApis.Page("image/jpeg", file("thumb.jpg")).send(r));
     }
 
     /** The video calls of a server (the object that answers its video.list). */
-    public static VideoApis of(StandInServer s) {
-        return (VideoApis) s.apis.get("video.list");
+    public static VideoApis of(StandInServer server) {
+        return (VideoApis) server.apis.get("video.list");
     }
 
     /** video.list: all videos, paged. */
     @Override
     public Object handle(StandInServer.Req r) {
         List<Map<String, Object>> rows = new ArrayList<>();
-        for (JsonElement e : s.list("videos")) rows.add(item(r, e.getAsJsonObject()));
-        return StandInServer.ok(s.page(r, "video.list", rows));
+        for (JsonElement e : server.list("videos")) rows.add(item(r, e.getAsJsonObject()));
+        return StandInServer.ok(server.page(r, "video.list", rows));
     }
 
     /** The videos the caller collected (latest first), as item() gives them; empty when logged out. */
@@ -67,7 +67,7 @@ public class VideoApis implements StandInServer.Api {
         m.put("title", title);
         m.put("time_length", video.get("time_length").getAsString());
         m.put("play_number", String.valueOf(video.get("play_number").getAsInt() + plays.getOrDefault(id, 0)));
-        m.put("thumb", Map.of("src", s.href("video.thumb") + "?video_id=" + id));
+        m.put("thumb", Map.of("src", server.href("video.thumb") + "?video_id=" + id));
         m.put("collection_status", mine(r).contains(id) ? 1 : 0);
         Map<String, String> play = action("video.play", "GET", title, id);
         Map<String, String> cancel = action("video.cancel_collection", "POST", "", id);
@@ -79,7 +79,7 @@ public class VideoApis implements StandInServer.Api {
     }
 
     Object collect(StandInServer.Req r, boolean add) {
-        JsonObject user = s.user(r);
+        JsonObject user = server.user(r);
         if (user == null) return StandInServer.reply(0, "请先登录", null);
         int id = Integer.parseInt(r.param("video_id"));
         if (video(id) == null) return StandInServer.reply(0, "视频不存在", null);
@@ -98,25 +98,25 @@ public class VideoApis implements StandInServer.Api {
         JsonObject video = video(id);
         if (video == null) return WebApis.Page.html("视频", "<p>视频不存在</p>").send(r);
         plays.merge(id, 1, Integer::sum);
-        return WebApis.Page.html(video.get("title").getAsString(), "<video src=\"" + s.href("video.clip")
-                + "?video_id=" + id + "\" poster=\"" + s.href("video.thumb") + "?video_id=" + id
+        return WebApis.Page.html(video.get("title").getAsString(), "<video src=\"" + server.href("video.clip")
+                + "?video_id=" + id + "\" poster=\"" + server.href("video.thumb") + "?video_id=" + id
                 + "\" controls autoplay playsinline style=\"width:100%\"></video>").send(r);
     }
 
     Set<Integer> mine(StandInServer.Req r) {
-        JsonObject user = s.user(r);
+        JsonObject user = server.user(r);
         return user == null ? Set.of() : collections.getOrDefault(user.get("id").getAsString(), Set.of());
     }
 
     JsonObject video(int id) {
-        for (JsonElement e : s.list("videos")) {
+        for (JsonElement e : server.list("videos")) {
             if (e.getAsJsonObject().get("video_id").getAsInt() == id) return e.getAsJsonObject();
         }
         return null;
     }
 
     Map<String, String> action(String rel, String method, String title, int id) {
-        Map<String, String> a = s.action(rel, method, title);
+        Map<String, String> a = server.action(rel, method, title);
         a.put("href", a.get("href") + "?video_id=" + id);
         return a;
     }

@@ -29,10 +29,10 @@ public class WebApis {
         }
     }
 
-    public static void register(StandInServer s) {
-        s.apis.put("user.agreement", r -> Page.html("用户协议", "<h3>爱车go技师版用户协议</h3>"
+    public static void register(StandInServer server) {
+        server.apis.put("user.agreement", r -> Page.html("用户协议", "<h3>爱车go技师版用户协议</h3>"
                 + "<p>注册即表示您同意遵守本协议。您提供的手机号码仅用于登录和找回密码。</p>").send(r));
-        s.apis.put("redirect.url", r -> Page.html("活动", "<h3>维修技师活动</h3>"
+        server.apis.put("redirect.url", r -> Page.html("活动", "<h3>维修技师活动</h3>"
                 + link("分享", "IntentShareInterface(location.href, document.title, '维修技师活动', '')")
                 + link("首页", "IntentRedirectInterface('{&quot;rel&quot;:&quot;redirect.home&quot;}')")
                 + link("关闭", "IntentRedirectInterface('{&quot;rel&quot;:&quot;redirect.back&quot;}')")).send(r));
