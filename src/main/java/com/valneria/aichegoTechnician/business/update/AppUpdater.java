@@ -27,7 +27,7 @@ public class AppUpdater {
 
 	/** A forced update (is_force 1) has no "later" button and cannot be cancelled. */
 	public void startUpdate(final UpdateAPPDomain domain) {
-		DialogFactory.showUploadDialog(context, "发现新版本 " + domain.version_string,
+		DialogFactory.showUpdateDialog(context, "发现新版本 " + domain.version_string,
 				domain.update_description, null, new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -135,7 +135,7 @@ public class DialogFactory {
         return dialog;
     }
 
-    public static Dialog showUploadDialog(Context context, String title, String msg, OnClickListener later, OnClickListener ok, boolean forceUpdate) {
+    public static Dialog showUpdateDialog(Context context, String title, String msg, OnClickListener later, OnClickListener ok, boolean forceUpdate) {
         AlertDialog dialog = new AlertDialog.Builder(context).create();
         // Set before show, so a forced update can never be closed by the back key or an outside
         // tap.
