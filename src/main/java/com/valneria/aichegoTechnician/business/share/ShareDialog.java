@@ -37,13 +37,13 @@ public class ShareDialog {
 	 * Building the dialog also shows it. The handler receives share results, and may be null when
 	 * no result is wanted.
 	 */
-	public ShareDialog(Context c, ShareDomain share, Handler handler) {
+	public ShareDialog(Context context, ShareDomain share, Handler handler) {
 		this.share = share;
 		this.handler = handler;
-		this.mContext = c;
-		dialog = new Dialog(c, R.style.dialog_translate_share); // 创建Dialog并设置样式主题
+		this.mContext = context;
+		dialog = new Dialog(context, R.style.dialog_translate_share); // 创建Dialog并设置样式主题
 		Window window = dialog.getWindow();
-		View layout = LayoutInflater.from(c).inflate(R.layout.share_dialog,
+		View layout = LayoutInflater.from(context).inflate(R.layout.share_dialog,
 				null);
 		// The content view must be set before the window can find the item views below.
 		dialog.setContentView(layout);
