@@ -7,10 +7,10 @@ class SmoothImageAnimListener implements Animator.AnimatorListener
 	final SmoothImageView mView;
 	private final int mTargetState;
 
-	SmoothImageAnimListener(SmoothImageView parent, int type)
+	SmoothImageAnimListener(SmoothImageView parent, int targetState)
 	{
 		mView = parent;
-		mTargetState = type;
+		mTargetState = targetState;
 	}
 
 	@Override
@@ -26,11 +26,11 @@ class SmoothImageAnimListener implements Animator.AnimatorListener
 	@Override
 	public void onAnimationEnd(Animator animator)
 	{
-		// Reaching target state 1 resets mState to 0. The listener hears the target state only on
-		// end, and a cancel does nothing.
-		if (mTargetState == 1)
+		// Reaching STATE_TRANSFORM_IN resets mState to STATE_NORMAL. The listener hears the target
+		// state only on end, and a cancel does nothing.
+		if (mTargetState == SmoothImageView.STATE_TRANSFORM_IN)
 		{
-			mView.mState = 0;
+			mView.mState = SmoothImageView.STATE_NORMAL;
 		}
 		if (mView.mTransformListener != null)
 		{
