@@ -268,8 +268,7 @@ public class UiHelper {
         long block_size = fileStats.getBlockSize();
         // Long arithmetic, rounded down to whole MB: 3,000,000 blocks × 4096 bytes =
         // 12,288,000,000 bytes = 11718 MB.
-        long freeMb = availableBlocks * block_size / 1024 / 1024;
-        return freeMb;
+        return availableBlocks * block_size / 1024 / 1024;
     }
 
     public static void registerWxAppIfNeeded(Context context, com.tencent.a.b.g.a_2 iwxapi) {
