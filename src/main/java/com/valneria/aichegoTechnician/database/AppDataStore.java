@@ -130,17 +130,17 @@ public class AppDataStore {
 	 * @return
 	 */
 	public String getUpdateTime(){
-		String token = "";
+		String updateTime = "";
 		Cursor cursor = writableDb.query(DatabaseHelper.accountTable, new String[]{"update_time"}, null, null, null, null, null);
 		if(cursor != null){
 			if(cursor.moveToFirst()){
-				token = cursor.getString(0);
+				updateTime = cursor.getString(0);
 			}
 			cursor.close();
 		}
 
 		// Returns "" when the account table has no row.
-		return token;
+		return updateTime;
 	}
 
 	/**
