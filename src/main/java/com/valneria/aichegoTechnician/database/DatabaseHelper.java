@@ -178,15 +178,15 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     try {
       File file = new File(path);
       if (!file.exists()) {
-        InputStream db = context.getAssets().open("gogocarinfo");
+        InputStream asset = context.getAssets().open("gogocarinfo");
         FileOutputStream out = new FileOutputStream(path);
         byte[] buffer = new byte[BUFFER_SIZE];
         int read = 0;
-        while ((read = db.read(buffer)) > 0) {
+        while ((read = asset.read(buffer)) > 0) {
           out.write(buffer, 0, read);
         }
         out.close();
-        db.close();
+        asset.close();
       }
 
       database = SQLiteDatabase.openOrCreateDatabase(path, null);
