@@ -254,7 +254,7 @@ public class DialogFactory {
         TextView tvDownload = (TextView) window.findViewById(R.id.tv_collect_and_download);
         View vTitle = window.findViewById(R.id.rl_title);
         View vCollect = window.findViewById(R.id.rl_first);
-        View vShower = window.findViewById(R.id.rl_second);
+        View vDownload = window.findViewById(R.id.rl_second);
         View tvClose = window.findViewById(R.id.tv_close);
 
 
@@ -271,9 +271,9 @@ public class DialogFactory {
         // newBooks hides the second row. Otherwise it is made visible whatever the layout's
         // initial state.
         if (newBooks) {
-            vShower.setVisibility(View.GONE);
+            vDownload.setVisibility(View.GONE);
         } else {
-            vShower.setVisibility(View.VISIBLE);
+            vDownload.setVisibility(View.VISIBLE);
         }
         tvClose.setOnClickListener(new CollectCloseListener(dialog));
 
