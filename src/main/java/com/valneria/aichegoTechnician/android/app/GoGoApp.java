@@ -158,8 +158,8 @@ public class GoGoApp extends BaseDroidApp implements
      * tempDir stay null.
      */
     public void initStorageDirs() {
-        String secondard = Environment.getExternalStorageDirectory() + File.separator;
-        File ext = new File(secondard + getPackageName());
+        String storageRoot = Environment.getExternalStorageDirectory() + File.separator;
+        File ext = new File(storageRoot + getPackageName());
         if (ext.exists() && ext.isDirectory()) {
             File data = new File(
                     ext.getAbsolutePath() + File.separator + "data");
