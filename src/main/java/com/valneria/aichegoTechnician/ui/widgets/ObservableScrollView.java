@@ -50,11 +50,11 @@ public class ObservableScrollView extends ScrollView{
 		if(topView != null && pinnedView != null ) {
 			int[] location = new int[2];
 			this.getLocationOnScreen(location);
-			int[] pinndedViewLocation = new int[2];
-			topView.getLocationOnScreen(pinndedViewLocation);
+			int[] topViewLocation = new int[2];
+			topView.getLocationOnScreen(topViewLocation);
 			// Once topView's top reaches this view's top, pinnedView is shown. topView becomes
 			// INVISIBLE rather than GONE so the scroll content keeps its height.
-			if(pinndedViewLocation[1] <= location[1]) {
+			if(topViewLocation[1] <= location[1]) {
 				pinnedView.setVisibility(View.VISIBLE);
 				topView.setVisibility(View.INVISIBLE);
 			} else {
