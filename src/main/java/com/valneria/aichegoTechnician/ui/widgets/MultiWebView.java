@@ -57,7 +57,7 @@ public class MultiWebView extends WebView implements JavascriptInterface.Javascr
         // Their events arrive in onJavascriptExecute, which does nothing with them.
         addJavascriptInterface(
                 new JavascriptInterface(getContext(), this),
-                "MobileJavascriptInterface");
+                JavascriptInterface.JavascriptMethodName);
 
         setOnLongClickListener(new WebViewLongClickListener(this));
 
