@@ -23,7 +23,7 @@ public class JavascriptInterface {
 	MediaPlayer mMediaPlayer;
 	public Context mContext;
 	JavascriptCallback javascriptInterfaceCallback;
-	public static final String JavascriptMethodName = "MobileJavascriptInterface";
+	public static final String bridgeName = "MobileJavascriptInterface";
 
 	private PageType type;
 

@@ -57,7 +57,7 @@ public class MultiWebView extends WebView implements JavascriptInterface.Javascr
         // Their events arrive in onJavascriptExecute, which does nothing with them.
         addJavascriptInterface(
                 new JavascriptInterface(getContext(), this),
-                JavascriptInterface.JavascriptMethodName);
+                JavascriptInterface.bridgeName);
 
         setOnLongClickListener(new WebViewLongClickListener(this));
 

@@ -62,7 +62,7 @@ public class WebDetailActivity extends BaseFragmentActivity implements Javascrip
         ShareSDK.initSDK(context);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.setWebViewClient(new DetailWebViewClient(this));
-        webView.addJavascriptInterface(new JavascriptInterface(this, this), JavascriptInterface.JavascriptMethodName);
+        webView.addJavascriptInterface(new JavascriptInterface(this, this), JavascriptInterface.bridgeName);
         reload();
     }
 

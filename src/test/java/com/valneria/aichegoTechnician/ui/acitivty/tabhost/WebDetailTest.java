@@ -37,7 +37,7 @@ public class WebDetailTest extends ServerTest {
         assertEquals(href + "?next=1", shadowOf(page.webView).getLastLoadedUrl());
 
         JavascriptInterface js = (JavascriptInterface) shadowOf(page.webView)
-                .getJavascriptInterface(JavascriptInterface.JavascriptMethodName);
+                .getJavascriptInterface(JavascriptInterface.bridgeName);
         script(() -> js.IntentShareInterface(href, "活动", "维修技师活动", null));
         Dialog share = ShadowDialog.getLatestDialog();
         assertTrue(share.isShowing());
