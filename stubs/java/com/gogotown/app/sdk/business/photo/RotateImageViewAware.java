@@ -21,16 +21,16 @@ public class RotateImageViewAware extends ImageViewAware {
     protected void setImageBitmapInto(Bitmap bitmap, View view) {
         int degrees = 0;
         try {
-            int o = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            degrees = o == ExifInterface.ORIENTATION_ROTATE_90 ? 90
-                    : o == ExifInterface.ORIENTATION_ROTATE_180 ? 180 : o == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            degrees = orientation == ExifInterface.ORIENTATION_ROTATE_90 ? 90
+                    : orientation == ExifInterface.ORIENTATION_ROTATE_180 ? 180 : orientation == ExifInterface.ORIENTATION_ROTATE_270 ? 270 : 0;
         } catch (Exception e) {
             // unreadable or missing file: show as decoded
         }
         if (degrees != 0 && bitmap != null) {
-            Matrix m = new Matrix();
-            m.postRotate(degrees);
-            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), m, true);
+            Matrix matrix = new Matrix();
+            matrix.postRotate(degrees);
+            bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
         }
         super.setImageBitmapInto(bitmap, view);
     }
