@@ -28,7 +28,7 @@ public class AppConstants {
 	public static int selectedIndex = -1;
 	public static String sessionToken = "";
 	public static DeviceInfoDomain deviceInfo = null;
-	public static String appKey = "1437449459";
+	public static String defaultUpdateTime = "1437449459";
 	/**
 	 * The object fields start null, and readers must check for null before use.
 	 */

@@ -204,10 +204,10 @@ public class LogoActivity extends BaseFragmentActivity {
 
     private void requestCarData(ActionDomain action) {
         Map<String, String> params = new HashMap<String, String>();
-        // When no update time is stored, AppConstants.appKey is sent in its place.
+        // When no update time is stored, AppConstants.defaultUpdateTime is sent in its place.
         params.put("last_update_time",
                 (commDBDAO.getUpdateTime() == null || TextUtils.isEmpty(commDBDAO
-                        .getUpdateTime())) ? AppConstants.appKey
+                        .getUpdateTime())) ? AppConstants.defaultUpdateTime
                         : commDBDAO.getUpdateTime());
         HttpRequester.request(
                 HttpResultCarDataDomain.class, action, params,
