@@ -90,7 +90,7 @@ public class DialogFactory {
             tv_blue_right.setText(blueRight);
         }
         tv_blue_left.setOnClickListener(new BlueLeftListener(leftListener, dialog));
-        tv_blue_right.setOnClickListener(new DialogDismissClickListener(rigthListener, dialog));
+        tv_blue_right.setOnClickListener(new BlueRightListener(rigthListener, dialog));
 
         dialog.setCancelable(cancelable);
         return dialog;

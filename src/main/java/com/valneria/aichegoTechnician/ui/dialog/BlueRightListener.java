@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Runs the wrapped listener first, if there is one, and then always closes the dialog.
  */
-class DialogDismissClickListener implements View.OnClickListener {
+class BlueRightListener implements View.OnClickListener {
     private final AlertDialog dialog;
     private final View.OnClickListener listener;
 
-    DialogDismissClickListener(View.OnClickListener listener, AlertDialog dialog){
+    BlueRightListener(View.OnClickListener listener, AlertDialog dialog){
         this.listener = listener;
         this.dialog = dialog;
     }
