@@ -128,7 +128,7 @@ public class DialogFactory {
         if (!TextUtils.isEmpty(right)) {
             tv_blue_right.setText(right);
         }
-        tv_blue_left.setOnClickListener(new DialogDismissOnClickListener(leftListener, dialog));
+        tv_blue_left.setOnClickListener(new WifiLeftListener(leftListener, dialog));
         tv_blue_right.setOnClickListener(new DialogDismissWrapperListener(rigthListener, dialog));
 
         dialog.setCancelable(cancelable);

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Click handler that forwards the click to an optional listener and then closes the dialog.
  */
-class DialogDismissOnClickListener implements View.OnClickListener {
+class WifiLeftListener implements View.OnClickListener {
     private final View.OnClickListener listener;
     private final AlertDialog dialog;
 
-    DialogDismissOnClickListener(View.OnClickListener listener, AlertDialog dialog){
+    WifiLeftListener(View.OnClickListener listener, AlertDialog dialog){
         this.listener = listener;
         this.dialog = dialog;
     }
