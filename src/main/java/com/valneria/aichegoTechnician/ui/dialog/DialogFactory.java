@@ -129,7 +129,7 @@ public class DialogFactory {
             tv_blue_right.setText(right);
         }
         tv_blue_left.setOnClickListener(new WifiLeftListener(leftListener, dialog));
-        tv_blue_right.setOnClickListener(new DialogDismissWrapperListener(rigthListener, dialog));
+        tv_blue_right.setOnClickListener(new WifiRightListener(rigthListener, dialog));
 
         dialog.setCancelable(cancelable);
         return dialog;

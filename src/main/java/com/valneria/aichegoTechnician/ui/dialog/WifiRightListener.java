@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Wraps a listener so that every click also closes the dialog once the listener returns.
  */
-class DialogDismissWrapperListener implements View.OnClickListener {
+class WifiRightListener implements View.OnClickListener {
     private final View.OnClickListener listener;
     private final AlertDialog dialog;
 
-    DialogDismissWrapperListener(View.OnClickListener listener, AlertDialog dialog) {
+    WifiRightListener(View.OnClickListener listener, AlertDialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }
