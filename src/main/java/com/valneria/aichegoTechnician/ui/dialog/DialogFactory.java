@@ -163,7 +163,7 @@ public class DialogFactory {
             window.findViewById(R.id.rl_title).setVisibility(View.GONE);
         }
         View btnOK = window.findViewById(R.id.tv_ok);
-        btnOK.setOnClickListener(new DialogDismissActionListener(ok, dialog));
+        btnOK.setOnClickListener(new UpdateOkListener(ok, dialog));
 
         View tvLater = window.findViewById(R.id.tv_later);
         tvLater.setOnClickListener(new DialogDismissHandlerListener(later, dialog));

@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Forwards a click to an optional listener and then dismisses the dialog.
  */
-class DialogDismissActionListener implements View.OnClickListener {
+class UpdateOkListener implements View.OnClickListener {
     private final View.OnClickListener listener;
     private final AlertDialog dialog;
 
-    DialogDismissActionListener(View.OnClickListener listener, AlertDialog dialog) {
+    UpdateOkListener(View.OnClickListener listener, AlertDialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }
