@@ -166,7 +166,7 @@ public class DialogFactory {
         btnOK.setOnClickListener(new UpdateOkListener(ok, dialog));
 
         View tvLater = window.findViewById(R.id.tv_later);
-        tvLater.setOnClickListener(new DialogDismissHandlerListener(later, dialog));
+        tvLater.setOnClickListener(new UpdateLaterListener(later, dialog));
 
         return dialog;
     }

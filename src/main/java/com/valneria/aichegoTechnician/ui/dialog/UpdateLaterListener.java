@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Wraps an optional listener and always dismisses the dialog after it has run.
  */
-class DialogDismissHandlerListener implements View.OnClickListener {
+class UpdateLaterListener implements View.OnClickListener {
     private final View.OnClickListener listener;
     private final AlertDialog dialog;
 
-    DialogDismissHandlerListener(View.OnClickListener listener, AlertDialog dialog) {
+    UpdateLaterListener(View.OnClickListener listener, AlertDialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }
