@@ -185,7 +185,7 @@ public class DialogFactory {
         TextView tv_album = (TextView) window.findViewById(R.id.tv_album);
         TextView tv_photo = (TextView) window.findViewById(R.id.tv_photo);
         window.findViewById(R.id.tv_ok).setOnClickListener(new DialogOnlyDismissListener(dialog));
-        tv_photo.setOnClickListener(new DialogDismissForwardListener(takePhotoClick, dialog));
+        tv_photo.setOnClickListener(new TakePhotoListener(takePhotoClick, dialog));
         tv_album.setOnClickListener(new AlbumClickListener(albumClick, dialog));
         return dialog;
     }

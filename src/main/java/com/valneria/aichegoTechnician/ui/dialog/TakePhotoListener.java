@@ -6,11 +6,11 @@ import android.view.View;
 /**
  * Passes the click on to an optional listener, then always closes the dialog.
  */
-class DialogDismissForwardListener implements View.OnClickListener {
+class TakePhotoListener implements View.OnClickListener {
     private final View.OnClickListener listener;
     private final AlertDialog dialog;
 
-    DialogDismissForwardListener(View.OnClickListener listener, AlertDialog dialog) {
+    TakePhotoListener(View.OnClickListener listener, AlertDialog dialog) {
         this.listener = listener;
         this.dialog = dialog;
     }
