@@ -184,7 +184,7 @@ public class DialogFactory {
 
         TextView tv_album = (TextView) window.findViewById(R.id.tv_album);
         TextView tv_photo = (TextView) window.findViewById(R.id.tv_photo);
-        window.findViewById(R.id.tv_ok).setOnClickListener(new DialogOnlyDismissListener(dialog));
+        window.findViewById(R.id.tv_ok).setOnClickListener(new PhotoCloseListener(dialog));
         tv_photo.setOnClickListener(new TakePhotoListener(takePhotoClick, dialog));
         tv_album.setOnClickListener(new AlbumClickListener(albumClick, dialog));
         return dialog;

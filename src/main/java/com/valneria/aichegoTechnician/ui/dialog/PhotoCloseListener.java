@@ -6,10 +6,10 @@ import android.view.View;
 /**
  * Closes the dialog on any click; the clicked view is not used.
  */
-class DialogOnlyDismissListener implements View.OnClickListener {
+class PhotoCloseListener implements View.OnClickListener {
     private final AlertDialog dialog;
 
-    DialogOnlyDismissListener(AlertDialog dialog) {
+    PhotoCloseListener(AlertDialog dialog) {
         this.dialog = dialog;
     }
 
