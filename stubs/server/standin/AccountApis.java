@@ -24,7 +24,7 @@ import javax.crypto.spec.SecretKeySpec;
 public class AccountApis {
     /** The protocol key of com.gogotown.app.sdk.tool.DES3Tool. */
     static final String DES3_KEY = com.gogotown.app.sdk.tool.DES3Tool.KEY;
-    private static final Map<StandInServer, AccountApis> OF = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<StandInServer, AccountApis> byServer = Collections.synchronizedMap(new WeakHashMap<>());
 
     final StandInServer server;
     final SecureRandom random = new SecureRandom();
@@ -37,7 +37,7 @@ public class AccountApis {
 
     public static void register(StandInServer server) throws Exception {
         AccountApis a = new AccountApis(server);
-        OF.put(server, a);
+        byServer.put(server, a);
         for (JsonObject u : server.users.values()) setPassword(u, u.get("password").getAsString());
         server.apis.put("user.login", a::login);
         server.apis.put("main.verify_phone", a::verifyPhone);
@@ -46,7 +46,7 @@ public class AccountApis {
     }
 
     /** The last code the server "sent" by SMS to a phone (what the user reads on the phone). */
-    public static String lastCode(StandInServer server, String mobile) { return OF.get(server).codes.get(mobile); }
+    public static String lastCode(StandInServer server, String mobile) { return byServer.get(server).codes.get(mobile); }
 
     Object login(StandInServer.Req r) throws Exception {
         JsonObject u = server.users.get(String.valueOf(r.param("mobile")));

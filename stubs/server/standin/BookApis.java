@@ -29,7 +29,7 @@ import java.util.WeakHashMap;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class BookApis {
-    private static final Map<StandInServer, BookApis> OF = Collections.synchronizedMap(new WeakHashMap<>());
+    private static final Map<StandInServer, BookApis> byServer = Collections.synchronizedMap(new WeakHashMap<>());
 
     final StandInServer server;
     /** The PDF files by dowonload_id. */
@@ -53,7 +53,7 @@ public class BookApis {
 
     public static void register(StandInServer server) {
         BookApis b = new BookApis(server);
-        OF.put(server, b);
+        byServer.put(server, b);
         server.apis.put("document.detail", b::detail);
         server.apis.put("document.add_comment", b::addComment);
         server.apis.put("document.add_collection", r -> b.collect(r, true));
@@ -62,7 +62,7 @@ public class BookApis {
     }
 
     /** The book calls of a server (its collections, files and requests). */
-    public static BookApis of(StandInServer server) { return OF.get(server); }
+    public static BookApis of(StandInServer server) { return byServer.get(server); }
 
     /** The documents in a user's library (user id as in data.json), in the order they were added. */
     public List<Integer> collected(String userId) {
