@@ -5,10 +5,10 @@ import android.view.View;
 import com.valneria.aichegoTechnician.business.pdfdownload.PdfDownloadManager;
 
 class AbandonDownloadClickListener implements View.OnClickListener {
-    final CollectClickListener2 collectListener;
+    final BookCollectClickListener collectListener;
 
-    AbandonDownloadClickListener(CollectClickListener2 collectClickListener2) {
-        this.collectListener = collectClickListener2;
+    AbandonDownloadClickListener(BookCollectClickListener collectListener) {
+        this.collectListener = collectListener;
     }
 
     @Override

@@ -676,7 +676,7 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
 
     private void setButtonListeners() {
         readButton.setOnClickListener(new DownloadStatusClickListener(this));
-        saveButton.setOnClickListener(new CollectClickListener2(this));
+        saveButton.setOnClickListener(new BookCollectClickListener(this));
     }
 
     // 下载电子书

@@ -12,10 +12,10 @@ import com.gogotown.app.sdk.tool.IntentTool;
  * cast requires the context to be an Activity.
  */
 class CollectLoginClickListener implements View.OnClickListener {
-    final CollectClickListener2 collectListener;
+    final BookCollectClickListener collectListener;
 
-    CollectLoginClickListener(CollectClickListener2 collectClickListener2) {
-        this.collectListener = collectClickListener2;
+    CollectLoginClickListener(BookCollectClickListener collectListener) {
+        this.collectListener = collectListener;
     }
 
     @Override

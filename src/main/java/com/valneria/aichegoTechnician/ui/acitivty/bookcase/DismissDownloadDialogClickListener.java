@@ -3,10 +3,10 @@ package com.valneria.aichegoTechnician.ui.acitivty.bookcase;
 import android.view.View;
 
 class DismissDownloadDialogClickListener implements View.OnClickListener {
-    final CollectClickListener2 collectListener;
+    final BookCollectClickListener collectListener;
 
-    DismissDownloadDialogClickListener(CollectClickListener2 collectClickListener2) {
-        this.collectListener = collectClickListener2;
+    DismissDownloadDialogClickListener(BookCollectClickListener collectListener) {
+        this.collectListener = collectListener;
     }
 
     @Override

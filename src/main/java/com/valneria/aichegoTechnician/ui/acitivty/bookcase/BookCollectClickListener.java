@@ -12,10 +12,10 @@ import com.gogotown.app.sdk.tool.ViewTool;
  * Main book button. It adds the book to the library, and once the book is collected it abandons,
  * resumes or opens the download.
  */
-class CollectClickListener2 implements View.OnClickListener {
+class BookCollectClickListener implements View.OnClickListener {
     final BookDetailActivity activity;
 
-    CollectClickListener2(BookDetailActivity bookDetailActivity) {
+    BookCollectClickListener(BookDetailActivity bookDetailActivity) {
         this.activity = bookDetailActivity;
     }
 
