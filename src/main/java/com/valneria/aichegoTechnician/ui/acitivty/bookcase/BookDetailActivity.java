@@ -197,7 +197,7 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
                     // Success needs both api_status 1 and a non-null data. The detail is then
                     // parsed on a separate thread rather than in this callback.
                     if (bookDetailResult.api_status == 1 && bookDetailResult.data != null) {
-                        new DownloadThread(this).start();
+                        new ParseBookDataThread(this).start();
                     } else {
                         showLoadError(false);
                         showToast(bookDetailResult.info);// 显示服务器返回的错误

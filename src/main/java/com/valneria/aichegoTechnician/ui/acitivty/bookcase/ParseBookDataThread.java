@@ -3,10 +3,10 @@ package com.valneria.aichegoTechnician.ui.acitivty.bookcase;
 /**
  * Background thread whose only work is parseBookData.
  */
-class DownloadThread extends Thread {
+class ParseBookDataThread extends Thread {
     final BookDetailActivity activity;
 
-    DownloadThread(BookDetailActivity bookDetailActivity) {
+    ParseBookDataThread(BookDetailActivity bookDetailActivity) {
         this.activity = bookDetailActivity;
     }
 
