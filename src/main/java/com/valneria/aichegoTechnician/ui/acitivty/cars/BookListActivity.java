@@ -37,7 +37,7 @@ public class BookListActivity extends BaseListFragmentActivity {
     @d(R.id.tv_series)
     TextView seriesNameView;
     @d(R.id.ll_empty)
-    View emptyView2;
+    View emptyLayout;
 
     private CarInfomationDomain carInfo;
     private ActionDomain listAction;
@@ -173,11 +173,11 @@ public class BookListActivity extends BaseListFragmentActivity {
     protected void showBooks() {
         books = pageData.list;
         if (books == null || books.size() == 0) {
-            emptyView2.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.VISIBLE);
             pullRefreshListView.setVisibility(View.GONE);
         } else {
             pullRefreshListView.setVisibility(View.VISIBLE);
-            emptyView2.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.GONE);
 
             if (adapter == null) {
                 adapter = new BookAdapter();

@@ -178,7 +178,7 @@ public class CarCatalogueTest extends ServerTest {
     public void aCarTypeWithoutBooksShowsTheEmptyViewAndAFailedLoadShowsTheErrorViewWithReload() throws Exception {
         StartApp.launch();
         BookListActivity none = openBooks(new CarInfomationDomain(1, 12, 121, "Q7", "奥迪", "进口奥迪"));
-        assertEquals(View.VISIBLE, none.emptyView2.getVisibility());
+        assertEquals(View.VISIBLE, none.emptyLayout.getVisibility());
         assertEquals(View.GONE, none.findViewById(R.id.listView).getVisibility());
 
         server.stop();
