@@ -98,15 +98,15 @@ public class BookListActivity extends BaseListFragmentActivity {
     }
 
     /**
-     * A taskId of 1 is success; any other value goes to the error branch. Progress and refresh
+     * A status of 1 is success; any other value goes to the error branch. Progress and refresh
      * state are always cleared first.
      */
     @Override
-    public void handleHttpResult(int taskId, int dataType, Object obj) {
+    public void handleHttpResult(int status, int requestCode, Object obj) {
         hideProgress();
         completeRefresh();
-        if (taskId == 1) {
-            switch (dataType) {
+        if (status == 1) {
+            switch (requestCode) {
                 // First load and refresh both replace pageData and redraw the whole list.
                 case 100:
                     HttpResultBookListDomain bookListDomain = (HttpResultBookListDomain) obj;
@@ -152,10 +152,10 @@ public class BookListActivity extends BaseListFragmentActivity {
         } else {
             // Only a failed first load shows the load error. A failed page load flags load-more,
             // and a failed refresh goes only to the shared handler.
-            if (dataType == 100) showLoadError(false);
-            else if (dataType == 102)
+            if (requestCode == 100) showLoadError(false);
+            else if (requestCode == 102)
                 setLoadMoreError(true);
-            UiHelper.handleErrorCode(context, taskId, obj);
+            UiHelper.handleErrorCode(context, status, obj);
         }
     }
 

@@ -84,7 +84,7 @@ public class CarSeriesActivity extends BaseFragmentActivity {
     }
 
     @Override
-    public void handleHttpResult(int taskId, int dataType, Object obj) {
+    public void handleHttpResult(int status, int requestCode, Object obj) {
 
     }
 
