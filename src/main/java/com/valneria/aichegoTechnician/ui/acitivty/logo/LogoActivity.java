@@ -64,7 +64,7 @@ public class LogoActivity extends BaseFragmentActivity {
     View progressBarView;
     
     @d(R.id.iv_progress)
-    View progressImage2;
+    View progressIcon;
 
     @d(R.id.iv_app_img)
     View appImageView;
@@ -278,7 +278,7 @@ public class LogoActivity extends BaseFragmentActivity {
         // Setting errorShown lets the back key work again. The reload button restarts startup.
         errorShown = true;
         errorMessageView.setText(msg);
-        progressImage2.setVisibility(View.GONE);
+        progressIcon.setVisibility(View.GONE);
         appImageView.setVisibility(View.VISIBLE);
         reloadButton.setVisibility(View.VISIBLE);
         progressBarView.setVisibility(View.VISIBLE);
