@@ -159,15 +159,15 @@ public class LogoActivity extends BaseFragmentActivity {
         if (TextUtils.isEmpty(account.token)
             && startResult.data.actions != null)
         {
-            ActionDomain action2 = ActionNames.findActionByRel(
+            ActionDomain tokenAction = ActionNames.findActionByRel(
                 startResult.data.actions,
                 ActionNames.requestTokenAction);
-            if (action2 != null) {
+            if (tokenAction != null) {
                 pendingTaskCount++;
                 tokenRequested = true;
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("DEVICE_INFO", GsonUtil.toJson(AppConstants.deviceInfo));
-                HttpRequester.request(HttpResultStringDomain.class, action2,
+                HttpRequester.request(HttpResultStringDomain.class, tokenAction,
                     params, this, 17);
             }
         }
