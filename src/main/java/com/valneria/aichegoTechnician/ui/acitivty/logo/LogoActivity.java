@@ -266,10 +266,10 @@ public class LogoActivity extends BaseFragmentActivity {
             XGPushManager.unregisterPush(GoGoApp.getContext());
         }
         else {
-            String account = NetworkTool.getMac(context);
-            LogHelper.i("System.out","别名:" + account);
+            String alias = NetworkTool.getMac(context);
+            LogHelper.i("System.out","别名:" + alias);
             /** 点亮信鸽注册 */
-            XGPushManager.registerPush(GoGoApp.getContext(), account);
+            XGPushManager.registerPush(GoGoApp.getContext(), alias);
         }
 
     }
