@@ -189,7 +189,7 @@ public abstract class BaseGridFragment extends BaseFragment implements PullToRef
 		gridRefreshView = (PullToRefreshGridView) rootView.findViewById(R.id.gridView);
 		// Loading more also starts automatically when the grid is scrolled to the bottom.
 		gridRefreshView.setAutoLoadOnBottomEnabled(true);
-		gridView = (GridView) gridRefreshView.getRefreshableView();
+		gridView = gridRefreshView.getRefreshableView();
 		gridRefreshView.setOnRefreshListener(this);
 		gridView.setFadingEdgeLength(0);
 		// A transparent cache color hint keeps the grid from painting a solid background while

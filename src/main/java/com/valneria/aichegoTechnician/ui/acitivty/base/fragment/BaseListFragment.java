@@ -203,7 +203,7 @@ public abstract class BaseListFragment extends BaseFragment implements PullToRef
 		listRefreshView = (PullToRefreshListView) rootView.findViewById(R.id.listView);
 		// Loading more also starts automatically when the list is scrolled to the bottom.
 		listRefreshView.setAutoLoadOnBottomEnabled(true);
-		listView = (ListView) listRefreshView.getRefreshableView();
+		listView = listRefreshView.getRefreshableView();
 		listRefreshView.setOnRefreshListener(this);
 		listView.setFadingEdgeLength(0);
 		listView.setCacheColorHint(0x00000000);

@@ -383,7 +383,7 @@ public abstract class BaseSideslipListFragment extends BaseSideslipView implemen
 		emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_empty);
 		sideslipRefreshView = (PullToRefreshSideslipListView) rootView.findViewById(R.id.listView);
 		sideslipRefreshView.setAutoLoadOnBottomEnabled(true);
-		sideslipListView = (SideslipListView) sideslipRefreshView.getRefreshableView();
+		sideslipListView = sideslipRefreshView.getRefreshableView();
 		sideslipRefreshView.setOnRefreshListener(this);
 		sideslipListView.setFadingEdgeLength(0);
 		sideslipListView.setCacheColorHint(0x00000000);
