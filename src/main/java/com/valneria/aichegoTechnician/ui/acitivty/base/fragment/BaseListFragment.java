@@ -171,8 +171,7 @@ public abstract class BaseListFragment extends BaseFragment implements PullToRef
 		// Month-day and 24-hour time, for example "03-15 14:30".
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm", java.util.Locale.CHINA);
 		Date curDate = new Date(System.currentTimeMillis());
-		String time = formatter.format(curDate);
-		return time;
+		return formatter.format(curDate);
 	}
 
 	protected abstract void refreshData();

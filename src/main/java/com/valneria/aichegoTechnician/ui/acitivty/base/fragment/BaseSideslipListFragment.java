@@ -350,8 +350,7 @@ public abstract class BaseSideslipListFragment extends BaseSideslipView implemen
 		// Month-day and 24-hour time, for example "03-15 14:30".
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm", java.util.Locale.CHINA);
 		Date curDate = new Date(System.currentTimeMillis());
-		String time = formatter.format(curDate);
-		return time;
+		return formatter.format(curDate);
 	}
 
 	protected abstract void refreshData();
