@@ -396,7 +396,7 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
             try {// 捕获数组越界异常
                 // An index past the verified files throws here, and the viewer is then not
                 // started.
-                Uri data = (Uri) realPdfs.get(index);
+                Uri data = realPdfs.get(index);
                 Bundle bundle = new Bundle();
                 bundle.putString(AppConstants.EXTRA_TITLE, bookData.title);
                 bundle.putBoolean("extra_read_power", canRead);
