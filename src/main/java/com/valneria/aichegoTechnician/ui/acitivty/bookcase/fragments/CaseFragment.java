@@ -1,6 +1,5 @@
 package com.valneria.aichegoTechnician.ui.acitivty.bookcase.fragments;
 
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -95,7 +94,7 @@ public class CaseFragment extends BaseListFragment {
 
 		@Override
 		public void onClick(View v) {
-			IntentTool.startActivity((Context) context, SearchActivity.class);
+			IntentTool.startActivity(context, SearchActivity.class);
 		}
 
 	}
