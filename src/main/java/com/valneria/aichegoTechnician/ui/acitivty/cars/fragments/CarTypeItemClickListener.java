@@ -1,6 +1,5 @@
 package com.valneria.aichegoTechnician.ui.acitivty.cars.fragments;
 
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
@@ -26,6 +25,6 @@ class CarTypeItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Intent intent = new Intent(adapter.fragment.context, BookListActivity.class);
         intent.putExtra("extra_car_type", info);
-        IntentTool.startActivity((Context) adapter.fragment.context, intent);
+        IntentTool.startActivity(adapter.fragment.context, intent);
     }
 }
