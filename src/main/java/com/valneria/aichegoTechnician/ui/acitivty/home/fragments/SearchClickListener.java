@@ -1,6 +1,5 @@
 package com.valneria.aichegoTechnician.ui.acitivty.home.fragments;
 
-import android.content.Context;
 import android.view.View;
 
 import com.valneria.aichegoTechnician.ui.acitivty.search.SearchActivity;
@@ -21,6 +20,6 @@ class SearchClickListener implements View.OnClickListener {
     public void onClick(View v) {
 
         IntentTool
-                .startActivity((Context) fragment.context, SearchActivity.class);
+                .startActivity(fragment.context, SearchActivity.class);
     }
 }
