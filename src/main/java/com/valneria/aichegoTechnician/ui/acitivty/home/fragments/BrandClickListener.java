@@ -6,7 +6,6 @@ import android.view.View;
 import com.valneria.aichegoTechnician.ui.acitivty.cars.CarSeriesActivity;
 import com.gogotown.app.sdk.tool.IntentTool;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
@@ -27,7 +26,7 @@ class BrandClickListener implements View.OnClickListener {
         Intent intent = new Intent(adapter.getFragment().context,
                 CarSeriesActivity.class);
         intent.putExtra("extra_select_data",
-                (Serializable) adapter.getFragment().carList.get(position));
+                adapter.getFragment().carList.get(position));
         intent.putExtra("extra_position_list_data",
                 (ArrayList) adapter.getFragment().sectionPositions);
         intent.putExtra("extra_section_list_data",

@@ -7,7 +7,6 @@ import com.valneria.aichegoTechnician.domain.car.CarInfomationDomain;
 import com.valneria.aichegoTechnician.ui.acitivty.cars.CarSeriesActivity;
 import com.gogotown.app.sdk.tool.IntentTool;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 
 class CarSeriesClickListener implements View.OnClickListener {
@@ -28,7 +27,7 @@ class CarSeriesClickListener implements View.OnClickListener {
    */
   @Override public void onClick(View arg0) {
     Intent intent = new Intent(fragment.context, CarSeriesActivity.class);
-    intent.putExtra("extra_select_data", (Serializable) fragment.carList.get(position));
+    intent.putExtra("extra_select_data", fragment.carList.get(position));
     intent.putExtra("extra_position_list_data",
         (ArrayList<Integer>) fragment.sectionPositions);
     intent.putExtra("extra_section_list_data",
