@@ -15,7 +15,6 @@ class VideoUrlLoader extends Thread
     
     @Override
     public void run() {
-        final String url = this.url;
         this.activity.webView.loadUrl(this.url);
     }
 }
