@@ -8,9 +8,9 @@ class VideoUrlLoader extends Thread
     final VideoPlayerAcitity activity;
     private final String url;
     
-    VideoUrlLoader(final VideoPlayerAcitity acitity, final String s) {
-        this.activity = acitity;
-        this.url = s;
+    VideoUrlLoader(final VideoPlayerAcitity activity, final String url) {
+        this.activity = activity;
+        this.url = url;
     }
     
     @Override
