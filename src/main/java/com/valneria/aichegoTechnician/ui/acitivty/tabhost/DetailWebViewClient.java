@@ -15,8 +15,8 @@ class DetailWebViewClient extends WebViewClient
      * Returning true after loading keeps every followed link inside this same WebView.
      */
     @Override
-    public boolean shouldOverrideUrlLoading(final WebView webView, final String s) {
-        webView.loadUrl(s);
+    public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
+        webView.loadUrl(url);
         return true;
     }
 }
