@@ -13,10 +13,10 @@ class CommentFocusChangeListener implements View.OnFocusChangeListener {
     }
 
     @Override
-    public void onFocusChange(View view, boolean z) {
+    public void onFocusChange(View view, boolean hasFocus) {
         // While the input has focus, the send button replaces collect and share. GONE frees their
         // space for the input, and losing focus swaps them back.
-        if (z) {
+        if (hasFocus) {
             this.activity.collectIcon.setVisibility(View.GONE);
             this.activity.shareButton.setVisibility(View.GONE);
             this.activity.sendButton.setVisibility(View.VISIBLE);
