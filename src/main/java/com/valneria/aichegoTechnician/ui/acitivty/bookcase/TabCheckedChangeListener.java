@@ -12,17 +12,17 @@ class TabCheckedChangeListener implements CompoundButton.OnCheckedChangeListener
     private final BaseFragment fragment;
     private final int tabIndex;
 
-    TabCheckedChangeListener(BookDetailActivity bookDetailActivity, int i, BaseFragment baseFragment) {
+    TabCheckedChangeListener(BookDetailActivity bookDetailActivity, int tabIndex, BaseFragment baseFragment) {
         this.activity = bookDetailActivity;
-        this.tabIndex = i;
+        this.tabIndex = tabIndex;
         this.fragment = baseFragment;
     }
 
     @Override
-    public void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Only the check of a different tab has an effect. Unchecks and re-checks of the current
         // tab are ignored, so the fragment is not shown twice.
-        if (z && this.activity.currentTab != this.tabIndex) {
+        if (isChecked && this.activity.currentTab != this.tabIndex) {
             this.activity.showFragment(this.fragment);
             this.activity.currentTab = this.tabIndex;
             this.activity.selectMenuTab(this.tabIndex);
