@@ -16,16 +16,16 @@ class ScrollChangeListener implements CustomRelativeLayout.OnKeyboardChangeListe
     }
 
     @Override
-    public void onKeyboardChange(int i, int i2, int i3, int i4) {
-        // When the second argument is below the fourth, the first call with autoLoad set stores
-        // the second argument as pageIndex.
-        if (i2 < i4) {
+    public void onKeyboardChange(int w, int h, int oldw, int oldh) {
+        // When the height shrinks, the first call with autoLoad set stores the new height as
+        // pageIndex.
+        if (h < oldh) {
             if (this.activity.autoLoad) {
                 this.activity.autoLoad = false;
-                this.activity.pageIndex = i2;
+                this.activity.pageIndex = h;
             }
             this.activity.markLayout.setVisibility(View.VISIBLE);
-        } else if (i2 > this.activity.pageIndex) {
+        } else if (h > this.activity.pageIndex) {
             this.activity.markLayout.setVisibility(View.INVISIBLE);
             this.activity.commentButton.setVisibility(View.VISIBLE);
             this.activity.commentLayout.setVisibility(View.INVISIBLE);
