@@ -83,7 +83,7 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
     int starLevel;// 评星
     ShareDomain shareDomain;
     ArrayList<PdfDomain> unLoadPdf;
-    int pageIndex;
+    int keyboardOpenHeight;
     private ArrayList<PdfDomain> pdfList;// 下载列表
     private HttpResultBookDetailDomain bookDetailResult;// 后台返回结果
     HttpResultBookDetailDomain.DataDomain bookData;// 电子书详情

@@ -17,12 +17,12 @@ class ScrollVisibilityListener implements CustomRelativeLayout.OnKeyboardChangeL
         if (t < oldt) {
             if (true == activity.autoLoad) {
                 activity.autoLoad = false;
-                activity.pageIndex = t;
+                activity.keyboardOpenHeight = t;
             }
             activity.markLayout.setVisibility(View.VISIBLE);
         } else {
             // 向下滚动
-            if (t > activity.pageIndex) {
+            if (t > activity.keyboardOpenHeight) {
                 activity.markLayout.setVisibility(View.INVISIBLE);
                 activity.commentButton.setVisibility(View.VISIBLE);
                 activity.commentLayout.setVisibility(View.INVISIBLE);
