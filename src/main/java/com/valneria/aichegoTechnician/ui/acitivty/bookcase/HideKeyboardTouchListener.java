@@ -14,8 +14,8 @@ class HideKeyboardTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent motionEvent) {
-        // Action 0 is ACTION_DOWN, so this runs once at the start of each touch.
-        if (motionEvent.getAction() == 0) {
+        // This runs once at the start of each touch.
+        if (motionEvent.getAction() == MotionEvent.ACTION_DOWN) {
             ViewTool.onHideInputSoftKeyboard(this.activity);
             this.activity.commentEditText.clearFocus();
         }
