@@ -1,5 +1,6 @@
 package com.valneria.aichegoTechnician.ui.acitivty.bookcase;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -25,7 +26,7 @@ class CommentInputClickListener implements View.OnClickListener {
             this.activity.commentLayout.setVisibility(View.VISIBLE);
             this.activity.commentButton.setVisibility(View.INVISIBLE);
             this.activity.commentInput.requestFocus();
-            ((InputMethodManager) this.activity.commentInput.getContext().getSystemService("input_method")).showSoftInput(this.activity.commentInput, 0);
+            ((InputMethodManager) this.activity.commentInput.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(this.activity.commentInput, 0);
             return;
         }
         DialogFactory.showTwoButtonDialog(this.activity.context, null, "亲~登录后才可以评论哟!", "继续浏览", "登录", null, new CommentLoginClickListener(this), false);
