@@ -1,5 +1,6 @@
 package com.valneria.aichegoTechnician.ui.acitivty.bookcase;
 
+import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -30,7 +31,7 @@ class ReplyClickListener implements View.OnClickListener {
             this.activityHolder.activity.commentEditText.setFocusable(true);
             this.activityHolder.activity.commentEditText.setFocusableInTouchMode(true);
             this.activityHolder.activity.commentEditText.requestFocus();
-            ((InputMethodManager) this.activityHolder.activity.commentEditText.getContext().getSystemService("input_method")).toggleSoftInput(0, 2);
+            ((InputMethodManager) this.activityHolder.activity.commentEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             // Setting currentComment makes the next send go to this comment's action.
             this.activityHolder.activity.currentComment = this.comment;
             return;
