@@ -12,11 +12,11 @@ import com.valneria.aichegoTechnician.ui.dialog.DialogFactory;
  * Reply button on one comment row. It prefills the input with a quote of that comment.
  */
 class ReplyClickListener implements View.OnClickListener {
-    final CommentActivity.CommentAdapter activityHolder;
+    final CommentActivity.CommentAdapter adapter;
     private final CommentDomain comment;
 
     ReplyClickListener(CommentActivity.CommentAdapter commentAdapter, CommentDomain commentDomain) {
-        this.activityHolder = commentAdapter;
+        this.adapter = commentAdapter;
         this.comment = commentDomain;
     }
 
@@ -27,15 +27,15 @@ class ReplyClickListener implements View.OnClickListener {
             // For example, nickname "A" and content "b" give "//@A:b". The send listener looks for
             // the nickname in this text to route the reply.
             String str = "//@" + this.comment.nickname + ":" + this.comment.content;
-            this.activityHolder.activity.commentEditText.setText(str);
-            this.activityHolder.activity.commentEditText.setFocusable(true);
-            this.activityHolder.activity.commentEditText.setFocusableInTouchMode(true);
-            this.activityHolder.activity.commentEditText.requestFocus();
-            ((InputMethodManager) this.activityHolder.activity.commentEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+            this.adapter.activity.commentEditText.setText(str);
+            this.adapter.activity.commentEditText.setFocusable(true);
+            this.adapter.activity.commentEditText.setFocusableInTouchMode(true);
+            this.adapter.activity.commentEditText.requestFocus();
+            ((InputMethodManager) this.adapter.activity.commentEditText.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
             // Setting currentComment makes the next send go to this comment's action.
-            this.activityHolder.activity.currentComment = this.comment;
+            this.adapter.activity.currentComment = this.comment;
             return;
         }
-        DialogFactory.showTwoButtonDialog(this.activityHolder.activity.context, null, "亲~登录后才可以评论哟!", "继续浏览", "登录", null, new ReplyLoginClickListener(this), false);
+        DialogFactory.showTwoButtonDialog(this.adapter.activity.context, null, "亲~登录后才可以评论哟!", "继续浏览", "登录", null, new ReplyLoginClickListener(this), false);
     }
 }

@@ -20,7 +20,7 @@ class ReplyLoginClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        IntentTool.startActivity(this.replyListener.activityHolder.activity.context, LoginActivity.class);
-        ((Activity) this.replyListener.activityHolder.activity.context).overridePendingTransition(R.anim.anim_bottom_in, R.anim.static_animation);
+        IntentTool.startActivity(this.replyListener.adapter.activity.context, LoginActivity.class);
+        ((Activity) this.replyListener.adapter.activity.context).overridePendingTransition(R.anim.anim_bottom_in, R.anim.static_animation);
     }
 }
