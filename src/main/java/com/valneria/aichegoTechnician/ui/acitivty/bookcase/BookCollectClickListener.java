@@ -42,7 +42,7 @@ class BookCollectClickListener implements View.OnClickListener {
                     this.activity.showToast("暂不能存入资料库");
                 } else {
                     this.activity.showLoading(false);
-                    HttpRequester.request(HttpResultDomain.class, this.activity.bookData.collection_button, null, this.activity, 11);
+                    HttpRequester.request(HttpResultDomain.class, this.activity.bookData.collection_button, null, this.activity, BookDetailActivity.REQUEST_BOOK_COLLECT);
                 }
             }
         } else {

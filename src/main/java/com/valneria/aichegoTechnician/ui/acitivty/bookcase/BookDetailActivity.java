@@ -71,10 +71,10 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
      * REQUEST_START_DOWNLOAD is also the code registered with PdfDownloadManager in onResume.
      */
     private static final int REQUEST_BOOK_DETAIL = 100;
-    private static final int REQUEST_BOOK_COLLECT = 11;
-    private static final int REQUEST_COMMENT_SUBMIT = 12;
+    static final int REQUEST_BOOK_COLLECT = 11;
+    static final int REQUEST_COMMENT_SUBMIT = 12;
     private static final int REQUEST_START_DOWNLOAD = 10;
-    private static final int MSG_UPDATE_MENU = 13;
+    static final int MSG_UPDATE_MENU = 13;
 
     boolean collected;// 收藏状态
     boolean downloading;// 正在下载?

@@ -19,7 +19,7 @@ class BookDetailHandler extends Handler {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-				case 13:
+				case BookDetailActivity.MSG_UPDATE_MENU:
 					activity.showBookDetail();
 					activity.hideProgress();
 					break;

@@ -40,8 +40,8 @@ class SubmitCommentClickListener implements View.OnClickListener {
             // starLevel is sent as text; for example, 4 becomes "4".
             hashMap.put("star_level", this.activity.starLevel + "");
             this.activity.showLoading(false);
-            // Request code 12 tells this response apart in the activity's callback.
-            HttpRequester.request(HttpResultCommentResultDomain.class, this.activity.bookData.add_document_comment, hashMap, this.activity, 12);
+            // REQUEST_COMMENT_SUBMIT tells this response apart in the activity's callback.
+            HttpRequester.request(HttpResultCommentResultDomain.class, this.activity.bookData.add_document_comment, hashMap, this.activity, BookDetailActivity.REQUEST_COMMENT_SUBMIT);
         }
     }
 }

@@ -32,7 +32,7 @@ class SubmitCommentListener implements View.OnClickListener {
 				activity.showLoading(false);
 				HttpRequester.request(HttpResultCommentResultDomain.class,
 						activity.bookData.add_document_comment, param, activity,
-						12);
+						BookDetailActivity.REQUEST_COMMENT_SUBMIT);
 			}
 		} else {
 			activity.showToast("评论失败");
