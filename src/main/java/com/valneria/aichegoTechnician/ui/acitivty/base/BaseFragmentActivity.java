@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.a.a.e_2;
 import com.baidu.mobstat.StatService;
@@ -272,7 +273,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
     public void showToast(String msg) {
         // Null or empty messages show no toast.
         if (!TextUtils.isEmpty(msg)) {
-            CenteredToast.makeText(context, msg, 0).show();
+            CenteredToast.makeText(context, msg, Toast.LENGTH_SHORT).show();
         }
     }
 
