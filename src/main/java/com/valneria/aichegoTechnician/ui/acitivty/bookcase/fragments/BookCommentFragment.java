@@ -153,11 +153,11 @@ public class BookCommentFragment extends BaseFragment {
 
             // Star n is enabled when star_level is at least n. A level of 3 enables the first
             // three stars, 5 or more enables all, and 0 or less enables none.
-            holder.star1.setEnabled(commentData.star_level > 0 ? true : false);
-            holder.star2.setEnabled(commentData.star_level > 1 ? true : false);
-            holder.star3.setEnabled(commentData.star_level > 2 ? true : false);
-            holder.star4.setEnabled(commentData.star_level > 3 ? true : false);
-            holder.star5.setEnabled(commentData.star_level > 4 ? true : false);
+            holder.star1.setEnabled(commentData.star_level > 0);
+            holder.star2.setEnabled(commentData.star_level > 1);
+            holder.star3.setEnabled(commentData.star_level > 2);
+            holder.star4.setEnabled(commentData.star_level > 3);
+            holder.star5.setEnabled(commentData.star_level > 4);
 
             return convertView;
         }
