@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class BookCommentFragment extends BaseFragment {
     private HttpResultBookDetailDomain.DataDomain dataDomain;
-    private com.valneria.aichegoTechnician.comm.image.ViewImageLoadListener avatarOptions;
+    private ViewImageLoadListener avatarOptions;
     @d(R.id.listView)
     ListView listView;
     private CommentAdapter adapter;
