@@ -162,7 +162,7 @@ public class CarSeriesActivity extends BaseFragmentActivity {
             typeLayout.setVisibility(View.VISIBLE);
 
             carTypeView.setText(domain.categoryname);
-            backTypeButton.setOnClickListener(new CarTypeClickListener(this, domain));
+            backTypeButton.setOnClickListener(new CarTypeBackClickListener(this, domain));
             exitButton.setVisibility(View.VISIBLE);
         }
     }

@@ -7,11 +7,11 @@ import com.valneria.aichegoTechnician.domain.car.CarInfomationDomain;
 /**
  * Hides the type bar and exit button, then shows the series for the car stored at bind time.
  */
-class CarTypeClickListener implements View.OnClickListener {
+class CarTypeBackClickListener implements View.OnClickListener {
 
     private final CarInfomationDomain carInfo;
 
-    CarTypeClickListener(CarSeriesActivity activity, CarInfomationDomain domain) {
+    CarTypeBackClickListener(CarSeriesActivity activity, CarInfomationDomain domain) {
         this.activity = activity;
         carInfo = domain;
     }
