@@ -175,12 +175,12 @@ public class CaseFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void handleHttpResult(int api_status, int requestTag, Object result) {
+	public void handleHttpResult(int status, int requestTag, Object result) {
 		finishRefresh();
 		dismissLoading();
-		// api_status here is the request outcome. The parsed result carries its own api_status,
+		// status here is the request outcome. The parsed result carries its own api_status,
 		// which is checked separately.
-		if (api_status == 1) {
+		if (status == 1) {
 			switch (requestTag) {
 			case 100:
 				showProgressState(false);
@@ -252,7 +252,7 @@ public class CaseFragment extends BaseListFragment {
 			} else {
 				setLoadMoreError(true);
 			}
-			UiHelper.handleErrorCode(context, api_status, result);
+			UiHelper.handleErrorCode(context, status, result);
 		}
 	}
 
