@@ -237,18 +237,18 @@ public class HomePageFragment extends BaseFragment {
     protected void onRetry() {
         homeAction = commDBDAO.getActionByRel(ActionNames.mainHomeAction);
         if (homeAction != null) {
-            // 100 is the action code that handleHttpResult matches to identify this response.
+            // 100 is the request code that handleHttpResult matches to identify this response.
             HttpRequester.request(HttpResultHomePageDomain.class, homeAction, null, this,
                     100);
         }
     }
 
     @Override
-    public void handleHttpResult(int type, int actionCode, Object resultObj) {
+    public void handleHttpResult(int status, int requestCode, Object resultObj) {
         dismissLoading();
-        // type 1 is a completed request. Any other type goes to the shared error-code handling.
-        if (type == 1) {
-            switch (actionCode) {
+        // status 1 is a completed request. Any other status goes to the shared error-code handling.
+        if (status == 1) {
+            switch (requestCode) {
                 case 100:
                     homePageResult = (HttpResultHomePageDomain) resultObj;
                     if (homePageResult.api_status == 1) {
@@ -262,7 +262,7 @@ public class HomePageFragment extends BaseFragment {
                     break;
             }
         } else {
-            UiHelper.handleErrorCode(context, type, resultObj);
+            UiHelper.handleErrorCode(context, status, resultObj);
         }
     }
 
