@@ -37,7 +37,7 @@ public class BrandFragment extends BaseFragment {
     BrandAdapter adapter;
     
     @Override
-    public void handleHttpResult(int whatCode, int responseCode, Object content) {
+    public void handleHttpResult(int status, int requestCode, Object content) {
     
     }
     

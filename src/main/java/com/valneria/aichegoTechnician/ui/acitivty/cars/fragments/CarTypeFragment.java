@@ -50,7 +50,7 @@ public class CarTypeFragment extends BaseFragment {
 	}
 
 	@Override
-	public void handleHttpResult(int whatCode, int responseCode, Object content) {
+	public void handleHttpResult(int status, int requestCode, Object content) {
 
 	}
 

@@ -44,7 +44,7 @@ public class SeriesFragment extends BaseFragment {
 	}
 
 	@Override
-	public void handleHttpResult(int whatCode, int responseCode, Object content) {
+	public void handleHttpResult(int status, int requestCode, Object content) {
 
 	}
 
