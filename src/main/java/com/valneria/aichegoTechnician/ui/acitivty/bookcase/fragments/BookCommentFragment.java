@@ -39,7 +39,7 @@ public class BookCommentFragment extends BaseFragment {
     FrameLayout parentLayout;
 
     @Override
-    public void handleHttpResult(int api_status, int requestTag, Object result) {
+    public void handleHttpResult(int status, int requestTag, Object result) {
 
     }
 

@@ -48,7 +48,7 @@ public class BookDetailFragment extends BaseFragment {
     private LinearLayout.LayoutParams itemLayoutParams;
 
     @Override
-    public void handleHttpResult(int api_status, int requestTag, Object result) {
+    public void handleHttpResult(int status, int requestTag, Object result) {
 
     }
 
