@@ -71,10 +71,10 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
      * REQUEST_START_DOWNLOAD is also the code registered with PdfDownloadManager in onResume.
      */
     private static final int REQUEST_BOOK_DETAIL = 100;
-    private static final int REQUEST_BOOK_COLLECT = 11;
-    private static final int REQUEST_COMMENT_SUBMIT = 12;
+    static final int REQUEST_BOOK_COLLECT = 11;
+    static final int REQUEST_COMMENT_SUBMIT = 12;
     private static final int REQUEST_START_DOWNLOAD = 10;
-    private static final int MSG_UPDATE_MENU = 13;
+    static final int MSG_UPDATE_MENU = 13;
 
     boolean collected;// 收藏状态
     boolean downloading;// 正在下载?
@@ -83,7 +83,7 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
     int starLevel;// 评星
     ShareDomain shareDomain;
     ArrayList<PdfDomain> unLoadPdf;
-    int pageIndex;
+    int keyboardOpenHeight;
     private ArrayList<PdfDomain> pdfList;// 下载列表
     private HttpResultBookDetailDomain bookDetailResult;// 后台返回结果
     HttpResultBookDetailDomain.DataDomain bookData;// 电子书详情
@@ -197,7 +197,7 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
                     // Success needs both api_status 1 and a non-null data. The detail is then
                     // parsed on a separate thread rather than in this callback.
                     if (bookDetailResult.api_status == 1 && bookDetailResult.data != null) {
-                        new DownloadThread(this).start();
+                        new ParseBookDataThread(this).start();
                     } else {
                         showLoadError(false);
                         showToast(bookDetailResult.info);// 显示服务器返回的错误
@@ -396,7 +396,7 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
             try {// 捕获数组越界异常
                 // An index past the verified files throws here, and the viewer is then not
                 // started.
-                Uri data = (Uri) realPdfs.get(index);
+                Uri data = realPdfs.get(index);
                 Bundle bundle = new Bundle();
                 bundle.putString(AppConstants.EXTRA_TITLE, bookData.title);
                 bundle.putBoolean("extra_read_power", canRead);
@@ -676,7 +676,7 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
 
     private void setButtonListeners() {
         readButton.setOnClickListener(new DownloadStatusClickListener(this));
-        saveButton.setOnClickListener(new CollectClickListener2(this));
+        saveButton.setOnClickListener(new BookCollectClickListener(this));
     }
 
     // 下载电子书

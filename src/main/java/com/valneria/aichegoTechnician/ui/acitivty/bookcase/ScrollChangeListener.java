@@ -5,8 +5,8 @@ import android.view.View;
 import com.valneria.aichegoTechnician.ui.widgets.CustomRelativeLayout;
 
 /**
- * Shows or hides markLayout and the comment controls; autoLoad lets pageIndex be recorded only
- * once.
+ * Shows or hides markLayout and the comment controls; autoLoad lets keyboardOpenHeight be
+ * recorded only once.
  */
 class ScrollChangeListener implements CustomRelativeLayout.OnKeyboardChangeListener {
     final BookDetailActivity activity;
@@ -16,16 +16,16 @@ class ScrollChangeListener implements CustomRelativeLayout.OnKeyboardChangeListe
     }
 
     @Override
-    public void onKeyboardChange(int i, int i2, int i3, int i4) {
-        // When the second argument is below the fourth, the first call with autoLoad set stores
-        // the second argument as pageIndex.
-        if (i2 < i4) {
+    public void onKeyboardChange(int w, int h, int oldw, int oldh) {
+        // When the height shrinks, the first call with autoLoad set stores the new height as
+        // keyboardOpenHeight.
+        if (h < oldh) {
             if (this.activity.autoLoad) {
                 this.activity.autoLoad = false;
-                this.activity.pageIndex = i2;
+                this.activity.keyboardOpenHeight = h;
             }
             this.activity.markLayout.setVisibility(View.VISIBLE);
-        } else if (i2 > this.activity.pageIndex) {
+        } else if (h > this.activity.keyboardOpenHeight) {
             this.activity.markLayout.setVisibility(View.INVISIBLE);
             this.activity.commentButton.setVisibility(View.VISIBLE);
             this.activity.commentLayout.setVisibility(View.INVISIBLE);

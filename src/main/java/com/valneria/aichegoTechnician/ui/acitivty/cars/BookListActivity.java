@@ -37,7 +37,7 @@ public class BookListActivity extends BaseListFragmentActivity {
     @d(R.id.tv_series)
     TextView seriesNameView;
     @d(R.id.ll_empty)
-    View emptyView2;
+    View emptyLayout;
 
     private CarInfomationDomain carInfo;
     private ActionDomain listAction;
@@ -98,15 +98,15 @@ public class BookListActivity extends BaseListFragmentActivity {
     }
 
     /**
-     * A taskId of 1 is success; any other value goes to the error branch. Progress and refresh
+     * A status of 1 is success; any other value goes to the error branch. Progress and refresh
      * state are always cleared first.
      */
     @Override
-    public void handleHttpResult(int taskId, int dataType, Object obj) {
+    public void handleHttpResult(int status, int requestCode, Object obj) {
         hideProgress();
         completeRefresh();
-        if (taskId == 1) {
-            switch (dataType) {
+        if (status == 1) {
+            switch (requestCode) {
                 // First load and refresh both replace pageData and redraw the whole list.
                 case 100:
                     HttpResultBookListDomain bookListDomain = (HttpResultBookListDomain) obj;
@@ -152,10 +152,10 @@ public class BookListActivity extends BaseListFragmentActivity {
         } else {
             // Only a failed first load shows the load error. A failed page load flags load-more,
             // and a failed refresh goes only to the shared handler.
-            if (dataType == 100) showLoadError(false);
-            else if (dataType == 102)
+            if (requestCode == 100) showLoadError(false);
+            else if (requestCode == 102)
                 setLoadMoreError(true);
-            UiHelper.handleErrorCode(context, taskId, obj);
+            UiHelper.handleErrorCode(context, status, obj);
         }
     }
 
@@ -173,11 +173,11 @@ public class BookListActivity extends BaseListFragmentActivity {
     protected void showBooks() {
         books = pageData.list;
         if (books == null || books.size() == 0) {
-            emptyView2.setVisibility(View.VISIBLE);
+            emptyLayout.setVisibility(View.VISIBLE);
             pullRefreshListView.setVisibility(View.GONE);
         } else {
             pullRefreshListView.setVisibility(View.VISIBLE);
-            emptyView2.setVisibility(View.GONE);
+            emptyLayout.setVisibility(View.GONE);
 
             if (adapter == null) {
                 adapter = new BookAdapter();

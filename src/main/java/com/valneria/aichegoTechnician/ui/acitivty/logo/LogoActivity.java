@@ -64,7 +64,7 @@ public class LogoActivity extends BaseFragmentActivity {
     View progressBarView;
     
     @d(R.id.iv_progress)
-    View progressImage2;
+    View progressIcon;
 
     @d(R.id.iv_app_img)
     View appImageView;
@@ -159,15 +159,15 @@ public class LogoActivity extends BaseFragmentActivity {
         if (TextUtils.isEmpty(account.token)
             && startResult.data.actions != null)
         {
-            ActionDomain action2 = ActionNames.findActionByRel(
+            ActionDomain tokenAction = ActionNames.findActionByRel(
                 startResult.data.actions,
                 ActionNames.requestTokenAction);
-            if (action2 != null) {
+            if (tokenAction != null) {
                 pendingTaskCount++;
                 tokenRequested = true;
                 Map<String, String> params = new HashMap<String, String>();
                 params.put("DEVICE_INFO", GsonUtil.toJson(AppConstants.deviceInfo));
-                HttpRequester.request(HttpResultStringDomain.class, action2,
+                HttpRequester.request(HttpResultStringDomain.class, tokenAction,
                     params, this, 17);
             }
         }
@@ -266,10 +266,10 @@ public class LogoActivity extends BaseFragmentActivity {
             XGPushManager.unregisterPush(GoGoApp.getContext());
         }
         else {
-            String account = NetworkTool.getMac(context);
-            LogHelper.i("System.out","别名:" + account);
+            String alias = NetworkTool.getMac(context);
+            LogHelper.i("System.out","别名:" + alias);
             /** 点亮信鸽注册 */
-            XGPushManager.registerPush(GoGoApp.getContext(), account);
+            XGPushManager.registerPush(GoGoApp.getContext(), alias);
         }
 
     }
@@ -278,7 +278,7 @@ public class LogoActivity extends BaseFragmentActivity {
         // Setting errorShown lets the back key work again. The reload button restarts startup.
         errorShown = true;
         errorMessageView.setText(msg);
-        progressImage2.setVisibility(View.GONE);
+        progressIcon.setVisibility(View.GONE);
         appImageView.setVisibility(View.VISIBLE);
         reloadButton.setVisibility(View.VISIBLE);
         progressBarView.setVisibility(View.VISIBLE);

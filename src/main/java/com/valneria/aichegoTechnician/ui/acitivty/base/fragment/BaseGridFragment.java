@@ -157,8 +157,7 @@ public abstract class BaseGridFragment extends BaseFragment implements PullToRef
 		// Month-day and 24-hour time, for example "03-15 14:30".
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm", java.util.Locale.CHINA);
 		Date curDate = new Date(System.currentTimeMillis());
-		String time = formatter.format(curDate);
-		return time;
+		return formatter.format(curDate);
 	}
 
 	protected abstract void refreshData();
@@ -189,7 +188,7 @@ public abstract class BaseGridFragment extends BaseFragment implements PullToRef
 		gridRefreshView = (PullToRefreshGridView) rootView.findViewById(R.id.gridView);
 		// Loading more also starts automatically when the grid is scrolled to the bottom.
 		gridRefreshView.setAutoLoadOnBottomEnabled(true);
-		gridView = (GridView) gridRefreshView.getRefreshableView();
+		gridView = gridRefreshView.getRefreshableView();
 		gridRefreshView.setOnRefreshListener(this);
 		gridView.setFadingEdgeLength(0);
 		// A transparent cache color hint keeps the grid from painting a solid background while

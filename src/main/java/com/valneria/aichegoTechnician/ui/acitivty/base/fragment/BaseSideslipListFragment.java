@@ -350,8 +350,7 @@ public abstract class BaseSideslipListFragment extends BaseSideslipView implemen
 		// Month-day and 24-hour time, for example "03-15 14:30".
 		SimpleDateFormat formatter = new SimpleDateFormat("MM-dd HH:mm", java.util.Locale.CHINA);
 		Date curDate = new Date(System.currentTimeMillis());
-		String time = formatter.format(curDate);
-		return time;
+		return formatter.format(curDate);
 	}
 
 	protected abstract void refreshData();
@@ -383,7 +382,7 @@ public abstract class BaseSideslipListFragment extends BaseSideslipView implemen
 		emptyLayout = (LinearLayout) rootView.findViewById(R.id.ll_empty);
 		sideslipRefreshView = (PullToRefreshSideslipListView) rootView.findViewById(R.id.listView);
 		sideslipRefreshView.setAutoLoadOnBottomEnabled(true);
-		sideslipListView = (SideslipListView) sideslipRefreshView.getRefreshableView();
+		sideslipListView = sideslipRefreshView.getRefreshableView();
 		sideslipRefreshView.setOnRefreshListener(this);
 		sideslipListView.setFadingEdgeLength(0);
 		sideslipListView.setCacheColorHint(0x00000000);

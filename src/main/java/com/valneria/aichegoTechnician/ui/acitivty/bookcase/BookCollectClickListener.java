@@ -12,10 +12,10 @@ import com.gogotown.app.sdk.tool.ViewTool;
  * Main book button. It adds the book to the library, and once the book is collected it abandons,
  * resumes or opens the download.
  */
-class CollectClickListener2 implements View.OnClickListener {
+class BookCollectClickListener implements View.OnClickListener {
     final BookDetailActivity activity;
 
-    CollectClickListener2(BookDetailActivity bookDetailActivity) {
+    BookCollectClickListener(BookDetailActivity bookDetailActivity) {
         this.activity = bookDetailActivity;
     }
 
@@ -42,7 +42,7 @@ class CollectClickListener2 implements View.OnClickListener {
                     this.activity.showToast("暂不能存入资料库");
                 } else {
                     this.activity.showLoading(false);
-                    HttpRequester.request(HttpResultDomain.class, this.activity.bookData.collection_button, null, this.activity, 11);
+                    HttpRequester.request(HttpResultDomain.class, this.activity.bookData.collection_button, null, this.activity, BookDetailActivity.REQUEST_BOOK_COLLECT);
                 }
             }
         } else {
