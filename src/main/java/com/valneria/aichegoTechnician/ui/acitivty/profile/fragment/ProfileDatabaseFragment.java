@@ -746,7 +746,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
                 convertView.setClickable(true);
             }
 
-            holder.deleteIcon.setOnClickListener(new CancelCollectClickListener2(this, book, position));
+            holder.deleteIcon.setOnClickListener(new CancelBookCollectClickListener(this, book, position));
 
             ImageView statusIcon = holder.statusIcon;
             convertView.setOnClickListener(new ItemClickListener(this, statusIcon, book));

@@ -8,13 +8,13 @@ import com.valneria.aichegoTechnician.domain.home.BookDomain;
 import com.gogotown.app.sdk.domain.ActionDomain;
 import com.gogotown.app.sdk.domain.HttpResultDomain;
 
-class CancelCollectClickListener2 implements
+class CancelBookCollectClickListener implements
         View.OnClickListener {
     final ProfileDatabaseFragment.BookAdapter adapter;
     private final BookDomain domain;
     private final int position;
 
-    CancelCollectClickListener2(
+    CancelBookCollectClickListener(
             ProfileDatabaseFragment.BookAdapter adapter,
             BookDomain domain,
             int position) {
