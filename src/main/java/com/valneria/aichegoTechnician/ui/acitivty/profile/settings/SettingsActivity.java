@@ -141,7 +141,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 	private void bindAccountListeners() {
 
 		logoutButton.setOnClickListener(new ReportDeviceListener(this));
-		changePhoneView.setOnClickListener(new OpenLinkTwoListener(this));
+		changePhoneView.setOnClickListener(new OpenChangePhoneListener(this));
 		changePasswordView.setOnClickListener(new OpenLinkThreeListener(this));
 	}
 

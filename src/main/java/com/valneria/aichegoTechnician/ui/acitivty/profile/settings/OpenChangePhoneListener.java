@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
 
-class OpenLinkTwoListener implements View.OnClickListener {
+class OpenChangePhoneListener implements View.OnClickListener {
 
     /** 外部类(活动实例) */
     final SettingsActivity activity;
 
-    OpenLinkTwoListener(SettingsActivity activity) {
+    OpenChangePhoneListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
