@@ -142,7 +142,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 
 		logoutButton.setOnClickListener(new ReportDeviceListener(this));
 		changePhoneView.setOnClickListener(new OpenChangePhoneListener(this));
-		changePasswordView.setOnClickListener(new OpenLinkThreeListener(this));
+		changePasswordView.setOnClickListener(new OpenChangePasswordListener(this));
 	}
 
 	private void bindSettingListeners() {

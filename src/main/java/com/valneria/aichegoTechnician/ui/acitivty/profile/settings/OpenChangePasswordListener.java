@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
 
-class OpenLinkThreeListener implements View.OnClickListener {
+class OpenChangePasswordListener implements View.OnClickListener {
 
     /** 外部类(活动实例) */
     final SettingsActivity activity;
 
-    OpenLinkThreeListener(SettingsActivity activity) {
+    OpenChangePasswordListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
