@@ -167,7 +167,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 		videoSwitch.setChecked(videoSwitchState);
 		videoSwitch
 				.setOnCheckedChangeListener(new PrefSwitchTwoListener(this));
-		aboutView.setOnClickListener(new OpenLinkFourListener(this));
+		aboutView.setOnClickListener(new OpenAboutUsListener(this));
 		feedbackView.setOnClickListener(new OpenLinkListener(this));
 	}
 

@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
 
-class OpenLinkFourListener implements View.OnClickListener {
+class OpenAboutUsListener implements View.OnClickListener {
 
     /**
      * 外部类(活动实例)
      */
     final SettingsActivity activity;
 
-    OpenLinkFourListener(SettingsActivity activity) {
+    OpenAboutUsListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
