@@ -168,7 +168,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 		videoSwitch
 				.setOnCheckedChangeListener(new PrefSwitchTwoListener(this));
 		aboutView.setOnClickListener(new OpenAboutUsListener(this));
-		feedbackView.setOnClickListener(new OpenLinkListener(this));
+		feedbackView.setOnClickListener(new OpenFeedbackPageListener(this));
 	}
 
 	@Override

@@ -4,12 +4,12 @@ import android.view.View;
 
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
 
-class OpenLinkListener implements View.OnClickListener {
+class OpenFeedbackPageListener implements View.OnClickListener {
 
     /** 外部类(活动实例) */
     final SettingsActivity activity;
 
-    OpenLinkListener(SettingsActivity activity) {
+    OpenFeedbackPageListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
