@@ -160,7 +160,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 				.getSharedPreferences(context, StoragePaths.switchDataKey,
 						Boolean.valueOf(true));
 		dataSwitch.setChecked(dataSwitchState);
-		dataSwitch.setOnCheckedChangeListener(new PrefSwitchListener(this));
+		dataSwitch.setOnCheckedChangeListener(new DataSwitchListener(this));
 		boolean videoSwitchState = SharedPreferencesTool
 				.getSharedPreferences(context, StoragePaths.switchVideoKey,
 						Boolean.valueOf(true));

@@ -5,12 +5,12 @@ import android.widget.CompoundButton;
 import com.valneria.aichegoTechnician.comm.constants.StoragePaths;
 import com.gogotown.app.sdk.tool.SharedPreferencesTool;
 
-class PrefSwitchListener implements CompoundButton.OnCheckedChangeListener {
+class DataSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     /** 外部类(活动实例) */
     final SettingsActivity activity;
 
-    PrefSwitchListener(SettingsActivity activity) {
+    DataSwitchListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
