@@ -166,7 +166,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 						Boolean.valueOf(true));
 		videoSwitch.setChecked(videoSwitchState);
 		videoSwitch
-				.setOnCheckedChangeListener(new PrefSwitchTwoListener(this));
+				.setOnCheckedChangeListener(new VideoSwitchListener(this));
 		aboutView.setOnClickListener(new OpenAboutUsListener(this));
 		feedbackView.setOnClickListener(new OpenFeedbackPageListener(this));
 	}

@@ -5,12 +5,12 @@ import android.widget.CompoundButton;
 import com.valneria.aichegoTechnician.comm.constants.StoragePaths;
 import com.gogotown.app.sdk.tool.SharedPreferencesTool;
 
-class PrefSwitchTwoListener implements CompoundButton.OnCheckedChangeListener {
+class VideoSwitchListener implements CompoundButton.OnCheckedChangeListener {
 
     /** 外部类(活动实例) */
     final SettingsActivity activity;
 
-    PrefSwitchTwoListener(SettingsActivity activity) {
+    VideoSwitchListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
