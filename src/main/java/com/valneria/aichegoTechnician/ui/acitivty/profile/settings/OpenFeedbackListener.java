@@ -16,9 +16,9 @@ class OpenFeedbackListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // dataSwitchAction is the stored feed_back action; without one, taps are ignored.
-        if (settingsActivity.dataSwitchAction != null) {
-            IntentTool.startActivity(settingsActivity.context, FeedbackActivity.class, settingsActivity.dataSwitchAction);
+        // feedbackAction is the stored feed_back action; without one, taps are ignored.
+        if (settingsActivity.feedbackAction != null) {
+            IntentTool.startActivity(settingsActivity.context, FeedbackActivity.class, settingsActivity.feedbackAction);
         }
     }
 }

@@ -15,8 +15,8 @@ class OpenFeedbackPageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Reads activity.dataSwitchAction at click time, so later changes to that field take
+        // Reads activity.feedbackAction at click time, so later changes to that field take
         // effect.
-        UiHelper.openPage(activity, activity.dataSwitchAction);
+        UiHelper.openPage(activity, activity.feedbackAction);
     }
 }

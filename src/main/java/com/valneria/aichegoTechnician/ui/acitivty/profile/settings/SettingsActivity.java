@@ -58,7 +58,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 
 	ActionDomain changePhoneAction;
 	ActionDomain changePasswordAction;
-	ActionDomain dataSwitchAction;
+	ActionDomain feedbackAction;
 	ActionDomain msgSwitchAction;
 
 	HttpResultLogoTokenDomain logoutResult;
@@ -90,7 +90,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 		action = (ActionDomain) getIntent().getSerializableExtra(
 				AppConstants.actionDomainKey);
 
-		dataSwitchAction = commDBDAO.getActionByRel(ActionNames.feedBackAction);
+		feedbackAction = commDBDAO.getActionByRel(ActionNames.feedBackAction);
 		msgSwitchAction = commDBDAO.getActionByRel(ActionNames.aboutUsAction);
 
 		cacheDir = StoragePaths.xutilsCacheDir;
