@@ -17,9 +17,9 @@ class OpenAboutUsListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Reads activity.msgSwitchAction at click time, so later changes to that field take
+        // Reads activity.aboutUsAction at click time, so later changes to that field take
         // effect.
-        UiHelper.openPage(activity, activity.msgSwitchAction);
+        UiHelper.openPage(activity, activity.aboutUsAction);
     }
 
 }

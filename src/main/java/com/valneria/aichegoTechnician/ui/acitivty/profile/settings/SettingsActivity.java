@@ -59,7 +59,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 	ActionDomain changePhoneAction;
 	ActionDomain changePasswordAction;
 	ActionDomain feedbackAction;
-	ActionDomain msgSwitchAction;
+	ActionDomain aboutUsAction;
 
 	HttpResultLogoTokenDomain logoutResult;
 	HttpResultSettingDomain settingResult;
@@ -91,7 +91,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 				AppConstants.actionDomainKey);
 
 		feedbackAction = commDBDAO.getActionByRel(ActionNames.feedBackAction);
-		msgSwitchAction = commDBDAO.getActionByRel(ActionNames.aboutUsAction);
+		aboutUsAction = commDBDAO.getActionByRel(ActionNames.aboutUsAction);
 
 		cacheDir = StoragePaths.xutilsCacheDir;
 		dataDir = StoragePaths.imageDir;
