@@ -13,14 +13,14 @@ class PasswordToggleListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The submitting flag tracks masking here. True means masked, so each click flips both the
+        // The passwordMasked flag tracks masking here. True means masked, so each click flips both the
         // flag and the display.
-        if (activity.submitting) {
-            activity.submitting = false;
+        if (activity.passwordMasked) {
+            activity.passwordMasked = false;
             activity.passwordInput.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }
         else {
-            activity.submitting = true;
+            activity.passwordMasked = true;
             activity.passwordInput.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
         // Puts the cursor after the trimmed text once the display mode changes.

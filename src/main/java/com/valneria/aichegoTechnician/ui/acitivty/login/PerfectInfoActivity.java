@@ -418,5 +418,5 @@ public class PerfectInfoActivity extends BaseFragmentActivity {
 	boolean canRegistDirectly = false;
 
 	/** Password masking for PasswordToggleListener: true = masked. */
-	boolean submitting = true;
+	boolean passwordMasked = true;
 }
