@@ -13,6 +13,6 @@ class DismissDialogListener implements View.OnClickListener {
     public void onClick(View v) {
         // Closes the password-error dialog but keeps it on the activity so the next failure can
         // show it again.
-        parent.activity.brandDialog.dismiss();
+        parent.activity.passwordErrorDialog.dismiss();
     }
 }

@@ -75,7 +75,7 @@ public class PerfectInfoActivity extends BaseFragmentActivity {
 	View skillLayout;
 	@com.a.a.g.a.d(R.id.tv_skill)
 	TextView skillText;
-	protected AlertDialog brandDialog;
+	protected AlertDialog passwordErrorDialog;
 	protected AlertDialog otherDialog;
 
 	@Override

@@ -37,15 +37,15 @@ class SubmitClickListener implements View.OnClickListener {
         }
         else if (invalidPassword) {
             // The dialog is built on the first failure and reused after that.
-            if (activity.brandDialog == null) {
-                activity.brandDialog = DialogFactory.showMessageDialog(activity.context,
+            if (activity.passwordErrorDialog == null) {
+                activity.passwordErrorDialog = DialogFactory.showMessageDialog(activity.context,
                     null,
                     "登录密码设置错误，<br/>请重新设置！",
                     new DismissDialogListener(this),
                     true);
             }
             else {
-                activity.brandDialog.show();
+                activity.passwordErrorDialog.show();
             }
         }
         else if (TextUtils.isEmpty(activity.age)) {

@@ -131,8 +131,8 @@ public class AccountTest extends ServerTest {
         assertEquals(info.brandList.get(1).brandname + " ", ((TextView) info.findViewById(R.id.tv_skill)).getText());
 
         tap(info, R.id.btn_submit);
-        assertTrue(info.brandDialog.isShowing());
-        info.brandDialog.dismiss();
+        assertTrue(info.passwordErrorDialog.isShowing());
+        info.passwordErrorDialog.dismiss();
         type(info, R.id.et_passwd, "abc123");
         tap(info, R.id.btn_submit);
         assertTrue(info.isFinishing());
