@@ -18,10 +18,10 @@ class BrandPickListener implements View.OnClickListener {
         // A null or empty brand list only shows a message, and no dialog is made.
         if (activity.brandList == null || activity.brandList.size() == 0) {
             activity.showToast("暂无品牌可选");
-        } else if (activity.otherDialog == null) {
-            activity.otherDialog = activity.showBrandDialog();
+        } else if (activity.brandDialog == null) {
+            activity.brandDialog = activity.showBrandDialog();
         } else {
-            activity.otherDialog.show();
+            activity.brandDialog.show();
             activity.brandAdapter.notifyDataSetChanged();
         }
     }

@@ -18,11 +18,11 @@ class BrandSelectListener implements View.OnClickListener {
         }
         // The dialog is built once. When shown again, the adapter is refreshed so its rows reflect
         // tags removed meanwhile.
-        if (activity.otherDialog == null) {
-            activity.otherDialog = activity.showBrandDialog();
+        if (activity.brandDialog == null) {
+            activity.brandDialog = activity.showBrandDialog();
         }
         else {
-            activity.otherDialog.show();
+            activity.brandDialog.show();
             activity.brandAdapter.notifyDataSetChanged();
         }
     }

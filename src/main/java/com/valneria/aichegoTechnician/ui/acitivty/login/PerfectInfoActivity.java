@@ -76,7 +76,7 @@ public class PerfectInfoActivity extends BaseFragmentActivity {
 	@com.a.a.g.a.d(R.id.tv_skill)
 	TextView skillText;
 	protected AlertDialog passwordErrorDialog;
-	protected AlertDialog otherDialog;
+	protected AlertDialog brandDialog;
 
 	@Override
 	protected boolean intentData() {

@@ -73,10 +73,10 @@ public class AccountTest extends ServerTest {
         assertEquals(View.VISIBLE, info.findViewById(R.id.tv_gogo_user).getVisibility());
         type(info, R.id.et_work_age, "3");
         tap(info, R.id.ll_skill);
-        ListView rows = info.otherDialog.getWindow().findViewById(R.id.listView);
+        ListView rows = info.brandDialog.getWindow().findViewById(R.id.listView);
         shadowOf(rows).populateItems();
         rows.getChildAt(0).performClick();
-        info.otherDialog.getWindow().findViewById(R.id.tv_ok).performClick();
+        info.brandDialog.getWindow().findViewById(R.id.tv_ok).performClick();
         tap(info, R.id.btn_submit);
 
         assertTrue(info.isFinishing());
@@ -119,15 +119,15 @@ public class AccountTest extends ServerTest {
         type(info, R.id.et_passwd, "abc");
         type(info, R.id.et_work_age, "5");
         tap(info, R.id.ll_skill);
-        ListView rows = info.otherDialog.getWindow().findViewById(R.id.listView);
-        LinearLayout tags = info.otherDialog.getWindow().findViewById(R.id.ll_brand_horizontal);
+        ListView rows = info.brandDialog.getWindow().findViewById(R.id.listView);
+        LinearLayout tags = info.brandDialog.getWindow().findViewById(R.id.ll_brand_horizontal);
         shadowOf(rows).populateItems();
         rows.getChildAt(0).performClick();
         rows.getChildAt(1).performClick();
         assertEquals(2, tags.getChildCount());
         tags.getChildAt(0).performClick();
         assertEquals(1, tags.getChildCount());
-        info.otherDialog.getWindow().findViewById(R.id.tv_ok).performClick();
+        info.brandDialog.getWindow().findViewById(R.id.tv_ok).performClick();
         assertEquals(info.brandList.get(1).brandname + " ", ((TextView) info.findViewById(R.id.tv_skill)).getText());
 
         tap(info, R.id.btn_submit);
