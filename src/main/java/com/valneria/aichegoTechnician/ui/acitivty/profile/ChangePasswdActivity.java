@@ -24,7 +24,7 @@ import java.util.Map;
 public class ChangePasswdActivity extends BaseFragmentActivity {
 	String oldPasswd = null;
 	String newPasswd = null;
-	String unusedPasswd = null;
+	String confirmPasswd = null;
 	ActionDomain actionDomain;
 	HttpResultBaseUploadDomain uploadResult;
 

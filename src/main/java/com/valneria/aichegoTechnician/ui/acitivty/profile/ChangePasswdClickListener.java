@@ -16,13 +16,13 @@ class ChangePasswdClickListener implements View.OnClickListener{
         /*判断输入的密码格式内容是否合法*/
         activity.oldPasswd = activity.nowPasswdEdit.getText().toString().trim();
         activity.newPasswd = activity.firstPasswdEdit.getText().toString().trim();
-        activity.unusedPasswd = activity.secondPasswdEdit.getText().toString().trim();
+        activity.confirmPasswd = activity.secondPasswdEdit.getText().toString().trim();
 
-        if(activity.newPasswd.length() < 6 || activity.unusedPasswd.length() < 6){
+        if(activity.newPasswd.length() < 6 || activity.confirmPasswd.length() < 6){
             activity.showToast("密码为6—16位字符，不允许中文字符或空格");
         }else if(!TextUtils.isEmpty(activity.oldPasswd) && !TextUtils.isEmpty(activity.newPasswd)){
 
-            if(activity.newPasswd.equals(activity.unusedPasswd)){
+            if(activity.newPasswd.equals(activity.confirmPasswd)){
                 activity.reload();
             }else {
                 activity.showToast("两次密码不同");
