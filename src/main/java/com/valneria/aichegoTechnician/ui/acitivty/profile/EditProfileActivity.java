@@ -75,7 +75,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 	List<Integer> selectedBrandIndexes;
 	// 车型是否选中
 	List<Boolean> brandCheckedFlags;
-	List<Boolean> brandSelectedFlags;
+	List<Boolean> brandRemovedFlags;
 	// 选中品牌的位置标记，用户去除
 	Map<Integer, TextView> brandViews;
 
@@ -115,10 +115,10 @@ public class EditProfileActivity extends BaseFragmentActivity {
 		}
 		if (brandCheckedFlags == null) {
 			brandCheckedFlags = new ArrayList<Boolean>();
-			brandSelectedFlags = new ArrayList<Boolean>();
+			brandRemovedFlags = new ArrayList<Boolean>();
 			for (int i = 0; i < brandList.size(); i++) {
 				brandCheckedFlags.add(false);
-				brandSelectedFlags.add(false);
+				brandRemovedFlags.add(false);
 			}
 		}
 		return true;
@@ -395,7 +395,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 		brandViews.put(position, can_tv);
 		selectedBrandIndexes.add(position);
 		brandCheckedFlags.set(position, true);
-		brandSelectedFlags.set(position, false);
+		brandRemovedFlags.set(position, false);
 		brandContainer.addView(can_tv);
 		cb_select.setChecked(brandCheckedFlags.get(position));
 
@@ -439,7 +439,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 			if (selectedBrandIdArray != null && selectedBrandIdArray.length > 0) {
 				for (String brandId : selectedBrandIdArray) {
 
-					if (brandId.equals("" + carValue.brandid) && !brandSelectedFlags.get(position)) {
+					if (brandId.equals("" + carValue.brandid) && !brandRemovedFlags.get(position)) {
 						toggleBrand(true, position, cb_select);
 					}
 				}
@@ -472,7 +472,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 					brandViews.remove(position);
 
 					brandCheckedFlags.set(position, false);
-					brandSelectedFlags.set(position, true);
+					brandRemovedFlags.set(position, true);
 					cb_select.setChecked(brandCheckedFlags.get(position));
 
 				} else {

@@ -18,7 +18,7 @@ class RemoveBrandListener implements View.OnClickListener {
 		activity.selectedBrandIndexes.remove(Integer.valueOf(position));
 		// update selected positions
 		activity.brandCheckedFlags.set(position, false);
-		activity.brandSelectedFlags.set(position, true);
+		activity.brandRemovedFlags.set(position, true);
 		// update UI
 		activity.brandAdapter.notifyDataSetChanged();
 	}

@@ -20,7 +20,7 @@ class SelectedBrandRemoveListener implements View.OnClickListener {
         activity.selectedBrandIndexes.remove(Integer.valueOf(position));
         // 更新界面选中状态
         activity.brandCheckedFlags.set(position, false);
-        activity.brandSelectedFlags.set(position, true);
+        activity.brandRemovedFlags.set(position, true);
         activity.brandAdapter.notifyDataSetChanged();
     }
 }
