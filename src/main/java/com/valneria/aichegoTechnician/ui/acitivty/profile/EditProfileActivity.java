@@ -162,7 +162,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 		}
 
 		bitmapUtils.a(headImage, user.head_url, headImageOptions);
-		headImage.setOnClickListener(new EditProfileClickListener(this));
+		headImage.setOnClickListener(new AvatarPickerClickListener(this));
 		skillLayout.setOnClickListener(new BrandPickerClickListener(this));
 	}
 

@@ -2,11 +2,11 @@ package com.valneria.aichegoTechnician.ui.acitivty.profile;
 
 import android.view.View;
 
-class EditProfileClickListener implements View.OnClickListener{
+class AvatarPickerClickListener implements View.OnClickListener{
 
     final EditProfileActivity activity;
 
-    EditProfileClickListener(EditProfileActivity activity){
+    AvatarPickerClickListener(EditProfileActivity activity){
         this.activity = activity;
     }
 
