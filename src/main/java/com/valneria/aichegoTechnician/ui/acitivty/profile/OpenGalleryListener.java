@@ -2,11 +2,11 @@ package com.valneria.aichegoTechnician.ui.acitivty.profile;
 
 import android.view.View;
 
-class EditProfileTapListener implements View.OnClickListener {
+class OpenGalleryListener implements View.OnClickListener {
 
     final EditProfileActivity activity;
 
-    EditProfileTapListener(EditProfileActivity activity) {
+    OpenGalleryListener(EditProfileActivity activity) {
         this.activity = activity;
     }
 
