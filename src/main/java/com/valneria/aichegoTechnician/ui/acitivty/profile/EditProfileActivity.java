@@ -173,7 +173,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 	}
 
 	final void showAvatarPicker() {
-		DialogFactory.showPhotoSelectDialog(context, new OpenGalleryListener(this), new EditProfileActionListener(
+		DialogFactory.showPhotoSelectDialog(context, new OpenGalleryListener(this), new OpenCameraListener(
 				this));
 	}
 

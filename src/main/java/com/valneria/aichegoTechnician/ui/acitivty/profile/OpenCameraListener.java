@@ -2,11 +2,11 @@ package com.valneria.aichegoTechnician.ui.acitivty.profile;
 
 import android.view.View;
 
-class EditProfileActionListener implements View.OnClickListener {
+class OpenCameraListener implements View.OnClickListener {
 
     final EditProfileActivity activity;
 
-    EditProfileActionListener(EditProfileActivity activity) {
+    OpenCameraListener(EditProfileActivity activity) {
         this.activity = activity;
     }
 
