@@ -61,7 +61,6 @@ public class ChangePasswdActivity extends BaseFragmentActivity {
 	@Override
 	protected void reload() {
 		showDialog();
-		Class<HttpResultBaseUploadDomain> cls = HttpResultBaseUploadDomain.class;
 		Map<String, String> map = new HashMap<String, String>();
 		try {
 			map.put("oldPwd", DES3Tool.encode(oldPasswd));
@@ -69,7 +68,7 @@ public class ChangePasswdActivity extends BaseFragmentActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		HttpRequester.request(cls, actionDomain, map, this, 103);
+		HttpRequester.request(HttpResultBaseUploadDomain.class, actionDomain, map, this, 103);
 	}
 
 	@Override
