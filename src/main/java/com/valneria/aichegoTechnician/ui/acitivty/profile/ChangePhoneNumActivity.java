@@ -129,13 +129,12 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
 
 	protected void submitNewPhone(String code) {
 		showDialog();
-		Class<HttpResultBaseUploadDomain> cls = HttpResultBaseUploadDomain.class;
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("mobile", newPhone);
 		map.put("code", code);
 		map.put("type", ActionNames.requestCode425);
 
-		HttpRequester.request(cls, actionDomain, map, this, 18);
+		HttpRequester.request(HttpResultBaseUploadDomain.class, actionDomain, map, this, 18);
 	}
 
 	@Override
