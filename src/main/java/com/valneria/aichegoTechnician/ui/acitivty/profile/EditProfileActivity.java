@@ -305,10 +305,9 @@ public class EditProfileActivity extends BaseFragmentActivity {
 	@Override
 	protected void reload() {
 		showDialog();
-		Class<HttpResultDomain> cls = HttpResultDomain.class;
 		Map<String, String> map = new HashMap<String, String>();
 
-		HttpRequester.request(cls, actionDomain, map, this, 103);
+		HttpRequester.request(HttpResultDomain.class, actionDomain, map, this, 103);
 	}
 
 	@Override
