@@ -67,8 +67,7 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
 		if (TextUtils.isEmpty(oldPhone)) {
 			finish();
 		} else {
-			String tmp = oldPhone.substring(0, 3) + "****" + oldPhone.substring(7, 11);
-			phoneEdit.setText(tmp);
+			phoneEdit.setText(oldPhone.substring(0, 3) + "****" + oldPhone.substring(7, 11));
 			phoneEdit.setEnabled(false);
 		}
 		return true;
