@@ -135,7 +135,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
     protected void initViews() {
         // The pager makes this page's views anew on each refresh, so the new grid gets a new adapter.
         adapter = null;
-        doneView.setOnClickListener(new DatabaseRefreshClickListener(this));
+        doneView.setOnClickListener(new ExitEditModeClickListener(this));
         onRetry();
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click handler that leaves edit mode on the fragment. It holds no state of its own.
  */
-class DatabaseRefreshClickListener implements
+class ExitEditModeClickListener implements
         View.OnClickListener {
     final ProfileDatabaseFragment fragment;
 
-    DatabaseRefreshClickListener(ProfileDatabaseFragment fragment) {
+    ExitEditModeClickListener(ProfileDatabaseFragment fragment) {
         this.fragment = fragment;
     }
 
