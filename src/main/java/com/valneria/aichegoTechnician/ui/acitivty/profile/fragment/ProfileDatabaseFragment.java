@@ -430,7 +430,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
                     DialogFactory.showWifiCheckDialog(context, null,
                             "在没有WIFI的情况下下载，\n将消费您的流量.", "关闭",
                             "继续下载", null,
-                            new DomainActionClickListener(
+                            new DownloadBookClickListener(
                                     ProfileDatabaseFragment.this, book), false);
                 } else {
                     downloadBook(book);

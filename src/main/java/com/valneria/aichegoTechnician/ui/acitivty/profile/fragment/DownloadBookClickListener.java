@@ -7,12 +7,12 @@ import com.valneria.aichegoTechnician.domain.home.BookDomain;
 /**
  * Ties one BookDomain to a click, fixed at construction, so each row downloads its own book.
  */
-class DomainActionClickListener implements
+class DownloadBookClickListener implements
         View.OnClickListener {
     final ProfileDatabaseFragment fragment;
     private final BookDomain domain;
 
-    DomainActionClickListener(ProfileDatabaseFragment fragment, BookDomain domain) {
+    DownloadBookClickListener(ProfileDatabaseFragment fragment, BookDomain domain) {
         this.fragment = fragment;
         this.domain = domain;
     }
