@@ -441,20 +441,20 @@ public class ProfileDatabaseFragment extends BaseFragment implements
         }
     }
 
-    protected void downloadBook(BookDomain conference) {
+    protected void downloadBook(BookDomain book) {
         // Calling this again for a book at status 2 stops the speed thread and clears
         // isDownloading. The next getView that shows a status-2 row then starts a fresh monitor.
         // The task is still handed to the manager.
-        if (conference.downloadStatus == 2) {
+        if (book.downloadStatus == 2) {
             isDownloading = false;
             if (speedThread != null) {
                 speedThread.interrupt();
                 speedThread = null;
             }
         }
-        DownloadTask task = new DownloadTask(conference.document_id,
-                conference.download_info,
-                conference.unDownload_info);
+        DownloadTask task = new DownloadTask(book.document_id,
+                book.download_info,
+                book.unDownload_info);
         // Response id 12 routes completion back into handleHttpResult case 12. It goes to the
         // error branch when actionType is neither 1 nor 50.
         PdfDownloadManager.setDataCallBack(this,
