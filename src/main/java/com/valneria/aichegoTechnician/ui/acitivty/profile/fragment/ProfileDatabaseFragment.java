@@ -748,8 +748,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
 
             holder.deleteIcon.setOnClickListener(new CancelBookCollectClickListener(this, book, position));
 
-            ImageView statusIcon = holder.statusIcon;
-            convertView.setOnClickListener(new ItemClickListener(this, statusIcon, book));
+            convertView.setOnClickListener(new ItemClickListener(this, holder.statusIcon, book));
 
             convertView.setOnLongClickListener(new ItemLongClickListener(this));
             return convertView;
