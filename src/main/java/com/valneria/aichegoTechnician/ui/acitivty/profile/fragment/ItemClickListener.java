@@ -10,13 +10,13 @@ import com.valneria.aichegoTechnician.domain.home.BookDomain;
 class ItemClickListener implements
         View.OnClickListener {
     final ProfileDatabaseFragment.BookAdapter adapter;
-    private final ImageView imageView;
+    private final ImageView statusIcon;
     private final BookDomain domain;
 
-    ItemClickListener(ProfileDatabaseFragment.BookAdapter adapter, ImageView viewById,
+    ItemClickListener(ProfileDatabaseFragment.BookAdapter adapter, ImageView statusIcon,
                       BookDomain domain) {
         this.adapter = adapter;
-        this.imageView = viewById;
+        this.statusIcon = statusIcon;
         this.domain = domain;
     }
 
@@ -26,7 +26,7 @@ class ItemClickListener implements
         if (!adapter.fragment.editMode) {
             // A GONE image opens the book: the detail page when read_power is 1, otherwise
             // openBook. A visible image starts the download instead.
-            if (imageView.getVisibility() == View.GONE) {
+            if (statusIcon.getVisibility() == View.GONE) {
                 if (domain.read_power == 1) {
                     UiHelper.openPageByRel(adapter.fragment.getActivity(),
                             domain.actions, ActionNames.documentDetailAction);
