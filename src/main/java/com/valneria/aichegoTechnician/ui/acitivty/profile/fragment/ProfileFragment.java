@@ -188,7 +188,7 @@ public class ProfileFragment extends BaseFragment {
         menuGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
 
         // buttons
-        settingButton.setOnClickListener(new ServiceActionClickListener(this));
+        settingButton.setOnClickListener(new UserSettingClickListener(this));
 
         headImage.setOnClickListener(new OptionActionClickListener(this));
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.valneria.aichegoTechnician.comm.constants.ActionNames;
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
 
-class ServiceActionClickListener implements
+class UserSettingClickListener implements
         View.OnClickListener {
     final ProfileFragment fragment;
 
-    ServiceActionClickListener(ProfileFragment fragment) {
+    UserSettingClickListener(ProfileFragment fragment) {
         this.fragment = fragment;
     }
 
