@@ -190,7 +190,7 @@ public class ProfileFragment extends BaseFragment {
         // buttons
         settingButton.setOnClickListener(new UserSettingClickListener(this));
 
-        headImage.setOnClickListener(new OptionActionClickListener(this));
+        headImage.setOnClickListener(new ChangeInfoClickListener(this));
 
         memberText.setOnClickListener(new VipOpenClickListener(this));
 

@@ -5,11 +5,11 @@ import android.view.View;
 import com.valneria.aichegoTechnician.comm.constants.ActionNames;
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
 
-class OptionActionClickListener implements
+class ChangeInfoClickListener implements
         View.OnClickListener {
     final ProfileFragment fragment;
 
-    OptionActionClickListener(ProfileFragment fragment) {
+    ChangeInfoClickListener(ProfileFragment fragment) {
         this.fragment = fragment;
     }
 
