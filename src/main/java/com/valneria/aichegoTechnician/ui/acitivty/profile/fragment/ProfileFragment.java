@@ -82,7 +82,7 @@ public class ProfileFragment extends BaseFragment {
      */
     List<ActionDomain> actions;
 
-    public List<com.valneria.aichegoTechnician.ui.acitivty.base.fragment.BaseFragment> fragments = new ArrayList<BaseFragment>();
+    public List<BaseFragment> fragments = new ArrayList<BaseFragment>();
     ProfileDatabaseFragment databaseFragment;
     ProfileCollectFragment collectFragment;
     ProfileMsgFragment msgFragment;
