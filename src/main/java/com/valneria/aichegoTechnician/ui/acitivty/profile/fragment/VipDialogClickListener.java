@@ -17,11 +17,11 @@ class VipDialogClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // This is the same lookup and fallback as VipOpenClickListener: with no stored OPEN_VIP
         // action a toast is shown, otherwise the action is opened.
-        ActionDomain ad8 = profileFragment.commDBDAO.getActionByRel(ActionNames.openServiceAction);
-        if (ad8 == null) {
+        ActionDomain openAction = profileFragment.commDBDAO.getActionByRel(ActionNames.openServiceAction);
+        if (openAction == null) {
             profileFragment.showToast("暂时无法开通VIP");
         } else {
-            UiHelper.openPage(profileFragment.getActivity(), ad8);
+            UiHelper.openPage(profileFragment.getActivity(), openAction);
         }
     }
 }
