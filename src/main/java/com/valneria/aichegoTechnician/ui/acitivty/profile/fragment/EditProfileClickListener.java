@@ -23,11 +23,11 @@ class EditProfileClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Taps are ignored until the fragment's action list is set, so an early tap opens nothing.
         if (profileFragment.actions != null) {
-            ActionDomain ad = ActionNames.findActionByRel(profileFragment.actions, ActionNames.changeInfoAction);
-            Intent i = new Intent(profileFragment.getActivity(), EditProfileActivity.class);
-            i.putExtra(AppConstants.actionDomainKey, ad);
+            ActionDomain changeInfoAction = ActionNames.findActionByRel(profileFragment.actions, ActionNames.changeInfoAction);
+            Intent intent = new Intent(profileFragment.getActivity(), EditProfileActivity.class);
+            intent.putExtra(AppConstants.actionDomainKey, changeInfoAction);
             // Request code 10 marks this launch when the result comes back to the activity.
-            IntentTool.startActivityForResult(profileFragment.getActivity(), i, 10);
+            IntentTool.startActivityForResult(profileFragment.getActivity(), intent, 10);
         }
     }
 }
