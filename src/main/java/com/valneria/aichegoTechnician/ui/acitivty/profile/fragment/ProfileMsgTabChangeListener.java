@@ -12,8 +12,8 @@ class ProfileMsgTabChangeListener implements RadioGroup.OnCheckedChangeListener 
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
-        switch (i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
+        switch (checkedId) {
             case R.id.rb_notifly:
                 // Page 0 pairs with rb_notifly and page 1 with rb_comment. Pages switch and reload
                 // only on a real change, so checking the current tab again does not reload it.
