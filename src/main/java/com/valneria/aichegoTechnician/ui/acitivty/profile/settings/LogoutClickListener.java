@@ -22,9 +22,9 @@ class LogoutClickListener implements View.OnClickListener {
         // Request code 12 routes the response to the logout branch of
         // SettingsActivity.handleHttpResult, which dismisses this dialog and clears the user.
         settingsActivity.showDialog();
-        ActionDomain ad4 = settingsActivity.commDBDAO.getActionByRel(ActionNames.logoutAction);
-        if (ad4 != null) {
-            HttpRequester.request(HttpResultLogoTokenDomain.class, ad4, null, settingsActivity, 12);
+        ActionDomain logoutAction = settingsActivity.commDBDAO.getActionByRel(ActionNames.logoutAction);
+        if (logoutAction != null) {
+            HttpRequester.request(HttpResultLogoTokenDomain.class, logoutAction, null, settingsActivity, 12);
         }
     }
 }
