@@ -140,7 +140,7 @@ public class SettingsActivity extends BaseFragmentActivity {
 
 	private void bindAccountListeners() {
 
-		logoutButton.setOnClickListener(new ReportDeviceListener(this));
+		logoutButton.setOnClickListener(new LogoutWithDeviceInfoListener(this));
 		changePhoneView.setOnClickListener(new OpenChangePhoneListener(this));
 		changePasswordView.setOnClickListener(new OpenChangePasswordListener(this));
 	}

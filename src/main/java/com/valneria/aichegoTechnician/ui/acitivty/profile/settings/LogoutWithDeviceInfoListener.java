@@ -13,12 +13,12 @@ import com.gogotown.app.sdk.tool.GsonUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-class ReportDeviceListener implements View.OnClickListener {
+class LogoutWithDeviceInfoListener implements View.OnClickListener {
 
     /** 外部类(活动本身) */
     final SettingsActivity activity;
 
-    ReportDeviceListener(SettingsActivity activity) {
+    LogoutWithDeviceInfoListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
