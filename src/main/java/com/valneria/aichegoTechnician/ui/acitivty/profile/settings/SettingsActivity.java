@@ -183,13 +183,13 @@ public class SettingsActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int resumeRequest, int taskStackId,
+	public void handleHttpResult(int resultCode, int requestId,
 			Object object) {
 		// Both loading indicators are cleared for every result, whichever request started one.
 		hideProgress();
 		dismissLoadingDialog();
-		if (resumeRequest == 1) {
-			switch (taskStackId) {
+		if (resultCode == 1) {
+			switch (requestId) {
 			case 100:
 				settingResult = (HttpResultSettingDomain) object;
 				// On failure or null data the two actions keep their old values. The info toast
@@ -222,10 +222,10 @@ public class SettingsActivity extends BaseFragmentActivity {
 		} else {
 			// Only the settings request resets the progress state. Every failure still goes to the
 			// shared error handler.
-			if (100 == taskStackId) {
+			if (100 == requestId) {
 				showLoadError(false);
 			}
-			UiHelper.handleErrorCode(context, resumeRequest, object);
+			UiHelper.handleErrorCode(context, resultCode, object);
 		}
 	}
 }
