@@ -99,11 +99,11 @@ public class FeedbackActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int resumeRequest, int taskStackId,
+	public void handleHttpResult(int resultCode, int requestId,
 			Object object) {
 		dismissLoadingDialog();
-		if (resumeRequest == 1) {
-			switch (taskStackId) {
+		if (resultCode == 1) {
+			switch (requestId) {
 			case 103:
 				feedbackResult = (HttpResultBaseUploadDomain) object;
 
@@ -119,10 +119,10 @@ public class FeedbackActivity extends BaseFragmentActivity {
 				break;
 			}
 		} else {
-			if (103 == taskStackId) {
+			if (103 == requestId) {
 				showToast("服务器异常...");
 			} else {
-				UiHelper.handleErrorCode(context, resumeRequest, object);
+				UiHelper.handleErrorCode(context, resultCode, object);
 			}
 		}
 	}
