@@ -99,12 +99,12 @@ public class AboutActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int resumeRequest, int taskStackId,
+	public void handleHttpResult(int resultCode, int requestId,
 			Object object) {
 		dismissLoadingDialog();
-		// Only resumeRequest 1 takes the result path. Every other value goes to the error branch.
-		if (resumeRequest == 1) {
-			switch (taskStackId) {
+		// Only resultCode 1 takes the result path. Every other value goes to the error branch.
+		if (resultCode == 1) {
+			switch (requestId) {
 			case 100:
 				aboutResult = (HttpResultAboutDomain) object;
 				// data is checked before api_status, so null data gives the server-error toast
@@ -127,10 +127,10 @@ public class AboutActivity extends BaseFragmentActivity {
 		} else {
 			// A failed request with this screen's id 100 gets a fixed toast. Other ids go to the
 			// shared error handler.
-			if (100 == taskStackId) {
+			if (100 == requestId) {
 				showToast("服务器异常...");
 			} else {
-				UiHelper.handleErrorCode(context, resumeRequest, object);
+				UiHelper.handleErrorCode(context, resultCode, object);
 			}
 		}
 	}
