@@ -31,7 +31,7 @@ public class ProfileCollectFragment extends BaseFragment {
     RadioGroup radioGroup;
 
     public List<View> pageViews = null;
-    ProfileCollectCaseFragment firstPage;
+    ProfileCollectCaseFragment casePage;
     ProfileCollectVideoFragment secondPage;
 
     List<ActionDomain> actions;
@@ -79,12 +79,12 @@ public class ProfileCollectFragment extends BaseFragment {
 
     private void setupPages() {
         if (null == actions) {
-            firstPage = new ProfileCollectCaseFragment(getActivity(), null);
+            casePage = new ProfileCollectCaseFragment(getActivity(), null);
             secondPage = new ProfileCollectVideoFragment(getActivity(), null);
         } else {
             for (ActionDomain action : actions) {
                 if (ActionNames.myCollectionCaseAction.equals(action.rel)) {
-                    firstPage = new ProfileCollectCaseFragment(getActivity(),
+                    casePage = new ProfileCollectCaseFragment(getActivity(),
                             action);
                 } else if (ActionNames.myCollectionVideoAction.equals(action.rel)) {
                     secondPage = new ProfileCollectVideoFragment(getActivity(),
@@ -95,7 +95,7 @@ public class ProfileCollectFragment extends BaseFragment {
 
         pageViews = new ArrayList<View>();
         pageViews.clear();
-        pageViews.add(firstPage.getRootView());
+        pageViews.add(casePage.getRootView());
         pageViews.add(secondPage.getRootView());
 
         viewPager.setSlideable(false);
@@ -137,7 +137,7 @@ public class ProfileCollectFragment extends BaseFragment {
     public void refreshCurrentPage() {
         if (null != viewPager) {
             if (viewPager.getCurrentItem() == 0) {
-                this.firstPage.closeSlideItem();
+                this.casePage.closeSlideItem();
             } else if (1 == viewPager.getCurrentItem()) {
                 this.secondPage.stopRefresh();
             }
@@ -150,7 +150,7 @@ public class ProfileCollectFragment extends BaseFragment {
         if (AppConstants.isRefreshing) {
             // 获取收藏的数据
             AppConstants.isRefreshing = false;
-            firstPage.refreshData();
+            casePage.refreshData();
         }
         if (AppConstants.isFirstLaunch) {
             AppConstants.isFirstLaunch = false;

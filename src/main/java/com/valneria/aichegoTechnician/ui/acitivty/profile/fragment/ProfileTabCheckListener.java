@@ -40,7 +40,7 @@ class ProfileTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 				fragment.refreshCurrentPage();
 				if (AppConstants.isRefreshing) {
 					AppConstants.isRefreshing = false;
-					fragment.firstPage.refreshData();
+					fragment.casePage.refreshData();
 				}
 			}
 			break;

@@ -100,7 +100,7 @@ public class ProfilePagesTest extends ProfileTestBase {
         Activity tabs = loggedIn("13800000000");
         tap(tabs, R.id.rb_collect);
         ProfileCollectFragment collect = page(tabs, R.id.viewpager, 1);
-        ListView cases = collect.firstPage.sideslipRefreshView.getRefreshableView();
+        ListView cases = collect.casePage.sideslipRefreshView.getRefreshableView();
         waitFor(() -> cases.getChildCount() == 1);
         cases.performItemClick(cases.getChildAt(0), 0, 0);
         Intent detail = started();
@@ -114,7 +114,7 @@ public class ProfilePagesTest extends ProfileTestBase {
         assertEquals(View.VISIBLE, delete.getVisibility());
         delete.performClick();
         waitFor(() -> cases.getCount() == 0);
-        assertEquals("暂无列表信息", collect.firstPage.emptyView.getText().toString());
+        assertEquals("暂无列表信息", collect.casePage.emptyView.getText().toString());
         assertTrue(CaseApis.of(server).collected(server.users.get("13800000000")).isEmpty());
 
         collect.getView().findViewById(R.id.rb_video).performClick();
