@@ -32,7 +32,7 @@ public class ProfileCollectFragment extends BaseFragment {
 
     public List<View> pageViews = null;
     ProfileCollectCaseFragment casePage;
-    ProfileCollectVideoFragment secondPage;
+    ProfileCollectVideoFragment videoPage;
 
     List<ActionDomain> actions;
     private ViewPagerAdapter pagerAdapter;
@@ -80,14 +80,14 @@ public class ProfileCollectFragment extends BaseFragment {
     private void setupPages() {
         if (null == actions) {
             casePage = new ProfileCollectCaseFragment(getActivity(), null);
-            secondPage = new ProfileCollectVideoFragment(getActivity(), null);
+            videoPage = new ProfileCollectVideoFragment(getActivity(), null);
         } else {
             for (ActionDomain action : actions) {
                 if (ActionNames.myCollectionCaseAction.equals(action.rel)) {
                     casePage = new ProfileCollectCaseFragment(getActivity(),
                             action);
                 } else if (ActionNames.myCollectionVideoAction.equals(action.rel)) {
-                    secondPage = new ProfileCollectVideoFragment(getActivity(),
+                    videoPage = new ProfileCollectVideoFragment(getActivity(),
                             action);
                 }
             }
@@ -96,7 +96,7 @@ public class ProfileCollectFragment extends BaseFragment {
         pageViews = new ArrayList<View>();
         pageViews.clear();
         pageViews.add(casePage.getRootView());
-        pageViews.add(secondPage.getRootView());
+        pageViews.add(videoPage.getRootView());
 
         viewPager.setSlideable(false);
         // 创建ViewPager适配器
@@ -139,7 +139,7 @@ public class ProfileCollectFragment extends BaseFragment {
             if (viewPager.getCurrentItem() == 0) {
                 this.casePage.closeSlideItem();
             } else if (1 == viewPager.getCurrentItem()) {
-                this.secondPage.stopRefresh();
+                this.videoPage.stopRefresh();
             }
         }
     }
@@ -154,7 +154,7 @@ public class ProfileCollectFragment extends BaseFragment {
         }
         if (AppConstants.isFirstLaunch) {
             AppConstants.isFirstLaunch = false;
-            this.secondPage.refreshData();
+            this.videoPage.refreshData();
         }
     }
 }

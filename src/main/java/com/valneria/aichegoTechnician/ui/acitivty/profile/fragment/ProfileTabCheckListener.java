@@ -30,7 +30,7 @@ class ProfileTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 				// exactly one refresh.
 				if (AppConstants.isFirstLaunch) {
 					AppConstants.isFirstLaunch = false;
-					fragment.secondPage.refreshData();
+					fragment.videoPage.refreshData();
 				}
 			}
 			break;

@@ -118,7 +118,7 @@ public class ProfilePagesTest extends ProfileTestBase {
         assertTrue(CaseApis.of(server).collected(server.users.get("13800000000")).isEmpty());
 
         collect.getView().findViewById(R.id.rb_video).performClick();
-        ListView videos = collect.secondPage.sideslipRefreshView.getRefreshableView();
+        ListView videos = collect.videoPage.sideslipRefreshView.getRefreshableView();
         waitFor(() -> videos.getChildCount() == 1);
         videos.performItemClick(videos.getChildAt(0), 0, 0);
         assertEquals(VideoPlayerAcitity.class.getName(), started().getComponent().getClassName());
