@@ -110,7 +110,7 @@ public class ProfileCollectFragment extends BaseFragment {
     }
 
     @Override
-    public void handleHttpResult(int action, int alertType, Object httpResult) {
+    public void handleHttpResult(int resultCode, int requestId, Object result) {
     }
 
     public class ViewPagerAdapter extends PagerAdapter {
@@ -118,8 +118,8 @@ public class ProfileCollectFragment extends BaseFragment {
             return pageViews.size();
         }
 
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         public void destroyItem(ViewGroup container, int position, Object object) {
