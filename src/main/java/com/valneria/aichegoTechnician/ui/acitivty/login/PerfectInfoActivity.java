@@ -180,16 +180,16 @@ public class PerfectInfoActivity extends BaseFragmentActivity {
 	HttpResultLoginDomain loginResult;
 
 	/**
-	 * Code 1 with action 15 is a register reply. On api_status 1 with data, this stores the user,
+	 * Code 1 with request 15 is a register reply. On api_status 1 with data, this stores the user,
 	 * the token and the mobile as the remembered account, sets the global flags and closes with
 	 * RESULT_OK. Other result codes go to UiHelper.
 	 */
 	@Override
-	public void handleHttpResult(int resultcode, int action, Object object) {
+	public void handleHttpResult(int resultcode, int requestId, Object object) {
 		dismissLoadingDialog();
 		switch (resultcode) {
 		case 1:
-			switch (action) {
+			switch (requestId) {
 			case 15:
 				loginResult = (HttpResultLoginDomain) object;
 				if (loginResult.api_status == 1
