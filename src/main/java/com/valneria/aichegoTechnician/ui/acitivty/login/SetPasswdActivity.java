@@ -92,12 +92,12 @@ public class SetPasswdActivity extends BaseFragmentActivity {
 	 * shows the server's reason. Result codes other than 1 go to UiHelper.
 	 */
 	@Override
-	public void handleHttpResult(int resultcode, int action, Object object) {
+	public void handleHttpResult(int resultcode, int requestId, Object object) {
 
 		switch (resultcode) {
 		case 1:
 
-			switch (action) {
+			switch (requestId) {
 			case 15:
 				loginResult = (HttpResultLoginDomain) object;
 				if (loginResult.api_status == 1) {
