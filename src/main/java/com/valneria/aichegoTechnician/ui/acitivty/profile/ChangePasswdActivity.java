@@ -77,10 +77,10 @@ public class ChangePasswdActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int result, int action, Object obj) {
+	public void handleHttpResult(int result, int requestId, Object obj) {
 		dismissLoadingDialog();
 		if (result == 1) {
-			switch (action) {
+			switch (requestId) {
 			case 103:
 				uploadResult = (HttpResultBaseUploadDomain) obj;
 				if (uploadResult != null) {
@@ -95,7 +95,7 @@ public class ChangePasswdActivity extends BaseFragmentActivity {
 				}
 				break;
 			}
-		} else if (103 == action) {
+		} else if (103 == requestId) {
 			showToast("服务器异常");
 		} else {
 			UiHelper.handleErrorCode(context, result, obj);
