@@ -142,10 +142,10 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int result, int action, Object obj) {
+	public void handleHttpResult(int result, int requestId, Object obj) {
 		dismissLoadingDialog();
 		if (result == 1) {
-			switch (action) {
+			switch (requestId) {
 			case 15:
 				uploadResult = (HttpResultBaseUploadDomain) obj;
 				if (uploadResult.api_status == 1) {
@@ -179,11 +179,11 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
 				break;
 			}
 		} else {
-			if (15 == action) {
+			if (15 == requestId) {
 				showToast("服务器异常");
-			} else if (16 == action) {
+			} else if (16 == requestId) {
 				showToast("服务器异常");
-			} else if (18 == action) {
+			} else if (18 == requestId) {
 				showToast("服务器异常");
 			} else {
 				UiHelper.handleErrorCode(context, result, obj);
