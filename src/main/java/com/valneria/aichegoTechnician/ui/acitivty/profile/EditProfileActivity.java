@@ -311,10 +311,10 @@ public class EditProfileActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int result, int action, Object obj) {
+	public void handleHttpResult(int result, int requestId, Object obj) {
 		dismissLoadingDialog();
 		if (result == 1) {
-			switch (action) {
+			switch (requestId) {
 			case 11:
 				HttpResultBaseUploadFileDomain uploadFileDomain = (HttpResultBaseUploadFileDomain) obj;
 				if (uploadFileDomain.api_status == 1) {
