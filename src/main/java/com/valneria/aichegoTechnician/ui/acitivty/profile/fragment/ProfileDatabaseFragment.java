@@ -456,7 +456,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
                 book.download_info,
                 book.unDownload_info);
         // Response id 12 routes completion back into handleHttpResult case 12. It goes to the
-        // error branch when actionType is neither 1 nor 50.
+        // error branch when resultCode is neither 1 nor 50.
         PdfDownloadManager.setDataCallBack(this,
                 12);
         PdfDownloadManager.setProgressbarCallBack(this);
@@ -471,10 +471,10 @@ public class ProfileDatabaseFragment extends BaseFragment implements
     }
 
     @Override
-    public void handleHttpResult(int actionType, int responseId,
+    public void handleHttpResult(int resultCode, int responseId,
                                  Object responseResultDomain) {
         dismissLoading();
-        if (actionType == 1) {
+        if (resultCode == 1) {
             switch (responseId) {
                 case 100:
                     bookResult = (HttpResultUserBookDomain) responseResultDomain;
@@ -533,7 +533,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
                     break;
             }
 
-        } else if (actionType == 50) {
+        } else if (resultCode == 50) {
             // 直接从数据库中获取
             bookList = commDBDAO.getBooks();
             loadedFromDb = true;
@@ -541,7 +541,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
         } else {
             if (responseId == 100) {
                 showProgressState(false);
-                UiHelper.handleErrorCode(context, actionType,
+                UiHelper.handleErrorCode(context, resultCode,
                         responseResultDomain);
             } else if (responseId == 13) {
                 showToast("服务器异常");
@@ -555,7 +555,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
                 startLoadThread();
                 showToast("下载失败,请检查网络！");
             } else {
-                UiHelper.handleErrorCode(context, actionType,
+                UiHelper.handleErrorCode(context, resultCode,
                         responseResultDomain);
             }
         }
