@@ -26,9 +26,9 @@ class BrandConfirmListener implements View.OnClickListener {
         // Values in selectedBrandIds are indexes into brandList. For example, indexes 0 and 2
         // holding ids 5 and 9 give techBrand "5,9,".
         for (Integer index : activity.selectedBrandIds) {
-            CarInfomationDomain b = activity.brandList.get(index);
-            activity.selectedBrandNames += b.brandname + " ";
-            activity.techBrand += b.brandid + ",";
+            CarInfomationDomain brand = activity.brandList.get(index);
+            activity.selectedBrandNames += brand.brandname + " ";
+            activity.techBrand += brand.brandid + ",";
         }
         // The trailing comma is dropped, so "5,9," becomes "5,9".
         if (activity.techBrand.endsWith(","))
