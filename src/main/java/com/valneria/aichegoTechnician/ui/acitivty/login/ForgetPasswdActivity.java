@@ -144,11 +144,11 @@ public class ForgetPasswdActivity extends BaseFragmentActivity
 	protected void submitNewPasswd()
 	{
 		String passwd = firstPasswdEdit.getText().toString().trim();
-		String passwd2 = secondPasswdEdit.getText().toString().trim();
+		String confirmPasswd = secondPasswdEdit.getText().toString().trim();
 		if (passwd.length() < 6 || passwd.length() > 16)
 		{
 			showToast("密码为6—16位字符，不允许中文字符或空格");
-		} else if (!passwd.equals(passwd2))
+		} else if (!passwd.equals(confirmPasswd))
 		{
 			showToast("两次输入的密码不一致");
 		} else
