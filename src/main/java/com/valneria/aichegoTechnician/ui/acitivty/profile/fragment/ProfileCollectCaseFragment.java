@@ -252,7 +252,7 @@ public class ProfileCollectCaseFragment extends BaseSideslipListFragment impleme
             holder.dateText.setText(caseDomain.case_date);
             holder.commentNumText.setText(caseDomain.comment_number_text);
             // A new listener on each bind captures this row's case and position.
-            holder.deleteButton.setOnClickListener(new CancelCollectClickListener(this, caseDomain, position));
+            holder.deleteButton.setOnClickListener(new CancelCaseCollectClickListener(this, caseDomain, position));
             return convertedView;
         }
 

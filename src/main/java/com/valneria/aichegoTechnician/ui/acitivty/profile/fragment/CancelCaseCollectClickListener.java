@@ -11,12 +11,12 @@ import com.gogotown.app.sdk.domain.ActionDomain;
 /**
  * Delete control of one case row. The position is fixed when the row is bound.
  */
-class CancelCollectClickListener implements View.OnClickListener {
+class CancelCaseCollectClickListener implements View.OnClickListener {
     final ProfileCollectCaseFragment.CaseAdapter adapter;
     private final CaseDomain domain;
     private final int position;
 
-    CancelCollectClickListener(ProfileCollectCaseFragment.CaseAdapter adapter, CaseDomain domain, int position) {
+    CancelCaseCollectClickListener(ProfileCollectCaseFragment.CaseAdapter adapter, CaseDomain domain, int position) {
         this.adapter = adapter;
         this.domain = domain;
         this.position = position;
