@@ -24,7 +24,7 @@ import java.util.Map;
 public class ChangePasswdActivity extends BaseFragmentActivity {
 	String oldPasswd = null;
 	String newPasswd = null;
-	String unusedPasswd = null;
+	String confirmPasswd = null;
 	ActionDomain actionDomain;
 	HttpResultBaseUploadDomain uploadResult;
 
@@ -61,7 +61,6 @@ public class ChangePasswdActivity extends BaseFragmentActivity {
 	@Override
 	protected void reload() {
 		showDialog();
-		Class<HttpResultBaseUploadDomain> cls = HttpResultBaseUploadDomain.class;
 		Map<String, String> map = new HashMap<String, String>();
 		try {
 			map.put("oldPwd", DES3Tool.encode(oldPasswd));
@@ -69,7 +68,7 @@ public class ChangePasswdActivity extends BaseFragmentActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		HttpRequester.request(cls, actionDomain, map, this, 103);
+		HttpRequester.request(HttpResultBaseUploadDomain.class, actionDomain, map, this, 103);
 	}
 
 	@Override
@@ -78,10 +77,10 @@ public class ChangePasswdActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int result, int action, Object obj) {
+	public void handleHttpResult(int result, int requestId, Object obj) {
 		dismissLoadingDialog();
 		if (result == 1) {
-			switch (action) {
+			switch (requestId) {
 			case 103:
 				uploadResult = (HttpResultBaseUploadDomain) obj;
 				if (uploadResult != null) {
@@ -96,7 +95,7 @@ public class ChangePasswdActivity extends BaseFragmentActivity {
 				}
 				break;
 			}
-		} else if (103 == action) {
+		} else if (103 == requestId) {
 			showToast("服务器异常");
 		} else {
 			UiHelper.handleErrorCode(context, result, obj);

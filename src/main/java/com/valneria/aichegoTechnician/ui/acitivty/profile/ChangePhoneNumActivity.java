@@ -67,8 +67,7 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
 		if (TextUtils.isEmpty(oldPhone)) {
 			finish();
 		} else {
-			String tmp = oldPhone.substring(0, 3) + "****" + oldPhone.substring(7, 11);
-			phoneEdit.setText(tmp);
+			phoneEdit.setText(oldPhone.substring(0, 3) + "****" + oldPhone.substring(7, 11));
 			phoneEdit.setEnabled(false);
 		}
 		return true;
@@ -129,13 +128,12 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
 
 	protected void submitNewPhone(String code) {
 		showDialog();
-		Class<HttpResultBaseUploadDomain> cls = HttpResultBaseUploadDomain.class;
 		Map<String, String> map = new HashMap<String, String>();
 		map.put("mobile", newPhone);
 		map.put("code", code);
 		map.put("type", ActionNames.verifyCodeType);
 
-		HttpRequester.request(cls, actionDomain, map, this, 18);
+		HttpRequester.request(HttpResultBaseUploadDomain.class, actionDomain, map, this, 18);
 	}
 
 	@Override
@@ -144,10 +142,10 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int result, int action, Object obj) {
+	public void handleHttpResult(int result, int requestId, Object obj) {
 		dismissLoadingDialog();
 		if (result == 1) {
-			switch (action) {
+			switch (requestId) {
 			case 15:
 				uploadResult = (HttpResultBaseUploadDomain) obj;
 				if (uploadResult.api_status == 1) {
@@ -181,11 +179,11 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
 				break;
 			}
 		} else {
-			if (15 == action) {
+			if (15 == requestId) {
 				showToast("服务器异常");
-			} else if (16 == action) {
+			} else if (16 == requestId) {
 				showToast("服务器异常");
-			} else if (18 == action) {
+			} else if (18 == requestId) {
 				showToast("服务器异常");
 			} else {
 				UiHelper.handleErrorCode(context, result, obj);

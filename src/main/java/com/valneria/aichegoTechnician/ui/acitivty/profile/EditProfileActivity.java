@@ -75,7 +75,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 	List<Integer> selectedBrandIndexes;
 	// 车型是否选中
 	List<Boolean> brandCheckedFlags;
-	List<Boolean> brandSelectedFlags;
+	List<Boolean> brandRemovedFlags;
 	// 选中品牌的位置标记，用户去除
 	Map<Integer, TextView> brandViews;
 
@@ -115,10 +115,10 @@ public class EditProfileActivity extends BaseFragmentActivity {
 		}
 		if (brandCheckedFlags == null) {
 			brandCheckedFlags = new ArrayList<Boolean>();
-			brandSelectedFlags = new ArrayList<Boolean>();
+			brandRemovedFlags = new ArrayList<Boolean>();
 			for (int i = 0; i < brandList.size(); i++) {
 				brandCheckedFlags.add(false);
-				brandSelectedFlags.add(false);
+				brandRemovedFlags.add(false);
 			}
 		}
 		return true;
@@ -162,7 +162,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 		}
 
 		bitmapUtils.a(headImage, user.head_url, headImageOptions);
-		headImage.setOnClickListener(new EditProfileClickListener(this));
+		headImage.setOnClickListener(new AvatarPickerClickListener(this));
 		skillLayout.setOnClickListener(new BrandPickerClickListener(this));
 	}
 
@@ -173,7 +173,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 	}
 
 	final void showAvatarPicker() {
-		DialogFactory.showPhotoSelectDialog(context, new EditProfileTapListener(this), new EditProfileActionListener(
+		DialogFactory.showPhotoSelectDialog(context, new OpenGalleryListener(this), new OpenCameraListener(
 				this));
 	}
 
@@ -305,17 +305,16 @@ public class EditProfileActivity extends BaseFragmentActivity {
 	@Override
 	protected void reload() {
 		showDialog();
-		Class<HttpResultDomain> cls = HttpResultDomain.class;
 		Map<String, String> map = new HashMap<String, String>();
 
-		HttpRequester.request(cls, actionDomain, map, this, 103);
+		HttpRequester.request(HttpResultDomain.class, actionDomain, map, this, 103);
 	}
 
 	@Override
-	public void handleHttpResult(int result, int action, Object obj) {
+	public void handleHttpResult(int result, int requestId, Object obj) {
 		dismissLoadingDialog();
 		if (result == 1) {
-			switch (action) {
+			switch (requestId) {
 			case 11:
 				HttpResultBaseUploadFileDomain uploadFileDomain = (HttpResultBaseUploadFileDomain) obj;
 				if (uploadFileDomain.api_status == 1) {
@@ -395,7 +394,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 		brandViews.put(position, can_tv);
 		selectedBrandIndexes.add(position);
 		brandCheckedFlags.set(position, true);
-		brandSelectedFlags.set(position, false);
+		brandRemovedFlags.set(position, false);
 		brandContainer.addView(can_tv);
 		cb_select.setChecked(brandCheckedFlags.get(position));
 
@@ -439,7 +438,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 			if (selectedBrandIdArray != null && selectedBrandIdArray.length > 0) {
 				for (String brandId : selectedBrandIdArray) {
 
-					if (brandId.equals("" + carValue.brandid) && !brandSelectedFlags.get(position)) {
+					if (brandId.equals("" + carValue.brandid) && !brandRemovedFlags.get(position)) {
 						toggleBrand(true, position, cb_select);
 					}
 				}
@@ -472,7 +471,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 					brandViews.remove(position);
 
 					brandCheckedFlags.set(position, false);
-					brandSelectedFlags.set(position, true);
+					brandRemovedFlags.set(position, true);
 					cb_select.setChecked(brandCheckedFlags.get(position));
 
 				} else {

@@ -31,8 +31,8 @@ public class ProfileCollectFragment extends BaseFragment {
     RadioGroup radioGroup;
 
     public List<View> pageViews = null;
-    ProfileCollectCaseFragment firstPage;
-    ProfileCollectVideoFragment secondPage;
+    ProfileCollectCaseFragment casePage;
+    ProfileCollectVideoFragment videoPage;
 
     List<ActionDomain> actions;
     private ViewPagerAdapter pagerAdapter;
@@ -79,15 +79,15 @@ public class ProfileCollectFragment extends BaseFragment {
 
     private void setupPages() {
         if (null == actions) {
-            firstPage = new ProfileCollectCaseFragment(getActivity(), null);
-            secondPage = new ProfileCollectVideoFragment(getActivity(), null);
+            casePage = new ProfileCollectCaseFragment(getActivity(), null);
+            videoPage = new ProfileCollectVideoFragment(getActivity(), null);
         } else {
             for (ActionDomain action : actions) {
                 if (ActionNames.myCollectionCaseAction.equals(action.rel)) {
-                    firstPage = new ProfileCollectCaseFragment(getActivity(),
+                    casePage = new ProfileCollectCaseFragment(getActivity(),
                             action);
                 } else if (ActionNames.myCollectionVideoAction.equals(action.rel)) {
-                    secondPage = new ProfileCollectVideoFragment(getActivity(),
+                    videoPage = new ProfileCollectVideoFragment(getActivity(),
                             action);
                 }
             }
@@ -95,8 +95,8 @@ public class ProfileCollectFragment extends BaseFragment {
 
         pageViews = new ArrayList<View>();
         pageViews.clear();
-        pageViews.add(firstPage.getRootView());
-        pageViews.add(secondPage.getRootView());
+        pageViews.add(casePage.getRootView());
+        pageViews.add(videoPage.getRootView());
 
         viewPager.setSlideable(false);
         // 创建ViewPager适配器
@@ -110,7 +110,7 @@ public class ProfileCollectFragment extends BaseFragment {
     }
 
     @Override
-    public void handleHttpResult(int action, int alertType, Object httpResult) {
+    public void handleHttpResult(int resultCode, int requestId, Object result) {
     }
 
     public class ViewPagerAdapter extends PagerAdapter {
@@ -118,8 +118,8 @@ public class ProfileCollectFragment extends BaseFragment {
             return pageViews.size();
         }
 
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
 
         public void destroyItem(ViewGroup container, int position, Object object) {
@@ -137,9 +137,9 @@ public class ProfileCollectFragment extends BaseFragment {
     public void refreshCurrentPage() {
         if (null != viewPager) {
             if (viewPager.getCurrentItem() == 0) {
-                this.firstPage.closeSlideItem();
+                this.casePage.closeSlideItem();
             } else if (1 == viewPager.getCurrentItem()) {
-                this.secondPage.stopRefresh();
+                this.videoPage.stopRefresh();
             }
         }
     }
@@ -150,11 +150,11 @@ public class ProfileCollectFragment extends BaseFragment {
         if (AppConstants.caseCollectionsChanged) {
             // 获取收藏的数据
             AppConstants.caseCollectionsChanged = false;
-            firstPage.refreshData();
+            casePage.refreshData();
         }
         if (AppConstants.videoCollectionsChanged) {
             AppConstants.videoCollectionsChanged = false;
-            this.secondPage.refreshData();
+            this.videoPage.refreshData();
         }
     }
 }

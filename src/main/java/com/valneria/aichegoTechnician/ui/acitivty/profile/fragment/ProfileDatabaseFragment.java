@@ -135,7 +135,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
     protected void initViews() {
         // The pager makes this page's views anew on each refresh, so the new grid gets a new adapter.
         adapter = null;
-        doneView.setOnClickListener(new DatabaseRefreshClickListener(this));
+        doneView.setOnClickListener(new ExitEditModeClickListener(this));
         onRetry();
     }
 
@@ -430,7 +430,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
                     DialogFactory.showWifiCheckDialog(context, null,
                             "在没有WIFI的情况下下载，\n将消费您的流量.", "关闭",
                             "继续下载", null,
-                            new DomainActionClickListener(
+                            new DownloadBookClickListener(
                                     ProfileDatabaseFragment.this, book), false);
                 } else {
                     downloadBook(book);
@@ -441,22 +441,22 @@ public class ProfileDatabaseFragment extends BaseFragment implements
         }
     }
 
-    protected void downloadBook(BookDomain conference) {
+    protected void downloadBook(BookDomain book) {
         // Calling this again for a book at status 2 stops the speed thread and clears
         // isDownloading. The next getView that shows a status-2 row then starts a fresh monitor.
         // The task is still handed to the manager.
-        if (conference.downloadStatus == 2) {
+        if (book.downloadStatus == 2) {
             isDownloading = false;
             if (speedThread != null) {
                 speedThread.interrupt();
                 speedThread = null;
             }
         }
-        DownloadTask task = new DownloadTask(conference.document_id,
-                conference.download_info,
-                conference.unDownload_info);
+        DownloadTask task = new DownloadTask(book.document_id,
+                book.download_info,
+                book.unDownload_info);
         // Response id 12 routes completion back into handleHttpResult case 12. It goes to the
-        // error branch when actionType is neither 1 nor 50.
+        // error branch when resultCode is neither 1 nor 50.
         PdfDownloadManager.setDataCallBack(this,
                 12);
         PdfDownloadManager.setProgressbarCallBack(this);
@@ -471,10 +471,10 @@ public class ProfileDatabaseFragment extends BaseFragment implements
     }
 
     @Override
-    public void handleHttpResult(int actionType, int responseId,
+    public void handleHttpResult(int resultCode, int responseId,
                                  Object responseResultDomain) {
         dismissLoading();
-        if (actionType == 1) {
+        if (resultCode == 1) {
             switch (responseId) {
                 case 100:
                     bookResult = (HttpResultUserBookDomain) responseResultDomain;
@@ -533,7 +533,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
                     break;
             }
 
-        } else if (actionType == 50) {
+        } else if (resultCode == 50) {
             // 直接从数据库中获取
             bookList = commDBDAO.getBooks();
             loadedFromDb = true;
@@ -541,7 +541,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
         } else {
             if (responseId == 100) {
                 showProgressState(false);
-                UiHelper.handleErrorCode(context, actionType,
+                UiHelper.handleErrorCode(context, resultCode,
                         responseResultDomain);
             } else if (responseId == 13) {
                 showToast("服务器异常");
@@ -555,7 +555,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
                 startLoadThread();
                 showToast("下载失败,请检查网络！");
             } else {
-                UiHelper.handleErrorCode(context, actionType,
+                UiHelper.handleErrorCode(context, resultCode,
                         responseResultDomain);
             }
         }
@@ -746,10 +746,9 @@ public class ProfileDatabaseFragment extends BaseFragment implements
                 convertView.setClickable(true);
             }
 
-            holder.deleteIcon.setOnClickListener(new CancelCollectClickListener2(this, book, position));
+            holder.deleteIcon.setOnClickListener(new CancelBookCollectClickListener(this, book, position));
 
-            ImageView statusIcon = holder.statusIcon;
-            convertView.setOnClickListener(new ItemClickListener(this, statusIcon, book));
+            convertView.setOnClickListener(new ItemClickListener(this, holder.statusIcon, book));
 
             convertView.setOnLongClickListener(new ItemLongClickListener(this));
             return convertView;

@@ -82,7 +82,7 @@ public class ProfileFragment extends BaseFragment {
      */
     List<ActionDomain> actions;
 
-    public List<com.valneria.aichegoTechnician.ui.acitivty.base.fragment.BaseFragment> fragments = new ArrayList<BaseFragment>();
+    public List<BaseFragment> fragments = new ArrayList<BaseFragment>();
     ProfileDatabaseFragment databaseFragment;
     ProfileCollectFragment collectFragment;
     ProfileMsgFragment msgFragment;
@@ -188,9 +188,9 @@ public class ProfileFragment extends BaseFragment {
         menuGroup.setOnCheckedChangeListener(new TabCheckedChangeListener(this));
 
         // buttons
-        settingButton.setOnClickListener(new ServiceActionClickListener(this));
+        settingButton.setOnClickListener(new UserSettingClickListener(this));
 
-        headImage.setOnClickListener(new OptionActionClickListener(this));
+        headImage.setOnClickListener(new ChangeInfoClickListener(this));
 
         memberText.setOnClickListener(new VipOpenClickListener(this));
 

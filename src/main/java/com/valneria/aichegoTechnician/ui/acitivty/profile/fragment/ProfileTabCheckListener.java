@@ -30,7 +30,7 @@ class ProfileTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 				// exactly one refresh.
 				if (AppConstants.videoCollectionsChanged) {
 					AppConstants.videoCollectionsChanged = false;
-					fragment.secondPage.refreshData();
+					fragment.videoPage.refreshData();
 				}
 			}
 			break;
@@ -40,7 +40,7 @@ class ProfileTabCheckListener implements RadioGroup.OnCheckedChangeListener {
 				fragment.refreshCurrentPage();
 				if (AppConstants.caseCollectionsChanged) {
 					AppConstants.caseCollectionsChanged = false;
-					fragment.firstPage.refreshData();
+					fragment.casePage.refreshData();
 				}
 			}
 			break;

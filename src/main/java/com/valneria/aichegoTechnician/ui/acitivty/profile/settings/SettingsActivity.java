@@ -58,8 +58,8 @@ public class SettingsActivity extends BaseFragmentActivity {
 
 	ActionDomain changePhoneAction;
 	ActionDomain changePasswordAction;
-	ActionDomain dataSwitchAction;
-	ActionDomain msgSwitchAction;
+	ActionDomain feedbackAction;
+	ActionDomain aboutUsAction;
 
 	HttpResultLogoTokenDomain logoutResult;
 	HttpResultSettingDomain settingResult;
@@ -90,8 +90,8 @@ public class SettingsActivity extends BaseFragmentActivity {
 		action = (ActionDomain) getIntent().getSerializableExtra(
 				AppConstants.actionDomainKey);
 
-		dataSwitchAction = commDBDAO.getActionByRel(ActionNames.feedBackAction);
-		msgSwitchAction = commDBDAO.getActionByRel(ActionNames.aboutUsAction);
+		feedbackAction = commDBDAO.getActionByRel(ActionNames.feedBackAction);
+		aboutUsAction = commDBDAO.getActionByRel(ActionNames.aboutUsAction);
 
 		cacheDir = StoragePaths.xutilsCacheDir;
 		dataDir = StoragePaths.imageDir;
@@ -140,9 +140,9 @@ public class SettingsActivity extends BaseFragmentActivity {
 
 	private void bindAccountListeners() {
 
-		logoutButton.setOnClickListener(new ReportDeviceListener(this));
-		changePhoneView.setOnClickListener(new OpenLinkTwoListener(this));
-		changePasswordView.setOnClickListener(new OpenLinkThreeListener(this));
+		logoutButton.setOnClickListener(new LogoutWithDeviceInfoListener(this));
+		changePhoneView.setOnClickListener(new OpenChangePhoneListener(this));
+		changePasswordView.setOnClickListener(new OpenChangePasswordListener(this));
 	}
 
 	private void bindSettingListeners() {
@@ -160,15 +160,15 @@ public class SettingsActivity extends BaseFragmentActivity {
 				.getSharedPreferences(context, StoragePaths.switchDataKey,
 						Boolean.valueOf(true));
 		dataSwitch.setChecked(dataSwitchState);
-		dataSwitch.setOnCheckedChangeListener(new PrefSwitchListener(this));
+		dataSwitch.setOnCheckedChangeListener(new DataSwitchListener(this));
 		boolean videoSwitchState = SharedPreferencesTool
 				.getSharedPreferences(context, StoragePaths.switchVideoKey,
 						Boolean.valueOf(true));
 		videoSwitch.setChecked(videoSwitchState);
 		videoSwitch
-				.setOnCheckedChangeListener(new PrefSwitchTwoListener(this));
-		aboutView.setOnClickListener(new OpenLinkFourListener(this));
-		feedbackView.setOnClickListener(new OpenLinkListener(this));
+				.setOnCheckedChangeListener(new VideoSwitchListener(this));
+		aboutView.setOnClickListener(new OpenAboutUsListener(this));
+		feedbackView.setOnClickListener(new OpenFeedbackPageListener(this));
 	}
 
 	@Override
@@ -183,13 +183,13 @@ public class SettingsActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int resumeRequest, int taskStackId,
+	public void handleHttpResult(int resultCode, int requestId,
 			Object object) {
 		// Both loading indicators are cleared for every result, whichever request started one.
 		hideProgress();
 		dismissLoadingDialog();
-		if (resumeRequest == 1) {
-			switch (taskStackId) {
+		if (resultCode == 1) {
+			switch (requestId) {
 			case 100:
 				settingResult = (HttpResultSettingDomain) object;
 				// On failure or null data the two actions keep their old values. The info toast
@@ -222,10 +222,10 @@ public class SettingsActivity extends BaseFragmentActivity {
 		} else {
 			// Only the settings request resets the progress state. Every failure still goes to the
 			// shared error handler.
-			if (100 == taskStackId) {
+			if (100 == requestId) {
 				showLoadError(false);
 			}
-			UiHelper.handleErrorCode(context, resumeRequest, object);
+			UiHelper.handleErrorCode(context, resultCode, object);
 		}
 	}
 }

@@ -2,16 +2,17 @@ package com.valneria.aichegoTechnician.ui.acitivty.profile;
 
 import android.view.View;
 
-class EditProfileTapListener implements View.OnClickListener {
+class OpenCameraListener implements View.OnClickListener {
 
     final EditProfileActivity activity;
 
-    EditProfileTapListener(EditProfileActivity activity) {
+    OpenCameraListener(EditProfileActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View view) {
-        activity.openGallery();
+        activity.openCamera();
     }
+
 }

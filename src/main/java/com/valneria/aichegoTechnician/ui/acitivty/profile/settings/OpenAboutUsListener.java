@@ -4,22 +4,22 @@ import android.view.View;
 
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
 
-class OpenLinkFourListener implements View.OnClickListener {
+class OpenAboutUsListener implements View.OnClickListener {
 
     /**
      * 外部类(活动实例)
      */
     final SettingsActivity activity;
 
-    OpenLinkFourListener(SettingsActivity activity) {
+    OpenAboutUsListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Reads activity.msgSwitchAction at click time, so later changes to that field take
+        // Reads activity.aboutUsAction at click time, so later changes to that field take
         // effect.
-        UiHelper.openPage(activity, activity.msgSwitchAction);
+        UiHelper.openPage(activity, activity.aboutUsAction);
     }
 
 }

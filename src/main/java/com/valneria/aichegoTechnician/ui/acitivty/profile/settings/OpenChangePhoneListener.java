@@ -4,19 +4,19 @@ import android.view.View;
 
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
 
-class OpenLinkListener implements View.OnClickListener {
+class OpenChangePhoneListener implements View.OnClickListener {
 
     /** 外部类(活动实例) */
     final SettingsActivity activity;
 
-    OpenLinkListener(SettingsActivity activity) {
+    OpenChangePhoneListener(SettingsActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        // Reads activity.dataSwitchAction at click time, so later changes to that field take
+        // Reads activity.changePhoneAction at click time, so later changes to that field take
         // effect.
-        UiHelper.openPage(activity, activity.dataSwitchAction);
+        UiHelper.openPage(activity, activity.changePhoneAction);
     }
 }
