@@ -84,16 +84,16 @@ public class VideoFragment extends BaseGridFragment
     
     // Request codes: 11 add collection, 12 cancel collection, 100 first load, 101 refresh, 102 next page
     @Override
-    public void handleHttpResult(final int n, final int n2, final Object o) {
+    public void handleHttpResult(final int resultCode, final int requestId, final Object result) {
         // Loading and refresh indicators are cleared for every result, success or error.
         this.finishRefresh();
         this.dismissLoading();
         this.hideProgress();
-        // n is 1 on success. Any other value goes to the error handling after the switch.
-        if (n == 1) {
-            switch (n2) {
+        // resultCode is 1 on success. Any other value goes to the error handling after the switch.
+        if (resultCode == 1) {
+            switch (requestId) {
                 case 11: {
-                    this.collectResult = (HttpResultBaseUploadDomain)o;
+                    this.collectResult = (HttpResultBaseUploadDomain)result;
                     // currentVideo was set by CollectClickListener before the request. The status
                     // changes only from the expected prior state, so a repeated response cannot
                     // flip it back.
@@ -109,7 +109,7 @@ public class VideoFragment extends BaseGridFragment
                     break;
                 }
                 case 12: {
-                    this.collectResult = (HttpResultBaseUploadDomain)o;
+                    this.collectResult = (HttpResultBaseUploadDomain)result;
                     if (this.collectResult.api_status == 1 && this.currentVideo != null) {
                         if (this.currentVideo.collection_status == 1) {
                             this.currentVideo.collection_status = 0;
@@ -122,7 +122,7 @@ public class VideoFragment extends BaseGridFragment
                     break;
                 }
                 case 100: {
-                    this.videoResult = (HttpResultVideoDomain)o;
+                    this.videoResult = (HttpResultVideoDomain)result;
                     // A failed first load shows the error state instead of a list.
                     if (this.videoResult.api_status == 1 && this.videoResult.data != null) {
                         this.showVideoList();
@@ -133,7 +133,7 @@ public class VideoFragment extends BaseGridFragment
                     break;
                 }
                 case 101: {
-                    this.pageResult = (HttpResultVideoDomain)o;
+                    this.pageResult = (HttpResultVideoDomain)result;
                     if (this.pageResult.api_status == 1 && this.pageResult.data != null) {
                         // The whole result is replaced, so later refresh and next_page actions
                         // come from this response.
@@ -145,7 +145,7 @@ public class VideoFragment extends BaseGridFragment
                     break;
                 }
                 case 102: {
-                    this.pageResult = (HttpResultVideoDomain)o;
+                    this.pageResult = (HttpResultVideoDomain)result;
                     if (this.pageResult.api_status == 1 && this.pageResult.data != null) {
                         if (this.pageResult.data.list != null && this.pageResult.data.list.size() > 0) {
                             // The page is appended and written back into videoResult with the new
@@ -174,13 +174,13 @@ public class VideoFragment extends BaseGridFragment
         }
         // Only the first load and load-more change the view state here. A failed refresh just
         // reports the error code.
-        if (n2 == 100) {
+        if (requestId == 100) {
             this.showProgressState(false);
         }
-        else if (102 == n2) {
+        else if (102 == requestId) {
             this.setLoadMoreError(true);
         }
-        UiHelper.handleErrorCode(this.context, n, o);
+        UiHelper.handleErrorCode(this.context, resultCode, result);
     }
     
     @Override
