@@ -294,72 +294,72 @@ public class VideoFragment extends BaseGridFragment
         }
         
         @Override
-        public Object getItem(final int n) {
-            return VideoFragment.this.videoList.get(n);
+        public Object getItem(final int position) {
+            return VideoFragment.this.videoList.get(position);
         }
         
         @Override
-        public long getItemId(final int n) {
-            return n;
+        public long getItemId(final int position) {
+            return position;
         }
         
         @Override
-        public View getView(final int n, View inflate, final ViewGroup viewGroup) {
-            ViewHolder tag;
+        public View getView(final int position, View convertView, final ViewGroup parent) {
+            ViewHolder holder;
             // A recycled view without a holder tag is inflated anew rather than reused.
-            if (inflate == null || inflate.getTag() == null) {
-                tag = new ViewHolder();
-                inflate = VideoFragment.this.inflater.inflate(R.layout.item_gridview_video, null);
-                e_2.a(tag, inflate);
-                inflate.setTag(tag);
+            if (convertView == null || convertView.getTag() == null) {
+                holder = new ViewHolder();
+                convertView = VideoFragment.this.inflater.inflate(R.layout.item_gridview_video, null);
+                e_2.a(holder, convertView);
+                convertView.setTag(holder);
             }
             else {
-                tag = (ViewHolder)inflate.getTag();
+                holder = (ViewHolder)convertView.getTag();
             }
             // Positions 0 and 1 form the first row of the two-column grid, so both get the top
             // divider.
-            if (n == 0 || n == 1) {
-                tag.topDivider.setVisibility(0);
+            if (position == 0 || position == 1) {
+                holder.topDivider.setVisibility(0);
             }
             else {
-                tag.topDivider.setVisibility(8);
+                holder.topDivider.setVisibility(8);
             }
             // Only the very last item shows the bottom divider.
-            if (n == -1 + VideoFragment.this.videoList.size()) {
-                tag.bottomDivider.setVisibility(0);
+            if (position == -1 + VideoFragment.this.videoList.size()) {
+                holder.bottomDivider.setVisibility(0);
             }
             else {
-                tag.bottomDivider.setVisibility(8);
+                holder.bottomDivider.setVisibility(8);
             }
-            final VideoDomain currentVideo = VideoFragment.this.videoList.get(n);
+            final VideoDomain currentVideo = VideoFragment.this.videoList.get(position);
             // Every cell shares the one LayoutParams computed in initViews.
-            tag.videoLayout.setLayoutParams(VideoFragment.this.itemLayoutParams);
+            holder.videoLayout.setLayoutParams(VideoFragment.this.itemLayoutParams);
             if (currentVideo.thumb != null) {
-                VideoFragment.this.bitmapUtils.a(tag.thumbView, currentVideo.thumb.src);
+                VideoFragment.this.bitmapUtils.a(holder.thumbView, currentVideo.thumb.src);
             } else {
-                tag.thumbView.setImageDrawable(null);
+                holder.thumbView.setImageDrawable(null);
             }
-            tag.nameView.setText(currentVideo.title);
-            tag.playNumView.setText(currentVideo.play_number);
-            tag.timeLengthView.setText(currentVideo.time_length);
+            holder.nameView.setText(currentVideo.title);
+            holder.playNumView.setText(currentVideo.play_number);
+            holder.timeLengthView.setText(currentVideo.time_length);
             // The collection icon is shown only while AppConstants.pendingSync is true.
             if (!AppConstants.pendingSync) {
-                tag.collectionView.setVisibility(8);
+                holder.collectionView.setVisibility(8);
             }
             else {
-                tag.collectionView.setVisibility(0);
+                holder.collectionView.setVisibility(0);
                 if (currentVideo.collection_status == 1) {
-                    tag.collectionView.setBackgroundResource(R.drawable.icon_collect_h);
+                    holder.collectionView.setBackgroundResource(R.drawable.icon_collect_h);
                 }
                 else {
-                    tag.collectionView.setBackgroundResource(R.drawable.icon_collect_n);
+                    holder.collectionView.setBackgroundResource(R.drawable.icon_collect_n);
                 }
                 // Listeners are rebound on every getView so a recycled cell acts on the video now
                 // at its position.
-                tag.collectionView.setOnClickListener(new CollectClickListener(VideoFragment.this, currentVideo));
+                holder.collectionView.setOnClickListener(new CollectClickListener(VideoFragment.this, currentVideo));
             }
-            tag.thumbView.setOnClickListener(new PlayClickListener(VideoFragment.this, currentVideo));
-            return inflate;
+            holder.thumbView.setOnClickListener(new PlayClickListener(VideoFragment.this, currentVideo));
+            return convertView;
         }
         
         class ViewHolder
