@@ -58,7 +58,7 @@ public class VideoFragment extends BaseGridFragment
     
     private void initTitle() {
         this.titleView.setText("维修视频");
-        this.iv_right.setVisibility(0);
+        this.iv_right.setVisibility(View.VISIBLE);
         this.iv_right.setImageResource(R.drawable.btn_search_xml);
         this.iv_right.setOnClickListener(new SearchClickListener(this));
     }
@@ -319,17 +319,17 @@ public class VideoFragment extends BaseGridFragment
             // Positions 0 and 1 form the first row of the two-column grid, so both get the top
             // divider.
             if (position == 0 || position == 1) {
-                holder.topDivider.setVisibility(0);
+                holder.topDivider.setVisibility(View.VISIBLE);
             }
             else {
-                holder.topDivider.setVisibility(8);
+                holder.topDivider.setVisibility(View.GONE);
             }
             // Only the very last item shows the bottom divider.
             if (position == -1 + VideoFragment.this.videoList.size()) {
-                holder.bottomDivider.setVisibility(0);
+                holder.bottomDivider.setVisibility(View.VISIBLE);
             }
             else {
-                holder.bottomDivider.setVisibility(8);
+                holder.bottomDivider.setVisibility(View.GONE);
             }
             final VideoDomain currentVideo = VideoFragment.this.videoList.get(position);
             // Every cell shares the one LayoutParams computed in initViews.
@@ -344,10 +344,10 @@ public class VideoFragment extends BaseGridFragment
             holder.timeLengthView.setText(currentVideo.time_length);
             // The collection icon is shown only while AppConstants.pendingSync is true.
             if (!AppConstants.pendingSync) {
-                holder.collectionView.setVisibility(8);
+                holder.collectionView.setVisibility(View.GONE);
             }
             else {
-                holder.collectionView.setVisibility(0);
+                holder.collectionView.setVisibility(View.VISIBLE);
                 if (currentVideo.collection_status == 1) {
                     holder.collectionView.setBackgroundResource(R.drawable.icon_collect_h);
                 }
