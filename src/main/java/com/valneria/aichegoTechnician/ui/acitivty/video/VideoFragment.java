@@ -331,24 +331,24 @@ public class VideoFragment extends BaseGridFragment
             else {
                 holder.bottomDivider.setVisibility(View.GONE);
             }
-            final VideoDomain currentVideo = VideoFragment.this.videoList.get(position);
+            final VideoDomain video = VideoFragment.this.videoList.get(position);
             // Every cell shares the one LayoutParams computed in initViews.
             holder.videoLayout.setLayoutParams(VideoFragment.this.itemLayoutParams);
-            if (currentVideo.thumb != null) {
-                VideoFragment.this.bitmapUtils.a(holder.thumbView, currentVideo.thumb.src);
+            if (video.thumb != null) {
+                VideoFragment.this.bitmapUtils.a(holder.thumbView, video.thumb.src);
             } else {
                 holder.thumbView.setImageDrawable(null);
             }
-            holder.nameView.setText(currentVideo.title);
-            holder.playNumView.setText(currentVideo.play_number);
-            holder.timeLengthView.setText(currentVideo.time_length);
+            holder.nameView.setText(video.title);
+            holder.playNumView.setText(video.play_number);
+            holder.timeLengthView.setText(video.time_length);
             // The collection icon is shown only while AppConstants.pendingSync is true.
             if (!AppConstants.pendingSync) {
                 holder.collectionView.setVisibility(View.GONE);
             }
             else {
                 holder.collectionView.setVisibility(View.VISIBLE);
-                if (currentVideo.collection_status == 1) {
+                if (video.collection_status == 1) {
                     holder.collectionView.setBackgroundResource(R.drawable.icon_collect_h);
                 }
                 else {
@@ -356,9 +356,9 @@ public class VideoFragment extends BaseGridFragment
                 }
                 // Listeners are rebound on every getView so a recycled cell acts on the video now
                 // at its position.
-                holder.collectionView.setOnClickListener(new CollectClickListener(VideoFragment.this, currentVideo));
+                holder.collectionView.setOnClickListener(new CollectClickListener(VideoFragment.this, video));
             }
-            holder.thumbView.setOnClickListener(new PlayClickListener(VideoFragment.this, currentVideo));
+            holder.thumbView.setOnClickListener(new PlayClickListener(VideoFragment.this, video));
             return convertView;
         }
         
