@@ -325,7 +325,7 @@ public class VideoFragment extends BaseGridFragment
                 holder.topDivider.setVisibility(View.GONE);
             }
             // Only the very last item shows the bottom divider.
-            if (position == -1 + VideoFragment.this.videoList.size()) {
+            if (position == VideoFragment.this.videoList.size() - 1) {
                 holder.bottomDivider.setVisibility(View.VISIBLE);
             }
             else {
