@@ -4,7 +4,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.Toast;
 
-import com.valneria.aichegoTechnician.domain.photo.PhotoInfo;
 
 class PhotoItemClickListener implements AdapterView.OnItemClickListener{
     final PhotoFragment fragment;
@@ -16,14 +15,14 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener{
 
         // Offset counts selected photos. A tap on a chosen item clears it only while offset is
         // above 1; otherwise it takes the select branch.
-        if (((PhotoInfo) fragment.list.get(position)).choose && fragment.offset > 1) {
-            ((PhotoInfo) fragment.list.get(position)).choose = false;
+        if (fragment.list.get(position).choose && fragment.offset > 1) {
+            fragment.list.get(position).choose = false;
             fragment.offset -= 1;
         } else {
             // Selection is refused once offset passes 4, matching the four-photo limit in the
             // message.
             if (fragment.offset <= 4) {
-                ((PhotoInfo) fragment.list.get(position)).choose = true;
+                fragment.list.get(position).choose = true;
                 fragment.offset += 1;
 
             } else {
