@@ -3,7 +3,6 @@ package com.valneria.aichegoTechnician.ui.acitivty.base.photo;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.valneria.aichegoTechnician.domain.photo.AlbumInfo;
 
 /**
  * Forwards a tapped album's photo list to the fragment's listener.
@@ -19,7 +18,7 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
  public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
   // The position indexes albums directly. This works because the adapter is built on that same
   // list, in the same order.
-  folderFragment.albumListener.onAlbumSelected(((AlbumInfo) folderFragment.albums.get(
-    position)).list);
+  folderFragment.albumListener.onAlbumSelected(folderFragment.albums.get(
+    position).list);
  }
 }
