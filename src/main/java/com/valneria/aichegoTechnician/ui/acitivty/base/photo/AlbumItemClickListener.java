@@ -15,7 +15,7 @@ class AlbumItemClickListener implements AdapterView.OnItemClickListener {
  }
 
  @Override
- public void onItemClick(AdapterView<?> arg0, View v, int position, long id) {
+ public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
   // The position indexes albums directly. This works because the adapter is built on that same
   // list, in the same order.
   folderFragment.albumListener.onAlbumSelected(folderFragment.albums.get(

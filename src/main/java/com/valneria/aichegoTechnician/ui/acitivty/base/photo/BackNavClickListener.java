@@ -4,7 +4,7 @@ import android.view.View;
 
 class BackNavClickListener implements View.OnClickListener{
     final SelectPhotoActivity activity;
-    BackNavClickListener(SelectPhotoActivity a){activity=a;}
+    BackNavClickListener(SelectPhotoActivity activity){this.activity=activity;}
 
     @Override
     public void onClick(View view) {

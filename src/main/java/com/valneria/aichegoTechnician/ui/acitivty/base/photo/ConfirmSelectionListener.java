@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 class ConfirmSelectionListener implements View.OnClickListener{
     final SelectPhotoActivity activity;
-    ConfirmSelectionListener(SelectPhotoActivity a){activity=a;}
+    ConfirmSelectionListener(SelectPhotoActivity activity){this.activity=activity;}
 
     @Override
     public void onClick(View view) {

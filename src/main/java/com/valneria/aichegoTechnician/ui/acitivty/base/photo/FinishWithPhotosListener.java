@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 class FinishWithPhotosListener implements View.OnClickListener {
     final SelectPhotoActivity activity;
-    FinishWithPhotosListener(SelectPhotoActivity a){activity=a;}
+    FinishWithPhotosListener(SelectPhotoActivity activity){this.activity=activity;}
 
     @Override
     public void onClick(View v) {

@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 class PhotoItemClickListener implements AdapterView.OnItemClickListener{
     final PhotoFragment fragment;
-    PhotoItemClickListener(PhotoFragment f){fragment=f;}
+    PhotoItemClickListener(PhotoFragment fragment){this.fragment=fragment;}
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,

@@ -4,7 +4,7 @@ import android.view.View;
 
 class PhotoPreviewClickListener implements View.OnClickListener{
     final PhotoPreviewView previewView;
-    PhotoPreviewClickListener(PhotoPreviewView v){previewView=v;}
+    PhotoPreviewClickListener(PhotoPreviewView previewView){this.previewView=previewView;}
 
     @Override
     public void onClick(View view) {

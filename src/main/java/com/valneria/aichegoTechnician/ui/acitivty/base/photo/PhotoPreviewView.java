@@ -16,10 +16,10 @@ public class PhotoPreviewView extends BaseSideslipView{
 
 	Activity activity;
 
-    public PhotoPreviewView(Activity context,PhotoInfo p){
+    public PhotoPreviewView(Activity context,PhotoInfo photo){
         super(context);
 		activity=context;
-        photoInfo=p;
+        photoInfo=photo;
         // rootView must be set before initView, which loads into the imageView created here.
         rootView=createImageView();
         initView();

@@ -4,7 +4,7 @@ import android.support.v4.view.ViewPager;
 
 class PreviewPageChangeListener implements ViewPager.OnPageChangeListener{
     final PreviewActivity activity;
-    PreviewPageChangeListener(PreviewActivity a){activity=a;}
+    PreviewPageChangeListener(PreviewActivity activity){this.activity=activity;}
 
     @Override
     public void onPageScrolled(int position, float positionOffset,

@@ -7,7 +7,7 @@ import com.gogotown.app.sdk.tool.IntentTool;
 
 class PreviewSelectedListener implements View.OnClickListener {
     final SelectPhotoActivity activity;
-    PreviewSelectedListener(SelectPhotoActivity a){activity=a;}
+    PreviewSelectedListener(SelectPhotoActivity activity){this.activity=activity;}
 
     @Override
     public void onClick(View view) {

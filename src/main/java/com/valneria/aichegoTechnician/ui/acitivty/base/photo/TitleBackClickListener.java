@@ -4,7 +4,7 @@ import android.view.View;
 
 class TitleBackClickListener implements View.OnClickListener{
     final SelectPhotoActivity activity;
-    TitleBackClickListener(SelectPhotoActivity a){activity=a;}
+    TitleBackClickListener(SelectPhotoActivity activity){this.activity=activity;}
 
     @Override
     public void onClick(View view) {
