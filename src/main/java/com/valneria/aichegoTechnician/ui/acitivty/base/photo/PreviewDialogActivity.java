@@ -51,7 +51,7 @@ public class PreviewDialogActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int what, int status, Object obj_response) {
+	public void handleHttpResult(int resultCode, int requestId, Object result) {
 
 	}
 

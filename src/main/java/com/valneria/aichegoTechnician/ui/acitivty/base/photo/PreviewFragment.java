@@ -47,7 +47,7 @@ public class PreviewFragment extends BaseFragment {
 	}
 
 	@Override
-	public void handleHttpResult(int what, int status, Object obj_response) {
+	public void handleHttpResult(int resultCode, int requestId, Object result) {
 		
 	}
 

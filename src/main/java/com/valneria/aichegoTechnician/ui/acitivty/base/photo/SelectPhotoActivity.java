@@ -148,7 +148,7 @@ public class SelectPhotoActivity extends BaseFragmentActivity implements PhotoFo
  }
 
  @Override
- public void handleHttpResult(int what, int status, Object obj_response) {
+ public void handleHttpResult(int resultCode, int requestId, Object result) {
   
  }
 }
