@@ -1,6 +1,5 @@
 package com.valneria.aichegoTechnician.ui.acitivty.base.photo;
 
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -119,15 +118,13 @@ public class PhotoFragment extends Fragment {
 		 * 
 		 * @param index
 		 */
-		@SuppressLint("UseValueOf")
 		public void updateChooseState(int index) {
 			// Only the child on screen is updated. For example, with the first visible position 9,
 			// index 12 maps to child 3. The index must be visible, or getChildAt returns null.
 			int visibleFirstPosi = gridView.getFirstVisiblePosition();
-			int position = new Integer(index).intValue();
-			View view = gridView.getChildAt(position - visibleFirstPosi);
+			View view = gridView.getChildAt(index - visibleFirstPosi);
 			PhotoViewHolder holder = (PhotoViewHolder) view.getTag();
-			if (list.get(position).choose) {
+			if (list.get(index).choose) {
 				holder.selectImage.setImageResource(R.drawable.cb_shoppingcart_select);
 			} else {
 				holder.selectImage.setImageResource(R.drawable.cb_shoppingcart_unselect);
