@@ -33,7 +33,7 @@ public class PhotoFragment extends Fragment {
 	PhotoGridAdapter photoAdapter;
 	List<PhotoInfo> list;
 	private GridView photoGridView;
-	int offset = 1;
+	int nextPhotoNumber = 1;
 	private int count;
 
 	@Override
@@ -68,7 +68,7 @@ public class PhotoFragment extends Fragment {
 		// choose flags are therefore seen by the caller's list too.
 		list.addAll(ser.getList());
 		count = bundle.getInt("count");
-		offset += count;
+		nextPhotoNumber += count;
 		photoAdapter = new PhotoGridAdapter(PhotoFragment.this.getActivity(), list,
 				photoGridView);
 		photoGridView.setAdapter(photoAdapter);

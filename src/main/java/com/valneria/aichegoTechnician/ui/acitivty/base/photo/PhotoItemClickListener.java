@@ -13,17 +13,17 @@ class PhotoItemClickListener implements AdapterView.OnItemClickListener{
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
 
-        // Offset counts selected photos. A tap on a chosen item clears it only while offset is
-        // above 1; otherwise it takes the select branch.
-        if (fragment.list.get(position).choose && fragment.offset > 1) {
+        // nextPhotoNumber is the count of selected photos plus one. A tap on a chosen item clears
+        // it only while nextPhotoNumber is above 1; otherwise it takes the select branch.
+        if (fragment.list.get(position).choose && fragment.nextPhotoNumber > 1) {
             fragment.list.get(position).choose = false;
-            fragment.offset -= 1;
+            fragment.nextPhotoNumber -= 1;
         } else {
-            // Selection is refused once offset passes 4, matching the four-photo limit in the
-            // message.
-            if (fragment.offset <= 4) {
+            // Selection is refused once nextPhotoNumber passes 4, matching the four-photo limit in
+            // the message.
+            if (fragment.nextPhotoNumber <= 4) {
                 fragment.list.get(position).choose = true;
-                fragment.offset += 1;
+                fragment.nextPhotoNumber += 1;
 
             } else {
                 Toast.makeText(fragment.getActivity(), "最多选择4张图片！",
