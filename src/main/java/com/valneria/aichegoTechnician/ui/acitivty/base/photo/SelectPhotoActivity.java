@@ -59,15 +59,15 @@ public class SelectPhotoActivity extends BaseFragmentActivity implements PhotoFo
   fragmentManager.beginTransaction();
   PhotoFragment photoFragment = new PhotoFragment();
   Bundle bundle = new Bundle();
-  PhotoSerializable mylist = new PhotoSerializable();
+  PhotoSerializable serializableList = new PhotoSerializable();
   // The PhotoInfo objects are shared with the album, so choices are cleared and each opened album
   // starts with nothing selected.
   for (PhotoInfo info : list) {
    info.choose = false;
   }
-  mylist.setList(list);
+  serializableList.setList(list);
   bundle.putInt("count", this.count);
-  bundle.putSerializable("list", mylist);
+  bundle.putSerializable("list", serializableList);
   photoFragment.setArguments(bundle);
   // The album list is hidden rather than removed, so its loaded albums survive the return.
   fragmentManager.beginTransaction().hide(folderFragment).commit();
