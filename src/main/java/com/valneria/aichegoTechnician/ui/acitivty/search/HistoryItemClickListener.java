@@ -14,13 +14,12 @@ class HistoryItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        final String keyword_str = keyword;
         // Setting the text first fires the watcher, which hides the menu and may start a
         // related-word request before the search is sent.
         adapter.activity.searchInput.setText(keyword);
         // The cursor moves to the end of the filled keyword.
         adapter.activity.searchInput.setSelection(keyword.length());
-        adapter.activity.search(keyword_str);
+        adapter.activity.search(keyword);
     }
 
 }
