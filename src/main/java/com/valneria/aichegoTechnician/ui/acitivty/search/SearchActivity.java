@@ -121,7 +121,7 @@ public class SearchActivity extends BaseFragmentActivity {
     private final String keyNine = "nine";
     private final String keyTen = "ten";
     //是否尚未添加底部视图
-    private boolean isFirst = true;
+    private boolean footerNotAdded = true;
     //是否正在加载中
     boolean relatedLoading = false;
     /**
@@ -308,10 +308,10 @@ public class SearchActivity extends BaseFragmentActivity {
 
         // The footer is added only once, since adding it on every refresh would stack duplicate
         // footers.
-        if (isFirst) {
+        if (footerNotAdded) {
             footerView = inflater.inflate(R.layout.foot_clear_data, null);
             historyView.addFooterView(footerView);//增加底部字样
-            isFirst = false;
+            footerNotAdded = false;
         }
         // With no history, the previous adapter and the layout visibility are left as they were.
         if (historyItems != null && historyItems.size() > 0) {
