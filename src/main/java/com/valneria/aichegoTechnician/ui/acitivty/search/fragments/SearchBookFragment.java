@@ -246,16 +246,16 @@ public class SearchBookFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void handleHttpResult(int type, int what, Object msg) {
+	public void handleHttpResult(int resultCode, int requestId, Object result) {
 		// The loading indicators are cleared first, whatever the outcome.
 		finishRefresh();// 刷新完毕
 		dismissLoading();// 隐藏加载
-		// type 1 is a received result. Any other type is a failure of the request named by what.
-		if (type == 1) {
-			switch (what) {
+		// resultCode 1 is a received result. Any other code is a failure of request requestId.
+		if (resultCode == 1) {
+			switch (requestId) {
 
 			case 102:
-				searchResult = (HttpResultSearchDomain) msg;
+				searchResult = (HttpResultSearchDomain) result;
 				if (searchResult != null) {
 					if (searchResult.api_status == 1 && searchResult.data != null) {
 						// An empty page ends load-more with a toast. The paging actions from the
@@ -280,7 +280,7 @@ public class SearchBookFragment extends BaseListFragment {
 				break;
 
 			case 101:
-				searchResult = (HttpResultSearchDomain) msg;
+				searchResult = (HttpResultSearchDomain) result;
 				if (searchResult.api_status == 1 && searchResult.data != null) {
 					if (searchResult.data.document_result != null) {
 						// Replaces the whole list. showResults then shows the empty message if the
@@ -298,14 +298,14 @@ public class SearchBookFragment extends BaseListFragment {
 		} else {
 			// A failed reload only shows a toast. A failed load-more also marks the load-more
 			// error.
-			if (102 == what) {
+			if (102 == requestId) {
 				setLoadMoreError(true);
 				showToast("服务器异常");
-			} else if (101 == what) {
+			} else if (101 == requestId) {
 				showToast("服务器异常");
 			} else {
 				setLoadMoreError(true);
-				UiHelper.handleErrorCode(context, type, msg);
+				UiHelper.handleErrorCode(context, resultCode, result);
 			}
 		}
 	}

@@ -138,14 +138,14 @@ public class SearchCaseFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void handleHttpResult(int type, int what, Object msg) {
+	public void handleHttpResult(int resultCode, int requestId, Object result) {
 		finishRefresh();// 刷新完毕
 		dismissLoading();// 隐藏加载
-		if (type == 1) {
-			switch (what) {
+		if (resultCode == 1) {
+			switch (requestId) {
 
 			case 102:
-				searchResult = (HttpResultSearchDomain) msg;
+				searchResult = (HttpResultSearchDomain) result;
 				if (searchResult.api_status == 1 && searchResult.data != null) {
 					// An empty page ends load-more without a toast and keeps the previous paging
 					// actions.
@@ -163,7 +163,7 @@ public class SearchCaseFragment extends BaseListFragment {
 				break;
 
 			case 101:
-				searchResult = (HttpResultSearchDomain) msg;
+				searchResult = (HttpResultSearchDomain) result;
 				if (searchResult.api_status == 1 && searchResult.data != null) {
 					if (searchResult.data.case_result != null) {
 						// Replaces the whole list. showResults shows the empty message if the list
@@ -181,8 +181,8 @@ public class SearchCaseFragment extends BaseListFragment {
 		} else {
 			// The error code is handled for every failed request, but only a failed load-more
 			// shows its message and marks the error.
-			String errorMsg = UiHelper.handleErrorCode(context, type, msg);
-			if (102 == what) {
+			String errorMsg = UiHelper.handleErrorCode(context, resultCode, result);
+			if (102 == requestId) {
 				setLoadMoreError(true);
 				showToast(errorMsg);
 			}

@@ -136,14 +136,14 @@ public class SearchVideoFragment extends BaseListFragment {
 	}
 
 	@Override
-	public void handleHttpResult(int type, int what, Object msg) {
+	public void handleHttpResult(int resultCode, int requestId, Object result) {
 		finishRefresh();// 刷新完毕
 		dismissLoading();// 隐藏加载
-		if (type == 1) {
-			switch (what) {
+		if (resultCode == 1) {
+			switch (requestId) {
 
 			case 102:
-				searchResult = (HttpResultSearchDomain) msg;
+				searchResult = (HttpResultSearchDomain) result;
 				if (searchResult != null) {
 					if (searchResult.api_status == 1 && searchResult.data != null) {
 						// An empty page ends load-more without a toast and keeps the previous
@@ -167,7 +167,7 @@ public class SearchVideoFragment extends BaseListFragment {
 				break;
 
 			case 101:
-				searchResult = (HttpResultSearchDomain) msg;
+				searchResult = (HttpResultSearchDomain) result;
 				if (searchResult.api_status == 1 && searchResult.data != null) {
 					if (searchResult.data.video_result != null) {
 						// Replaces the whole list. showResults shows the empty message if the list
@@ -185,14 +185,14 @@ public class SearchVideoFragment extends BaseListFragment {
 		} else {
 			// A failed reload only shows a toast. A failed load-more also marks the error. Any
 			// other request code goes to UiHelper.handleErrorCode.
-			if (101 == what) {
+			if (101 == requestId) {
 				showToast("服务器异常");
-			} else if (102 == what) {
+			} else if (102 == requestId) {
 				setLoadMoreError(true);
 				showToast("服务器异常");
 			} else {
 				setLoadMoreError(true);
-				UiHelper.handleErrorCode(context, type, msg);
+				UiHelper.handleErrorCode(context, resultCode, result);
 			}
 		}
 	}
