@@ -123,7 +123,7 @@ public class PhotoFolderFragment extends Fragment {
 					MediaStore.Images.ImageColumns.DATE_MODIFIED + " DESC");
 			// Maps each bucket display name to its AlbumInfo. Albums are grouped by display name
 			// only, so two folders with the same name become one album.
-			HashMap<String, AlbumInfo> markMap = new HashMap<String, AlbumInfo>();
+			HashMap<String, AlbumInfo> albumsByName = new HashMap<String, AlbumInfo>();
 			AlbumInfo album;
 			PhotoInfo photo;
 			if (cursor != null && cursor.moveToFirst()) {
@@ -142,9 +142,9 @@ public class PhotoFolderFragment extends Fragment {
 					// Images arrive newest first (DATE_MODIFIED DESC). Later images of a known
 					// bucket are only appended, and the album object is the same one held in
 					// albums.
-					if (markMap.containsKey(album_name)) {
+					if (albumsByName.containsKey(album_name)) {
 						idx = 0;
-						album = markMap.remove(album_name);
+						album = albumsByName.remove(album_name);
 						if (albums.contains(album)) {
 							idx = albums.indexOf(album);
 						}
@@ -154,7 +154,7 @@ public class PhotoFolderFragment extends Fragment {
 						photo.path_absolute = image_path;
 						album.list.add(photo);
 						albums.set(idx, album);
-						markMap.put(album_name, album);
+						albumsByName.put(album_name, album);
 
 					} else {
 						// The first image seen for a bucket is its newest, so its id and paths
@@ -172,7 +172,7 @@ public class PhotoFolderFragment extends Fragment {
 						album.name_album = album_name;
 						album.list = list;
 						albums.add(album);
-						markMap.put(album_name, album);
+						albumsByName.put(album_name, album);
 					}
 				} while (cursor.moveToNext());
 			}
