@@ -44,7 +44,7 @@ public class PhotoFolderFragment extends Fragment {
 	private AlbumAdapter albumAdapter;
 
 	public interface OnAlbumSelectListener {
-		public void onAlbumSelected(List<PhotoInfo> albums);
+		public void onAlbumSelected(List<PhotoInfo> photos);
 	}
 
 	@Override
