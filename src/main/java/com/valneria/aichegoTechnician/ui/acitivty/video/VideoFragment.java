@@ -58,7 +58,7 @@ public class VideoFragment extends BaseGridFragment
     
     private void initTitle() {
         this.titleView.setText("维修视频");
-        this.iv_right.setVisibility(0);
+        this.iv_right.setVisibility(View.VISIBLE);
         this.iv_right.setImageResource(R.drawable.btn_search_xml);
         this.iv_right.setOnClickListener(new SearchClickListener(this));
     }
@@ -84,16 +84,16 @@ public class VideoFragment extends BaseGridFragment
     
     // Request codes: 11 add collection, 12 cancel collection, 100 first load, 101 refresh, 102 next page
     @Override
-    public void handleHttpResult(final int n, final int n2, final Object o) {
+    public void handleHttpResult(final int resultCode, final int requestId, final Object result) {
         // Loading and refresh indicators are cleared for every result, success or error.
         this.finishRefresh();
         this.dismissLoading();
         this.hideProgress();
-        // n is 1 on success. Any other value goes to the error handling after the switch.
-        if (n == 1) {
-            switch (n2) {
+        // resultCode is 1 on success. Any other value goes to the error handling after the switch.
+        if (resultCode == 1) {
+            switch (requestId) {
                 case 11: {
-                    this.collectResult = (HttpResultBaseUploadDomain)o;
+                    this.collectResult = (HttpResultBaseUploadDomain)result;
                     // currentVideo was set by CollectClickListener before the request. The status
                     // changes only from the expected prior state, so a repeated response cannot
                     // flip it back.
@@ -109,7 +109,7 @@ public class VideoFragment extends BaseGridFragment
                     break;
                 }
                 case 12: {
-                    this.collectResult = (HttpResultBaseUploadDomain)o;
+                    this.collectResult = (HttpResultBaseUploadDomain)result;
                     if (this.collectResult.api_status == 1 && this.currentVideo != null) {
                         if (this.currentVideo.collection_status == 1) {
                             this.currentVideo.collection_status = 0;
@@ -122,7 +122,7 @@ public class VideoFragment extends BaseGridFragment
                     break;
                 }
                 case 100: {
-                    this.videoResult = (HttpResultVideoDomain)o;
+                    this.videoResult = (HttpResultVideoDomain)result;
                     // A failed first load shows the error state instead of a list.
                     if (this.videoResult.api_status == 1 && this.videoResult.data != null) {
                         this.showVideoList();
@@ -133,7 +133,7 @@ public class VideoFragment extends BaseGridFragment
                     break;
                 }
                 case 101: {
-                    this.pageResult = (HttpResultVideoDomain)o;
+                    this.pageResult = (HttpResultVideoDomain)result;
                     if (this.pageResult.api_status == 1 && this.pageResult.data != null) {
                         // The whole result is replaced, so later refresh and next_page actions
                         // come from this response.
@@ -145,7 +145,7 @@ public class VideoFragment extends BaseGridFragment
                     break;
                 }
                 case 102: {
-                    this.pageResult = (HttpResultVideoDomain)o;
+                    this.pageResult = (HttpResultVideoDomain)result;
                     if (this.pageResult.api_status == 1 && this.pageResult.data != null) {
                         if (this.pageResult.data.list != null && this.pageResult.data.list.size() > 0) {
                             // The page is appended and written back into videoResult with the new
@@ -174,13 +174,13 @@ public class VideoFragment extends BaseGridFragment
         }
         // Only the first load and load-more change the view state here. A failed refresh just
         // reports the error code.
-        if (n2 == 100) {
+        if (requestId == 100) {
             this.showProgressState(false);
         }
-        else if (102 == n2) {
+        else if (102 == requestId) {
             this.setLoadMoreError(true);
         }
-        UiHelper.handleErrorCode(this.context, n, o);
+        UiHelper.handleErrorCode(this.context, resultCode, result);
     }
     
     @Override
@@ -294,72 +294,72 @@ public class VideoFragment extends BaseGridFragment
         }
         
         @Override
-        public Object getItem(final int n) {
-            return VideoFragment.this.videoList.get(n);
+        public Object getItem(final int position) {
+            return VideoFragment.this.videoList.get(position);
         }
         
         @Override
-        public long getItemId(final int n) {
-            return n;
+        public long getItemId(final int position) {
+            return position;
         }
         
         @Override
-        public View getView(final int n, View inflate, final ViewGroup viewGroup) {
-            ViewHolder tag;
+        public View getView(final int position, View convertView, final ViewGroup parent) {
+            ViewHolder holder;
             // A recycled view without a holder tag is inflated anew rather than reused.
-            if (inflate == null || inflate.getTag() == null) {
-                tag = new ViewHolder();
-                inflate = VideoFragment.this.inflater.inflate(R.layout.item_gridview_video, null);
-                e_2.a(tag, inflate);
-                inflate.setTag(tag);
+            if (convertView == null || convertView.getTag() == null) {
+                holder = new ViewHolder();
+                convertView = VideoFragment.this.inflater.inflate(R.layout.item_gridview_video, null);
+                e_2.a(holder, convertView);
+                convertView.setTag(holder);
             }
             else {
-                tag = (ViewHolder)inflate.getTag();
+                holder = (ViewHolder)convertView.getTag();
             }
             // Positions 0 and 1 form the first row of the two-column grid, so both get the top
             // divider.
-            if (n == 0 || n == 1) {
-                tag.topDivider.setVisibility(0);
+            if (position == 0 || position == 1) {
+                holder.topDivider.setVisibility(View.VISIBLE);
             }
             else {
-                tag.topDivider.setVisibility(8);
+                holder.topDivider.setVisibility(View.GONE);
             }
             // Only the very last item shows the bottom divider.
-            if (n == -1 + VideoFragment.this.videoList.size()) {
-                tag.bottomDivider.setVisibility(0);
+            if (position == VideoFragment.this.videoList.size() - 1) {
+                holder.bottomDivider.setVisibility(View.VISIBLE);
             }
             else {
-                tag.bottomDivider.setVisibility(8);
+                holder.bottomDivider.setVisibility(View.GONE);
             }
-            final VideoDomain currentVideo = VideoFragment.this.videoList.get(n);
+            final VideoDomain video = VideoFragment.this.videoList.get(position);
             // Every cell shares the one LayoutParams computed in initViews.
-            tag.videoLayout.setLayoutParams(VideoFragment.this.itemLayoutParams);
-            if (currentVideo.thumb != null) {
-                VideoFragment.this.bitmapUtils.a(tag.thumbView, currentVideo.thumb.src);
+            holder.videoLayout.setLayoutParams(VideoFragment.this.itemLayoutParams);
+            if (video.thumb != null) {
+                VideoFragment.this.bitmapUtils.a(holder.thumbView, video.thumb.src);
             } else {
-                tag.thumbView.setImageDrawable(null);
+                holder.thumbView.setImageDrawable(null);
             }
-            tag.nameView.setText(currentVideo.title);
-            tag.playNumView.setText(currentVideo.play_number);
-            tag.timeLengthView.setText(currentVideo.time_length);
+            holder.nameView.setText(video.title);
+            holder.playNumView.setText(video.play_number);
+            holder.timeLengthView.setText(video.time_length);
             // The collection icon is shown only while AppConstants.isLoggedIn is true.
             if (!AppConstants.isLoggedIn) {
-                tag.collectionView.setVisibility(8);
+                holder.collectionView.setVisibility(View.GONE);
             }
             else {
-                tag.collectionView.setVisibility(0);
-                if (currentVideo.collection_status == 1) {
-                    tag.collectionView.setBackgroundResource(R.drawable.icon_collect_h);
+                holder.collectionView.setVisibility(View.VISIBLE);
+                if (video.collection_status == 1) {
+                    holder.collectionView.setBackgroundResource(R.drawable.icon_collect_h);
                 }
                 else {
-                    tag.collectionView.setBackgroundResource(R.drawable.icon_collect_n);
+                    holder.collectionView.setBackgroundResource(R.drawable.icon_collect_n);
                 }
                 // Listeners are rebound on every getView so a recycled cell acts on the video now
                 // at its position.
-                tag.collectionView.setOnClickListener(new CollectClickListener(VideoFragment.this, currentVideo));
+                holder.collectionView.setOnClickListener(new CollectClickListener(VideoFragment.this, video));
             }
-            tag.thumbView.setOnClickListener(new PlayClickListener(VideoFragment.this, currentVideo));
-            return inflate;
+            holder.thumbView.setOnClickListener(new PlayClickListener(VideoFragment.this, video));
+            return convertView;
         }
         
         class ViewHolder

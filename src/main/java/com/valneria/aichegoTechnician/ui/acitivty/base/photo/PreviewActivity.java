@@ -51,7 +51,7 @@ public class PreviewActivity extends BaseFragmentActivity {
 	}
 
 	@Override
-	public void handleHttpResult(int what, int status, Object obj_response) {
+	public void handleHttpResult(int resultCode, int requestId, Object result) {
 
 	}
 
@@ -110,8 +110,8 @@ public class PreviewActivity extends BaseFragmentActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return super.isViewFromObject(arg0, arg1);
+		public boolean isViewFromObject(View view, Object object) {
+			return super.isViewFromObject(view, object);
 		}
 
 	}
