@@ -7,13 +7,14 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b;
-import com.a.a.a.c_2;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 
 import java.util.List;
 import java.util.Random;
 
-public class MyBitmapCallBack extends com.a.a.a.a.a_2<View> {
+public class MyBitmapCallBack extends BitmapLoadCallBack<View> {
     private final List<Integer> fallbackResIds;
 
     public MyBitmapCallBack(List<Integer> fallbackResIds) {
@@ -21,7 +22,7 @@ public class MyBitmapCallBack extends com.a.a.a.a.a_2<View> {
     }
 
     @Override
-    public void onLoadCompleted(View view, String uri, Bitmap bitmap, c_2 config, b from) {
+    public void onLoadCompleted(View view, String uri, Bitmap bitmap, BitmapDisplayConfig config, BitmapLoadFrom from) {
         if (view instanceof ImageView) ((ImageView) view).setImageBitmap(bitmap);
         else view.setBackground(new BitmapDrawable(view.getResources(), bitmap));
     }

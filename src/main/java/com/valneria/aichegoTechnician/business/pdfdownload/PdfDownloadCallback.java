@@ -1,12 +1,15 @@
 package com.valneria.aichegoTechnician.business.pdfdownload;
 
 import java.io.File;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.exception.HttpException;
 
 /**
  * Carries one file's byte offset within the pending list and the list's total size, fixed when its
  * download starts.
  */
-class PdfDownloadCallback extends com.a.a.d.a.d<File> {
+class PdfDownloadCallback extends RequestCallBack<File> {
 	private final long offsetBytes;
 	private final long totalBytes;
 
@@ -17,7 +20,7 @@ class PdfDownloadCallback extends com.a.a.d.a.d<File> {
 	}
 
 	@Override
-	public void onSuccess(com.a.a.d.e<File> response) {  
+	public void onSuccess(ResponseInfo<File> response) {  
 		// The index must advance before downloadPdfAt, which reads it to pick the next file.
 		PdfDownloadManager.pdfIndex++;
 		boolean downloadfinished = PdfDownloadManager.downloadPdfAt(PdfDownloadManager.pdfIndex);
@@ -41,10 +44,10 @@ class PdfDownloadCallback extends com.a.a.d.a.d<File> {
 	}
 
 	@Override
-	public void onFailure(com.a.a.c.b error, String msg) {
+	public void onFailure(HttpException error, String msg) {
 		// 416 is treated as this file being complete, so the queue moves on without reporting a
 		// failure.
-		if(error.gZ()==416){//pdf已经下载完了
+		if(error.getExceptionCode()==416){//pdf已经下载完了
 			PdfDownloadManager.pdfIndex++;//index+1
 			boolean downloadfinished = PdfDownloadManager.downloadPdfAt(PdfDownloadManager.pdfIndex);//继续下一个pdf
 			if(downloadfinished){//全部pdf都下载完了

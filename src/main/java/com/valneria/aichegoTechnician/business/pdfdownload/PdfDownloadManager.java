@@ -12,6 +12,7 @@ import com.gogotown.app.sdk.business.html.IDataCallBack;
 import com.gogotown.app.sdk.business.html.IProgressbarCallBack;
 import com.gogotown.app.sdk.tool.FileTool;
 import com.gogotown.app.sdk.tool.NetworkTool;
+import com.lidroid.xutils.http.HttpHandler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,7 +35,7 @@ public class PdfDownloadManager {
 	 */
 	private static HashMap<Integer, DownloadTask>  taskMap;
 	private static ArrayList<DownloadTask> taskList;
-	private static com.a.a.d.c downloadCall;
+	private static HttpHandler downloadCall;
 
 	static DownloadTask currentTask = null;//正在下载的pdf任务
 
@@ -257,7 +258,7 @@ public class PdfDownloadManager {
 		return false;
 	}
 
-	private static com.a.a.d.c startDownload(String url, String localPath, long offset, long allFileSize){
+	private static HttpHandler startDownload(String url, String localPath, long offset, long allFileSize){
 		// Without both callbacks and an id, the task is removed and nothing is reported.
 		if (callBack==null || progressCallBack==null || callbackId==-1){
 			removeCurrentTask();

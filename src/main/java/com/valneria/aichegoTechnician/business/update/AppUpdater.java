@@ -10,6 +10,9 @@ import com.valneria.aichegoTechnician.comm.constants.StoragePaths;
 import com.valneria.aichegoTechnician.domain.base.UpdateAPPDomain;
 import com.valneria.aichegoTechnician.ui.dialog.DialogFactory;
 import com.gogotown.app.sdk.business.html.HttpResultTool;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.exception.HttpException;
 
 import java.io.File;
 
@@ -41,14 +44,14 @@ public class AppUpdater {
 		File apk = new File(StoragePaths.updateApkDir, "update_" + domain.version + ".apk");
 		// A fresh copy each time: the download would otherwise resume an existing file.
 		apk.delete();
-		HttpResultTool.baseDownload(domain.link, apk.getPath(), null, new com.a.a.d.a.d<File>() {
+		HttpResultTool.baseDownload(domain.link, apk.getPath(), null, new RequestCallBack<File>() {
 			@Override
-			public void onSuccess(com.a.a.d.e<File> response) {
+			public void onSuccess(ResponseInfo<File> response) {
 				install(response.result);
 			}
 
 			@Override
-			public void onFailure(com.a.a.c.b error, String msg) {
+			public void onFailure(HttpException error, String msg) {
 				Toast.makeText(context, "下载失败", Toast.LENGTH_SHORT).show();
 			}
 		});

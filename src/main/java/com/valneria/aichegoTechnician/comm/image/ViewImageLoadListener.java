@@ -6,8 +6,9 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.a.b;
-import com.a.a.a.c_2;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 
 import java.util.List;
 import java.util.Random;
@@ -15,7 +16,7 @@ import java.util.Random;
 /**
  * Puts a loaded image on any View: ImageView content when possible, otherwise the view background.
  */
-public class ViewImageLoadListener extends com.a.a.a.a.a_2<View> {
+public class ViewImageLoadListener extends BitmapLoadCallBack<View> {
     private int resId;
     private List<Integer> resIds;
 
@@ -29,7 +30,7 @@ public class ViewImageLoadListener extends com.a.a.a.a.a_2<View> {
 
 
     @Override
-    public void onLoadCompleted(View view, String imageUri, Bitmap loadedImage, c_2 loadedFrom, b info) {
+    public void onLoadCompleted(View view, String imageUri, Bitmap loadedImage, BitmapDisplayConfig loadedFrom, BitmapLoadFrom info) {
         if (view != null) {
             if (view instanceof ImageView) {
                 ((ImageView) view).setImageBitmap(loadedImage);

@@ -4,10 +4,10 @@ package com.gogotown.app.sdk.business.html;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.a.a.c.b;
-import com.a.a.d.a.d;
-import com.a.a.d.c;
-import com.a.a.d.e;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.HttpHandler;
+import com.lidroid.xutils.http.ResponseInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -21,9 +21,9 @@ import java.util.Map;
 public class HttpResultTool {
 
     /** Downloads url (with params in the query) to localPath, appending to a partial file; 416 = nothing left to fetch. */
-    public static c baseDownload(final String url, final String localPath, final Map<String, String> params,
-            final d<File> cb) {
-        final c handle = new c();
+    public static HttpHandler baseDownload(final String url, final String localPath, final Map<String, String> params,
+            final RequestCallBack<File> cb) {
+        final HttpHandler handle = new HttpHandler();
         final Handler main = new Handler(Looper.getMainLooper());
         new Thread(new Runnable() {
             @Override
@@ -75,7 +75,7 @@ public class HttpResultTool {
                     post(new Runnable() {
                         @Override
                         public void run() {
-                            cb.onSuccess(new e<File>(new File(localPath)));
+                            cb.onSuccess(new ResponseInfo<File>(new File(localPath)));
                         }
                     });
                 } catch (Exception ex) {
@@ -98,7 +98,7 @@ public class HttpResultTool {
                 post(new Runnable() {
                     @Override
                     public void run() {
-                        cb.onFailure(new b(code), msg);
+                        cb.onFailure(new HttpException(code), msg);
                     }
                 });
             }

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
+import com.lidroid.xutils.ViewUtils;
 import com.baidu.mobstat.StatService;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.android.app.ActivityStack;
@@ -26,6 +26,7 @@ import com.valneria.aichegoTechnician.ui.widgets.SlideToFinishLayout;
 import com.gogotown.app.sdk.business.html.IDataCallBack;
 import com.gogotown.app.sdk.tool.BitmapHelp;
 import com.gogotown.app.sdk.view.LoadingDialog;
+import com.lidroid.xutils.BitmapUtils;
 
 /**
  * Base activity; onCreate runs initView, then intentData, and calls initData only when intentData
@@ -42,7 +43,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
     public Context context;
     public LayoutInflater inflater;
     /*** 图片加载工具 ***/
-    protected com.a.a.a_2 bitmapUtils;
+    protected BitmapUtils bitmapUtils;
     /*** 加载提示框 ***/
     public LoadingDialog loadingDialog;
     /*** 标签 ***/
@@ -107,7 +108,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity implements I
         GoGoApp.getInstance().setActivity(this);
         // 初始化控件
         initView(savedInstanceState);
-        e_2.e(this);
+        ViewUtils.inject(this);
         //解析携带的数据
         if (intentData()) {
             //获取数据

@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.business.pdfdownload.DownloadTask;
@@ -94,79 +94,79 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
 
     private boolean canRead;
 
-    @d(R.id.rl_parent)
+    @ViewInject(R.id.rl_parent)
     CustomRelativeLayout parentLayout;// 主屏幕
-    @d(R.id.rl_title)
+    @ViewInject(R.id.rl_title)
     RelativeLayout titleLayout;// 标题
-    @d(R.id.scrollView)
+    @ViewInject(R.id.scrollView)
     ObservableScrollView scrollView;
 
-    @d(R.id.iv_book_photo)
+    @ViewInject(R.id.iv_book_photo)
     ImageView bookPhoto;
-    @d(R.id.tv_book_name)
+    @ViewInject(R.id.tv_book_name)
     TextView bookName;
-    @d(R.id.tv_book_length)
+    @ViewInject(R.id.tv_book_length)
     TextView bookLength;
-    @d(R.id.tv_vip)
+    @ViewInject(R.id.tv_vip)
     TextView vipLabel;
-    @d(R.id.tv_read_book)
+    @ViewInject(R.id.tv_read_book)
     TextView readButton;// 阅读
-    @d(R.id.tv_save_book)
+    @ViewInject(R.id.tv_save_book)
     TextView saveButton;// 下载
-    @d(R.id.pb_download)
+    @ViewInject(R.id.pb_download)
     ProgressBar pb_download;// 下载
 
-    @d(R.id.iv_right)
+    @ViewInject(R.id.iv_right)
     ImageView iv_right;// 分享按钮
 
-    @d(R.id.iv_star_1)
+    @ViewInject(R.id.iv_star_1)
     ImageView starImage1;
-    @d(R.id.iv_star_2)
+    @ViewInject(R.id.iv_star_2)
     ImageView starImage2;
-    @d(R.id.iv_star_3)
+    @ViewInject(R.id.iv_star_3)
     ImageView starImage3;
-    @d(R.id.iv_star_4)
+    @ViewInject(R.id.iv_star_4)
     ImageView starImage4;
-    @d(R.id.iv_star_5)
+    @ViewInject(R.id.iv_star_5)
     ImageView starImage5;
 
-    @d(R.id.cb_star_1)
+    @ViewInject(R.id.cb_star_1)
     ImageView starCheck1;
-    @d(R.id.cb_star_2)
+    @ViewInject(R.id.cb_star_2)
     ImageView starCheck2;
-    @d(R.id.cb_star_3)
+    @ViewInject(R.id.cb_star_3)
     ImageView starCheck3;
-    @d(R.id.cb_star_4)
+    @ViewInject(R.id.cb_star_4)
     ImageView starCheck4;
-    @d(R.id.cb_star_5)
+    @ViewInject(R.id.cb_star_5)
     ImageView starCheck5;
 
-    @d(R.id.rg_menu_in)
+    @ViewInject(R.id.rg_menu_in)
     RadioGroup menuRadioGroup;// 菜单
-    @d(R.id.rb_detail_in)
+    @ViewInject(R.id.rb_detail_in)
     RadioButton detailTabIn;
-    @d(R.id.rb_comment_in)
+    @ViewInject(R.id.rb_comment_in)
     RadioButton commentTabIn;
-    @d(R.id.rb_detail_out)
+    @ViewInject(R.id.rb_detail_out)
     RadioButton detailTabOut;
-    @d(R.id.rb_comment_out)
+    @ViewInject(R.id.rb_comment_out)
     RadioButton commentTabOut;
     int currentTab = -1;
 
-    @d(R.id.fl_bottom)
+    @ViewInject(R.id.fl_bottom)
     FrameLayout bottomFrame;// 内容
 
-    @d(R.id.ll_comment)
+    @ViewInject(R.id.ll_comment)
     LinearLayout commentLayout;// 评论输入框Container
-    @d(R.id.ll_bottom)
+    @ViewInject(R.id.ll_bottom)
     LinearLayout ll_bottom;// 评论输入框Container
-    @d(R.id.ll_mark)
+    @ViewInject(R.id.ll_mark)
     LinearLayout markLayout;// 打分框Container
-    @d(R.id.btn_send)
+    @ViewInject(R.id.btn_send)
     Button sendButton;// 发布按钮
-    @d(R.id.et_comment)
+    @ViewInject(R.id.et_comment)
     EditText commentInput;// 评论输入框
-    @d(R.id.btn_to_comment)
+    @ViewInject(R.id.btn_to_comment)
     TextView commentButton;// 单纯评论
 
     private int commentCount;
@@ -611,7 +611,7 @@ public class BookDetailActivity extends BaseFragmentActivity implements IProgres
                 List<Integer> list = new ArrayList<Integer>();
                 list.add(R.drawable.bg_book_yellow);
                 list.add(R.drawable.bg_book_blue);
-                bitmapUtils.a(bookPhoto, bookData.thumb.src, new MyBitmapCallBack(list));
+                bitmapUtils.display(bookPhoto, bookData.thumb.src, new MyBitmapCallBack(list));
             }
         }
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.AppConstants;
@@ -30,19 +30,19 @@ import com.google.gson.Gson;
  */
 public class CaseDetailActivity extends BaseFragmentActivity implements JavascriptInterface.JavascriptCallback {
 
-	@d(R.id.webview_content)
+	@ViewInject(R.id.webview_content)
 	MultiWebView webView;
 
-	@d(R.id.tv_right)
+	@ViewInject(R.id.tv_right)
 	TextView commentCountText;
 
-	@d(R.id.iv_praise)
+	@ViewInject(R.id.iv_praise)
 	ImageView collectIcon;
 
-	@d(R.id.btn_share)
+	@ViewInject(R.id.btn_share)
 	Button shareButton;
 
-	@d(R.id.ll_body)
+	@ViewInject(R.id.ll_body)
 	View bodyLayout;
 
 	HttpResultCaseDetailDomain caseDetail;
@@ -62,10 +62,10 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Javascri
 
 	boolean hasLoaded = false;
 
-	@d(R.id.btn_send)
+	@ViewInject(R.id.btn_send)
 	Button sendButton;
 
-	@d(R.id.et_comment)
+	@ViewInject(R.id.et_comment)
 	EditText commentEditText;
 
 	Handler handler;

@@ -12,8 +12,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.comm.constants.AppConstants;
 import com.valneria.aichegoTechnician.comm.image.ViewImageLoadListener;
@@ -33,28 +33,28 @@ import java.util.List;
  * 评论列表
  */
 public class CommentActivity extends BaseListFragmentActivity {
-	@d(R.id.tv_title)
+	@ViewInject(R.id.tv_title)
 	TextView titleText;
 	
-	@d(R.id.tv_time)
+	@ViewInject(R.id.tv_time)
 	TextView timeText;
 	
-	@d(R.id.btn_send)
+	@ViewInject(R.id.btn_send)
 	Button sendButton;
 
-	@d(R.id.iv_right)
+	@ViewInject(R.id.iv_right)
 	ImageView iv_right;
 	
-	@d(R.id.iv_praise)
+	@ViewInject(R.id.iv_praise)
 	ImageView praiseIcon;
 	
-	@d(R.id.btn_share)
+	@ViewInject(R.id.btn_share)
 	Button shareButton;
 
-	@d(R.id.et_comment)
+	@ViewInject(R.id.et_comment)
 	EditText commentEditText;
 
-	@d(R.id.ll_body)
+	@ViewInject(R.id.ll_body)
 	View bodyLayout;
 	
 	private ActionDomain caseAction;
@@ -341,7 +341,7 @@ public class CommentActivity extends BaseListFragmentActivity {
 			if (convertView == null || convertView.getTag() == null) {
 				viewHolder = new CommentViewHolder();
 				convertView = inflater.inflate(R.layout.item_comment, null);
-				e_2.a(viewHolder, convertView);
+				ViewUtils.inject(viewHolder, convertView);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (CommentViewHolder) convertView.getTag();
@@ -350,7 +350,7 @@ public class CommentActivity extends BaseListFragmentActivity {
 			CommentDomain comment = comments.get(position);
 			// 头像
 			if (comment.head_img != null) {
-				bitmapUtils.a(viewHolder.avatarImage, comment.head_img.src, avatarOptions);
+				bitmapUtils.display(viewHolder.avatarImage, comment.head_img.src, avatarOptions);
 			}
 
 			viewHolder.contentText.setText(comment.content);
@@ -365,19 +365,19 @@ public class CommentActivity extends BaseListFragmentActivity {
 		}
 
 		class CommentViewHolder {
-			@d(R.id.iv_round_head)
+			@ViewInject(R.id.iv_round_head)
 			ImageView avatarImage;
 
-			@d(R.id.tv_name)
+			@ViewInject(R.id.tv_name)
 			TextView nameText;
 
-			@d(R.id.tv_time)
+			@ViewInject(R.id.tv_time)
 			TextView timeText;
 
-			@d(R.id.tv_comment)
+			@ViewInject(R.id.tv_comment)
 			TextView contentText;
 
-			@d(R.id.tv_reply)
+			@ViewInject(R.id.tv_reply)
 			TextView replyText;
 		}
 	}

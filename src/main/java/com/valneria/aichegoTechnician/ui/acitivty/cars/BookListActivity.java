@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.ActionNames;
@@ -32,11 +32,11 @@ import java.util.List;
  */
 public class BookListActivity extends BaseListFragmentActivity {
 
-    @d(R.id.iv_right)
+    @ViewInject(R.id.iv_right)
     ImageView iv_right;
-    @d(R.id.tv_series)
+    @ViewInject(R.id.tv_series)
     TextView seriesNameView;
-    @d(R.id.ll_empty)
+    @ViewInject(R.id.ll_empty)
     View emptyLayout;
 
     private CarInfomationDomain carInfo;
@@ -253,7 +253,7 @@ public class BookListActivity extends BaseListFragmentActivity {
             if (view == null || view.getTag() == null) {
                 holder = new BookViewHolder();
                 view = inflater.inflate(R.layout.item_book_list, null);
-                e_2.a(holder, view);
+                ViewUtils.inject(holder, view);
                 view.setTag(holder);
             } else {
                 holder = (BookViewHolder) view.getTag();
@@ -269,7 +269,7 @@ public class BookListActivity extends BaseListFragmentActivity {
                 List<Integer> images = new ArrayList<Integer>();
                 images.add(R.drawable.bg_book_yellow);
                 images.add(R.drawable.bg_book_blue);
-                bitmapUtils.a(holder.thumbImage, bookDomain.thumb.src, new MyBitmapCallBack(images));
+                bitmapUtils.display(holder.thumbImage, bookDomain.thumb.src, new MyBitmapCallBack(images));
             }
 
             holder.nameText.setText(bookDomain.title);
@@ -284,23 +284,23 @@ public class BookListActivity extends BaseListFragmentActivity {
         }
 
         class BookViewHolder {
-            @d(R.id.iv_image)
+            @ViewInject(R.id.iv_image)
             ImageView thumbImage;
-            @d(R.id.tv_name)
+            @ViewInject(R.id.tv_name)
             TextView nameText;
-            @d(R.id.tv_size)
+            @ViewInject(R.id.tv_size)
             TextView sizeText;
-            @d(R.id.tv_subscription)
+            @ViewInject(R.id.tv_subscription)
             TextView subscriptionText;
-            @d(R.id.iv_level_first)
+            @ViewInject(R.id.iv_level_first)
             ImageView levelFirstImage;
-            @d(R.id.iv_level_second)
+            @ViewInject(R.id.iv_level_second)
             ImageView levelSecondImage;
-            @d(R.id.iv_level_third)
+            @ViewInject(R.id.iv_level_third)
             ImageView levelThirdImage;
-            @d(R.id.iv_level_fourth)
+            @ViewInject(R.id.iv_level_fourth)
             ImageView levelFourthImage;
-            @d(R.id.iv_level_fifth)
+            @ViewInject(R.id.iv_level_fifth)
             ImageView levelFifthImage;
         }
 

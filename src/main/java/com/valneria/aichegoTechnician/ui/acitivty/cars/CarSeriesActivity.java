@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
 import com.valneria.aichegoTechnician.domain.car.CarInfomationDomain;
@@ -21,26 +21,26 @@ import com.valneria.aichegoTechnician.ui.acitivty.cars.fragments.SeriesFragment;
  */
 public class CarSeriesActivity extends BaseFragmentActivity {
 
-    @d(R.id.tv_title_info)
+    @ViewInject(R.id.tv_title_info)
     TextView titleView;
-    @d(R.id.iv_back)
+    @ViewInject(R.id.iv_back)
     ImageView backButton;
-    @d(R.id.iv_back_type)
+    @ViewInject(R.id.iv_back_type)
     ImageView backTypeButton;
-    @d(R.id.tv_exit)
+    @ViewInject(R.id.tv_exit)
     TextView exitButton;
 
-    @d(R.id.ll_car_series)
+    @ViewInject(R.id.ll_car_series)
     View seriesLayout;
-    @d(R.id.ll_car_type)
+    @ViewInject(R.id.ll_car_type)
     View typeLayout;
 
-    @d(R.id.tv_brandname)
+    @ViewInject(R.id.tv_brandname)
     TextView brandNameView;
-    @d(R.id.tv_car_type)
+    @ViewInject(R.id.tv_car_type)
     TextView carTypeView;
 
-    @d(R.id.iv_logo)
+    @ViewInject(R.id.iv_logo)
     ImageView logoView;
 
     Fragment typeFragment;
@@ -145,7 +145,7 @@ public class CarSeriesActivity extends BaseFragmentActivity {
             seriesLayout.setVisibility(View.VISIBLE);
 
             brandNameView.setText(domain.brandname);
-            bitmapUtils.a(logoView, domain.brand_logo_url);
+            bitmapUtils.display(logoView, domain.brand_logo_url);
             backButton.setOnClickListener(new CarSeriesBackClickListener(this));
         }
     }

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.ActionNames;
@@ -34,24 +34,24 @@ import java.util.Map;
 public class ActivateUserActivity extends BaseFragmentActivity
 {
 
-	@d(R.id.btn_get_code)
+	@ViewInject(R.id.btn_get_code)
 	Button getCodeButton;
-	@d(R.id.btn_submit)
+	@ViewInject(R.id.btn_submit)
 	View submitButton;
-	@d(R.id.et_phonenumber)
+	@ViewInject(R.id.et_phonenumber)
 	EditText phoneEdit;
-	@d(R.id.et_code)
+	@ViewInject(R.id.et_code)
 	EditText codeEdit;
 
-	@d(R.id.tv_intro)
+	@ViewInject(R.id.tv_intro)
 	TextView introText;
 
-	@d(R.id.ll_agree)
+	@ViewInject(R.id.ll_agree)
 	View agreeLayout;
-	@d(R.id.cb_agree)
+	@ViewInject(R.id.cb_agree)
 	CheckBox agreeCheckBox;
 
-	@d(R.id.ll_agreement)
+	@ViewInject(R.id.ll_agreement)
 	LinearLayout agreementLayout;
 
 	String phoneNumber = null;

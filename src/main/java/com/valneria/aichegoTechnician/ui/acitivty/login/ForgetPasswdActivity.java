@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.ActionNames;
@@ -22,23 +22,23 @@ import java.util.Map;
 public class ForgetPasswdActivity extends BaseFragmentActivity
 {
 
-	@d(R.id.btn_get_code)
+	@ViewInject(R.id.btn_get_code)
 	Button getCodeButton;
-	@d(R.id.et_phonenumber)
+	@ViewInject(R.id.et_phonenumber)
 	EditText phoneEdit;
-	@d(R.id.et_code)
+	@ViewInject(R.id.et_code)
 	EditText codeEdit;
-	@d(R.id.btn_submit)
+	@ViewInject(R.id.btn_submit)
 	Button submitButton;
 
-	@d(R.id.et_passwd_first)
+	@ViewInject(R.id.et_passwd_first)
 	EditText firstPasswdEdit;
-	@d(R.id.et_passwd_second)
+	@ViewInject(R.id.et_passwd_second)
 	EditText secondPasswdEdit;
 
-	@d(R.id.ll_verify)
+	@ViewInject(R.id.ll_verify)
 	View verifyLayout;
-	@d(R.id.ll_passwd)
+	@ViewInject(R.id.ll_passwd)
 	View passwdLayout;
 
 	String phoneNumber = null;

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.ActionNames;
@@ -30,20 +30,20 @@ import java.util.Map;
 public class LoginActivity extends BaseFragmentActivity
 {
 
-	@d(R.id.iv_back)
+	@ViewInject(R.id.iv_back)
 	ImageView backButton;
 
-	@d(R.id.et_username)
+	@ViewInject(R.id.et_username)
 	EditText usernameEdit;
-	@d(R.id.et_passwd)
+	@ViewInject(R.id.et_passwd)
 	EditText passwdEdit;
 
-	@d(R.id.tv_register)
+	@ViewInject(R.id.tv_register)
 	TextView registerText;
 	HttpResultLoginDomain loginResult;
-	@d(R.id.btn_forget)
+	@ViewInject(R.id.btn_forget)
 	View forgetView;
-	@d(R.id.btn_login)
+	@ViewInject(R.id.btn_login)
 	Button loginButton;
 
 	String username = null;

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.lidroid.xutils.ViewUtils;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.ActionNames;
@@ -31,6 +31,7 @@ import com.gogotown.app.sdk.domain.ActionDomain;
 import com.gogotown.app.sdk.tool.DES3Tool;
 import com.gogotown.app.sdk.tool.SharedPreferencesTool;
 import com.gogotown.app.sdk.tool.ViewTool;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,26 +44,26 @@ import java.util.Map;
  */
 public class PerfectInfoActivity extends BaseFragmentActivity {
 
-	@com.a.a.g.a.d(R.id.ll_user_info)
+	@ViewInject(R.id.ll_user_info)
 	View userInfoLayout;
 
-	@com.a.a.g.a.d(R.id.et_nickname)
+	@ViewInject(R.id.et_nickname)
 	EditText nicknameInput;
 
-	@com.a.a.g.a.d(R.id.et_passwd)
+	@ViewInject(R.id.et_passwd)
 	EditText passwordInput;
 
-	@com.a.a.g.a.d(R.id.iv_look)
+	@ViewInject(R.id.iv_look)
 	ImageView showPasswordIcon;
 
-	@com.a.a.g.a.d(R.id.tv_gogo_user)
+	@ViewInject(R.id.tv_gogo_user)
 	TextView gogoUserText;
 
-	@com.a.a.g.a.d(R.id.btn_submit)
+	@ViewInject(R.id.btn_submit)
 	Button submitButton;
 
 	/* 工龄 */
-	@com.a.a.g.a.d(R.id.et_work_age)
+	@ViewInject(R.id.et_work_age)
 	EditText workAgeInput;
 	protected String age;
 
@@ -71,9 +72,9 @@ public class PerfectInfoActivity extends BaseFragmentActivity {
 	String phoneNumber = null;
 	boolean userExists;
 
-	@com.a.a.g.a.d(R.id.ll_skill)
+	@ViewInject(R.id.ll_skill)
 	View skillLayout;
-	@com.a.a.g.a.d(R.id.tv_skill)
+	@ViewInject(R.id.tv_skill)
 	TextView skillText;
 	protected AlertDialog passwordErrorDialog;
 	protected AlertDialog brandDialog;
@@ -286,7 +287,7 @@ public class PerfectInfoActivity extends BaseFragmentActivity {
 			if (convertView == null || convertView.getTag() == null) {
 				holder = new BrandViewHolder();
 				convertView = inflater.inflate(R.layout.item_perfect_brandlist, null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			} else {
 				holder = (BrandViewHolder) convertView.getTag();
@@ -317,10 +318,10 @@ public class PerfectInfoActivity extends BaseFragmentActivity {
 		}
 
 		class BrandViewHolder {
-			@com.a.a.g.a.d(R.id.cb_select)
+			@ViewInject(R.id.cb_select)
 			CheckBox brandCheckBox;
 
-			@com.a.a.g.a.d(R.id.tv_brand)
+			@ViewInject(R.id.tv_brand)
 			TextView brandNameView;
 		}
 

@@ -14,6 +14,7 @@ import com.valneria.aichegoTechnician.domain.http.service.HttpResultLoginDomain;
 import com.valneria.aichegoTechnician.domain.logo.AccountDomain;
 import com.valneria.aichegoTechnician.ui.acitivty.base.BaseFragmentActivity;
 import com.gogotown.app.sdk.domain.ActionDomain;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -24,15 +25,15 @@ import java.util.Map;
 public class SetPasswdActivity extends BaseFragmentActivity {
 
 	/* 昵称 */
-	@com.a.a.g.a.d(R.id.et_nickname)
+	@ViewInject(R.id.et_nickname)
 	EditText nicknameInput;
 
 	/* 密码 */
-	@com.a.a.g.a.d(R.id.et_passwd)
+	@ViewInject(R.id.et_passwd)
 	EditText passwordInput;
 
 	/* 按钮：提交 */
-	@com.a.a.g.a.d(R.id.btn_submit)
+	@ViewInject(R.id.btn_submit)
 	View submitButton;
 
 	/**

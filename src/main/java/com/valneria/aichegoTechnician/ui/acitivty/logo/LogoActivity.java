@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.android.app.GoGoApp;
 import com.valneria.aichegoTechnician.business.api.ApiUrls;
@@ -37,6 +37,7 @@ import com.gogotown.app.sdk.tool.SharedPreferencesTool;
 import com.tencent.android.tpush.XGPushConfig;
 import com.tencent.android.tpush.XGPushManager;
 import com.testin.agent.TestinAgent;
+import com.lidroid.xutils.BitmapUtils;
 
 import java.util.HashMap;
 import java.util.List;
@@ -48,28 +49,28 @@ import java.util.Map;
  */
 public class LogoActivity extends BaseFragmentActivity {
 
-    @d(R.id.rl_logo)
+    @ViewInject(R.id.rl_logo)
     View logoLayout;
 
-    @d(R.id.logo_image)
+    @ViewInject(R.id.logo_image)
     ImageView logoImageView;
 
-    @d(R.id.btn_reload)
+    @ViewInject(R.id.btn_reload)
     TextView reloadButton;
 
-    @d(R.id.tv_error_msg)
+    @ViewInject(R.id.tv_error_msg)
     TextView errorMessageView;
 
-    @d(R.id.progressBar_View)
+    @ViewInject(R.id.progressBar_View)
     View progressBarView;
     
-    @d(R.id.iv_progress)
+    @ViewInject(R.id.iv_progress)
     View progressIcon;
 
-    @d(R.id.iv_app_img)
+    @ViewInject(R.id.iv_app_img)
     View appImageView;
 
-    com.a.a.a_2 bitmapLoader;
+    BitmapUtils bitmapLoader;
 
     HttpResultStartDomain startResult;
 
@@ -139,7 +140,7 @@ public class LogoActivity extends BaseFragmentActivity {
         {
             SettingsStore.setLogoImage(context,
                 startResult.data.launch_ads.src);
-            bitmapLoader.a(logoImageView,
+            bitmapLoader.display(logoImageView,
                 startResult.data.launch_ads.src);
         }
         // Must run before the token request, which sends AppConstants.deviceInfo as its
@@ -301,7 +302,7 @@ public class LogoActivity extends BaseFragmentActivity {
 
         String bg = SettingsStore.getLogoImage(context);
         if (!TextUtils.isEmpty(bg)) {
-            bitmapLoader.a(logoImageView, bg);
+            bitmapLoader.display(logoImageView, bg);
         }
 
         reload();

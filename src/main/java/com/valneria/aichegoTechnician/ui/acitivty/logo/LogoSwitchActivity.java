@@ -5,7 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.ui.acitivty.base.BaseFragmentActivity;
 import com.valneria.aichegoTechnician.ui.widgets.MyViewPager;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
  */
 public class LogoSwitchActivity extends BaseFragmentActivity {
 
-	@d(R.id.viewpager)
+	@ViewInject(R.id.viewpager)
 	MyViewPager viewPager;
 
 	ArrayList<View> pageViews;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.AppConstants;
@@ -28,13 +28,13 @@ public class ChangePasswdActivity extends BaseFragmentActivity {
 	ActionDomain actionDomain;
 	HttpResultBaseUploadDomain uploadResult;
 
-	@d(R.id.btn_submit)
+	@ViewInject(R.id.btn_submit)
 	Button submitButton;
-	@d(R.id.et_passwd_first)
+	@ViewInject(R.id.et_passwd_first)
 	EditText firstPasswdEdit;
-	@d(R.id.et_passwd_second)
+	@ViewInject(R.id.et_passwd_second)
 	EditText secondPasswdEdit;
-	@d(R.id.et_now_passwd)
+	@ViewInject(R.id.et_now_passwd)
 	EditText nowPasswdEdit;
 
 	@Override

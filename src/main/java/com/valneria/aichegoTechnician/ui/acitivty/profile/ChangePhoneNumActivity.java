@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.ActionNames;
@@ -31,14 +31,14 @@ public class ChangePhoneNumActivity extends BaseFragmentActivity {
 	HttpResultBaseUploadDomain uploadResult = null;
 	Handler mHandler = new CountdownHandler(this);
 
-	@d(R.id.et_phonenumber)
+	@ViewInject(R.id.et_phonenumber)
 	EditText phoneEdit;
-	@d(R.id.et_code)
+	@ViewInject(R.id.et_code)
 	EditText codeEdit;
 
-	@d(R.id.btn_get_code)
+	@ViewInject(R.id.btn_get_code)
 	Button getCodeButton;
-	@d(R.id.btn_submit)
+	@ViewInject(R.id.btn_submit)
 	Button submitButton;
 
 	protected void resetPhoneInput() {

@@ -21,8 +21,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.ActionNames;
@@ -82,18 +82,18 @@ public class EditProfileActivity extends BaseFragmentActivity {
 	LinearLayout brandContainer;
 	String[] selectedBrandIdArray;
 
-	@d(R.id.iv_head)
+	@ViewInject(R.id.iv_head)
 	ImageView headImage;
-	@d(R.id.et_user_name)
+	@ViewInject(R.id.et_user_name)
 	EditText nameEdit;
-	@d(R.id.et_work_age)
+	@ViewInject(R.id.et_work_age)
 	EditText workAgeEdit;
-	@d(R.id.tv_skill)
+	@ViewInject(R.id.tv_skill)
 	TextView skillText;
 
-	@d(R.id.ll_skill)
+	@ViewInject(R.id.ll_skill)
 	View skillLayout;
-	@d(R.id.tv_right)
+	@ViewInject(R.id.tv_right)
 	TextView rightButton;
 
 	int pendingFileId = -1;
@@ -161,7 +161,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 			skillText.setVisibility(View.VISIBLE);
 		}
 
-		bitmapUtils.a(headImage, user.head_url, headImageOptions);
+		bitmapUtils.display(headImage, user.head_url, headImageOptions);
 		headImage.setOnClickListener(new AvatarPickerClickListener(this));
 		skillLayout.setOnClickListener(new BrandPickerClickListener(this));
 	}
@@ -322,7 +322,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 					if (fileInfoList != null && fileInfoList.size() > 0) {
 						fileId = fileInfoList.get(0).file_id;
 						head_url = fileInfoList.get(0).url;
-						bitmapUtils.a(headImage, head_url, headImageOptions);
+						bitmapUtils.display(headImage, head_url, headImageOptions);
 					}
 				}
 				showToast(uploadFileDomain.info);
@@ -431,7 +431,7 @@ public class EditProfileActivity extends BaseFragmentActivity {
 			} else {
 				holder = new BrandViewHolder();
 				convertView = inflater.inflate(R.layout.item_perfect_brandlist, null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			}
 			final CheckBox cb_select = holder.selectBox;
@@ -450,9 +450,9 @@ public class EditProfileActivity extends BaseFragmentActivity {
 		}
 
 		class BrandViewHolder {
-			@d(R.id.cb_select)
+			@ViewInject(R.id.cb_select)
 			CheckBox selectBox;
-			@d(R.id.tv_brand)
+			@ViewInject(R.id.tv_brand)
 			TextView brandNameText;
 		}
 

@@ -15,8 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.config.WxConfig;
@@ -45,15 +45,15 @@ import java.util.Map;
  */
 public class VipActivity extends BaseFragmentActivity{
 
-    @d(R.id.iv_expire_hint)
+    @ViewInject(R.id.iv_expire_hint)
     TextView expireHintView;
-    @d(R.id.btn_submit)
+    @ViewInject(R.id.btn_submit)
     View payButton;
-    @d(R.id.gridView)
+    @ViewInject(R.id.gridView)
     MyGridView gridView;
-    @d(R.id.ll_pay_view)
+    @ViewInject(R.id.ll_pay_view)
     LinearLayout payContainer;
-    @d(R.id.tv_content_title)
+    @ViewInject(R.id.tv_content_title)
     TextView titleView;
 
     List<VIPServiceDomain> vipServices;
@@ -241,15 +241,15 @@ public class VipActivity extends BaseFragmentActivity{
         }
 
         class VipItemHolder{
-            @d(R.id.ll_vip)
+            @ViewInject(R.id.ll_vip)
             View itemLayout;
-            @d(R.id.cb_select)
+            @ViewInject(R.id.cb_select)
             CheckBox checkBox;
-            @d(R.id.tv_old_price)
+            @ViewInject(R.id.tv_old_price)
             TextView originalPriceView;
-            @d(R.id.tv_price)
+            @ViewInject(R.id.tv_price)
             TextView priceView;
-            @d(R.id.tv_off)
+            @ViewInject(R.id.tv_off)
             TextView offView;
         }
 
@@ -261,7 +261,7 @@ public class VipActivity extends BaseFragmentActivity{
             } else {
                 viewHolder = new VipItemHolder();
                 convertView = inflater.inflate(R.layout.item_vip_pay, null);
-                e_2.a(viewHolder, convertView);
+                ViewUtils.inject(viewHolder, convertView);
                 convertView.setTag(viewHolder);
             }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.AppConstants;
@@ -19,15 +19,15 @@ import com.gogotown.app.sdk.domain.ActionDomain;
  */
 public class VipSucceedActivity extends BaseFragmentActivity {
 
-    @d(R.id.iv_left)
+    @ViewInject(R.id.iv_left)
     View leftButton;
-    @d(R.id.btn_my)
+    @ViewInject(R.id.btn_my)
     View myButton;
-    @d(R.id.btn_car)
+    @ViewInject(R.id.btn_car)
     View carButton;
-    @d(R.id.tv_type)
+    @ViewInject(R.id.tv_type)
     TextView typeView;
-    @d(R.id.tv_vip_date)
+    @ViewInject(R.id.tv_vip_date)
     TextView dateView;
 
     ActionDomain action;

@@ -18,8 +18,8 @@ import android.widget.ListView;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.ActionNames;
@@ -51,13 +51,13 @@ public class SearchActivity extends BaseFragmentActivity {
     //放置Fragment
     List<Fragment> fragments;
     //右上角标题
-    @d(R.id.tv_right)
+    @ViewInject(R.id.tv_right)
     TextView rightText;
     //TabBar导航菜单组件
-    @d(R.id.rg_menu)
+    @ViewInject(R.id.rg_menu)
     RadioGroup menuGroup;
     //页面切换组件
-    @d(R.id.viewpager)
+    @ViewInject(R.id.viewpager)
     MyViewPager viewPager;
     //查询返回结果
     HttpResultSearchDomain searchResult;
@@ -70,30 +70,30 @@ public class SearchActivity extends BaseFragmentActivity {
     //菜单对象
     List<ActionDomain> menuActions = null;
     //搜索栏
-    @d(R.id.et_search)
+    @ViewInject(R.id.et_search)
     EditText searchInput;
     //清空按钮
-    @d(R.id.iv_cancel)
+    @ViewInject(R.id.iv_cancel)
     ImageView cancelButton;
     //页面跳转动作
     private ActionDomain feedbackAction;
     //查询菜单的数据项
     List<TextView> menuFlags;
     //查询的菜单布局
-    @d(R.id.ll_menu)
+    @ViewInject(R.id.ll_menu)
     View menuLayout;
     //查询的历史记录
-    @d(R.id.lv_search_history)
+    @ViewInject(R.id.lv_search_history)
     ListView historyView;
     HistoryAdapter historyAdapter;
     //查询的历史记录布局
-    @d(R.id.ll_search_history)
+    @ViewInject(R.id.ll_search_history)
     View historyLayout;
     //查询的相关词列表
-    @d(R.id.lv_search_related)
+    @ViewInject(R.id.lv_search_related)
     ListView relatedView;
     //查询的相关词布局
-    @d(R.id.ll_search_related)
+    @ViewInject(R.id.ll_search_related)
     View relatedLayout;
     //相关字集合
     List<String> relatedWords;
@@ -546,7 +546,7 @@ public class SearchActivity extends BaseFragmentActivity {
             } else {
                 holder = new HistoryViewHolder();
                 convertView = inflater.inflate(R.layout.item_history_search, null);
-                e_2.a(holder, convertView);
+                ViewUtils.inject(holder, convertView);
                 convertView.setTag(holder);
             }
 
@@ -562,7 +562,7 @@ public class SearchActivity extends BaseFragmentActivity {
         }
 
         class HistoryViewHolder {
-            @d(R.id.tv_search_history)
+            @ViewInject(R.id.tv_search_history)
             TextView historyText; //历史记录
 
         }

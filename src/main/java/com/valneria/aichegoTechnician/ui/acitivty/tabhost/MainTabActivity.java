@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.widget.RadioGroup;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.comm.constants.AppConstants;
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
@@ -29,9 +29,9 @@ public class MainTabActivity extends BaseFragmentActivity {
     /** Tab buttons in pager order. */
     static final int[] tabIds = {R.id.rb_home, R.id.rb_mybookcase, R.id.rb_video, R.id.rb_mycenter};
 
-    @d(R.id.viewPager)
+    @ViewInject(R.id.viewPager)
     MyViewPager viewPager;
-    @d(R.id.rg_tab)
+    @ViewInject(R.id.rg_tab)
     RadioGroup tabGroup;
     List<BaseFragment> fragments;
     /** Tab asked for by the start extra, -1 for none. */

@@ -3,7 +3,7 @@ package com.valneria.aichegoTechnician.ui.acitivty.tabhost;
 import android.os.Bundle;
 import android.webkit.WebView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.comm.constants.AppConstants;
 import com.valneria.aichegoTechnician.ui.acitivty.base.BaseFragmentActivity;
@@ -13,7 +13,7 @@ import com.gogotown.app.sdk.domain.ActionDomain;
  * 视频播放: shows the page of the video.play action (its href) in a WebView.
  */
 public class VideoPlayerAcitity extends BaseFragmentActivity {
-    @d(R.id.webview)
+    @ViewInject(R.id.webview)
     WebView webView;
     ActionDomain videoAction;
 

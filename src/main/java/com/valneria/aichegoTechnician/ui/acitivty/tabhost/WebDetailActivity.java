@@ -7,7 +7,7 @@ import android.webkit.WebView;
 
 import cn.sharesdk.framework.ShareSDK;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.share.ShareDialog;
 import com.valneria.aichegoTechnician.comm.constants.ActionNames;
@@ -25,7 +25,7 @@ import com.gogotown.app.sdk.tool.IntentTool;
  * EXTRA_TITLE. Page scripts can share the page or open another action.
  */
 public class WebDetailActivity extends BaseFragmentActivity implements JavascriptInterface.JavascriptCallback {
-    @d(R.id.webview_content)
+    @ViewInject(R.id.webview_content)
     WebView webView;
     ActionDomain pageAction;
     String title;

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.ActionNames;
@@ -39,9 +39,9 @@ public class VideoFragment extends BaseGridFragment
     private LinearLayout.LayoutParams itemLayoutParams;
     private int itemWidth;
     private ActionDomain listAction;
-    @d(R.id.iv_right)
+    @ViewInject(R.id.iv_right)
     ImageView iv_right;
-    @d(R.id.tv_title_info)
+    @ViewInject(R.id.tv_title_info)
     TextView titleView;
     public List<VideoDomain> videoList;
     private HttpResultVideoDomain videoResult;
@@ -310,7 +310,7 @@ public class VideoFragment extends BaseGridFragment
             if (convertView == null || convertView.getTag() == null) {
                 holder = new ViewHolder();
                 convertView = VideoFragment.this.inflater.inflate(R.layout.item_gridview_video, null);
-                e_2.a(holder, convertView);
+                ViewUtils.inject(holder, convertView);
                 convertView.setTag(holder);
             }
             else {
@@ -335,7 +335,7 @@ public class VideoFragment extends BaseGridFragment
             // Every cell shares the one LayoutParams computed in initViews.
             holder.videoLayout.setLayoutParams(VideoFragment.this.itemLayoutParams);
             if (video.thumb != null) {
-                VideoFragment.this.bitmapUtils.a(holder.thumbView, video.thumb.src);
+                VideoFragment.this.bitmapUtils.display(holder.thumbView, video.thumb.src);
             } else {
                 holder.thumbView.setImageDrawable(null);
             }
@@ -364,21 +364,21 @@ public class VideoFragment extends BaseGridFragment
         
         class ViewHolder
         {
-            @d(R.id.iv_collection)
+            @ViewInject(R.id.iv_collection)
             ImageView collectionView;
-            @d(R.id.tv_name)
+            @ViewInject(R.id.tv_name)
             TextView nameView;
-            @d(R.id.tv_play_num)
+            @ViewInject(R.id.tv_play_num)
             TextView playNumView;
-            @d(R.id.tv_total_time)
+            @ViewInject(R.id.tv_total_time)
             TextView timeLengthView;
-            @d(R.id.iv_video_image)
+            @ViewInject(R.id.iv_video_image)
             ImageView thumbView;
-            @d(R.id.rl_video)
+            @ViewInject(R.id.rl_video)
             View videoLayout;
-            @d(R.id.top_div)
+            @ViewInject(R.id.top_div)
             View topDivider;
-            @d(R.id.bottom_div)
+            @ViewInject(R.id.bottom_div)
             View bottomDivider;
         }
     }

@@ -13,8 +13,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.a_2;
-import com.a.a.e_2;
+import com.lidroid.xutils.BitmapUtils;
+import com.lidroid.xutils.ViewUtils;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.comm.constants.StoragePaths;
 import com.valneria.aichegoTechnician.database.AppDataStore;
@@ -34,7 +34,7 @@ public abstract class BaseFragment extends Fragment implements IDataCallBack
 	public Context context;
 
 	protected View rootView;
-	protected a_2 bitmapUtils;
+	protected BitmapUtils bitmapUtils;
 	protected LoadingDialog loadingDialog;
 
 	public LayoutInflater inflater;
@@ -58,7 +58,7 @@ public abstract class BaseFragment extends Fragment implements IDataCallBack
 		// createContentView must return the root view. The subclasses also assign rootView
 		// themselves, and it is assigned again here.
 		rootView = createContentView(inflater);
-		e_2.a(this, rootView);
+		ViewUtils.inject(this, rootView);
 
 		return rootView;
 	}

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.a.a.a_2;
+import com.lidroid.xutils.BitmapUtils;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.android.app.GoGoApp;
 import com.valneria.aichegoTechnician.comm.constants.StoragePaths;
@@ -26,7 +26,7 @@ public abstract class BaseSideslipView
 	protected View rootView;
 
 	protected LayoutInflater inflater;
-	protected a_2 bitmapUtils;
+	protected BitmapUtils bitmapUtils;
 
 	/**
 	 * 初始化一些默认的类

@@ -17,8 +17,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.domain.photo.AlbumInfo;
 import com.valneria.aichegoTechnician.domain.photo.PhotoInfo;
@@ -207,11 +207,11 @@ public class PhotoFolderFragment extends Fragment {
 		}
 
 		public class AlbumViewHolder {
-			@d(R.id.imageView)
+			@ViewInject(R.id.imageView)
 			public ImageView image;
-			@d(R.id.info)
+			@ViewInject(R.id.info)
 			public TextView text;
-			@d(R.id.num)
+			@ViewInject(R.id.num)
 			public TextView countText;
 		}
 
@@ -231,7 +231,7 @@ public class PhotoFolderFragment extends Fragment {
 			if (convertView == null) {
 				holder = new AlbumViewHolder();
 				convertView = mInflater.inflate(R.layout.test_item_photofolder, null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			} else {
 				holder = (AlbumViewHolder) convertView.getTag();

@@ -11,8 +11,8 @@ import android.widget.BaseAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.domain.photo.PhotoInfo;
 import com.valneria.aichegoTechnician.domain.photo.PhotoSerializable;
@@ -95,9 +95,9 @@ public class PhotoFragment extends Fragment {
 		}
 
 		public class PhotoViewHolder {
-			@d(R.id.selectImage)
+			@ViewInject(R.id.selectImage)
 			public ImageView selectImage;
-			@d(R.id.imageView)
+			@ViewInject(R.id.imageView)
 			public ImageView image;
 		}
 
@@ -135,7 +135,7 @@ public class PhotoFragment extends Fragment {
 			if (convertView == null) {
 				holder = new PhotoViewHolder();
 				convertView = mInflater.inflate(R.layout.test_item_selectphoto, null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			} else {
 				holder = (PhotoViewHolder) convertView.getTag();

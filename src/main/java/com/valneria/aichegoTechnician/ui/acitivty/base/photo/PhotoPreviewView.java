@@ -45,7 +45,7 @@ public class PhotoPreviewView extends BaseSideslipView{
 	@Override
 	public void initView() {
 
-        bitmapUtils.a(imageView, photoInfo.path_absolute);
+        bitmapUtils.display(imageView, photoInfo.path_absolute);
 
     }
 

@@ -7,7 +7,7 @@ import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.domain.photo.PhotoInfo;
 import com.valneria.aichegoTechnician.ui.acitivty.base.BaseFragmentActivity;
@@ -21,11 +21,11 @@ import java.util.List;
  * Pages through the photos passed in the "photos" extra, with one PreviewFragment per photo.
  */
 public class PreviewActivity extends BaseFragmentActivity {
-	@d(R.id.viewpager)
+	@ViewInject(R.id.viewpager)
 	MyViewPager viewPager;
 	ArrayList<PhotoInfo> photos;
 	List<Fragment> fragments;
-	@d(R.id.tv_title_info)
+	@ViewInject(R.id.tv_title_info)
 	TextView titleInfo;
 	private TabFragmentPagerAdapter pagerAdapter;
 

@@ -6,7 +6,7 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.domain.photo.PhotoInfo;
 import com.valneria.aichegoTechnician.ui.acitivty.base.BaseFragmentActivity;
@@ -21,7 +21,7 @@ import java.util.List;
  * "extra_nowCurrent".
  */
 public class PreviewDialogActivity extends BaseFragmentActivity {
-	@d(R.id.viewpager)
+	@ViewInject(R.id.viewpager)
 	MyViewPager viewPager;
 	ArrayList<PhotoInfo> photos;
 	List<BaseSideslipView> previews;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.ui.acitivty.base.fragment.BaseFragment;
 
@@ -14,7 +14,7 @@ import com.valneria.aichegoTechnician.ui.acitivty.base.fragment.BaseFragment;
  * page the system restores shows it too.
  */
 public class PreviewFragment extends BaseFragment {
-	@d(R.id.iv_photo)
+	@ViewInject(R.id.iv_photo)
 	ImageView photoView;
 	String photoPath = null;
 
@@ -38,7 +38,7 @@ public class PreviewFragment extends BaseFragment {
 	@Override
 	protected void initViews() {
 		photoPath = getArguments().getString("photoPath");
-		bitmapUtils.a(photoView, photoPath);
+		bitmapUtils.display(photoView, photoPath);
 	}
 
 	@Override

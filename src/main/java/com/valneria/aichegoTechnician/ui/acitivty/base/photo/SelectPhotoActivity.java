@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.domain.photo.PhotoInfo;
 import com.valneria.aichegoTechnician.domain.photo.PhotoSerializable;
@@ -31,15 +31,15 @@ public class SelectPhotoActivity extends BaseFragmentActivity implements PhotoFo
   */
  int level = 0;
  private int count;
- @d(R.id.tv_title_info)
+ @ViewInject(R.id.tv_title_info)
  TextView titleInfo;
- @d(R.id.iv_left)
+ @ViewInject(R.id.iv_left)
  View backView;
- @d(R.id.rl_bottom)
+ @ViewInject(R.id.rl_bottom)
  View bottomBar;
- @d(R.id.iv_bottom_left)
+ @ViewInject(R.id.iv_bottom_left)
  Button leftBottomButton;
- @d(R.id.iv_bottom_right)
+ @ViewInject(R.id.iv_bottom_right)
  Button rightBottomButton;
 
  @Override

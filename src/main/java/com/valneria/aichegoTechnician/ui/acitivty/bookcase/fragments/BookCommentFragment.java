@@ -11,8 +11,8 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.comm.image.ViewImageLoadListener;
 import com.valneria.aichegoTechnician.domain.base.CommentDomain;
@@ -31,11 +31,11 @@ import java.util.List;
 public class BookCommentFragment extends BaseFragment {
     private HttpResultBookDetailDomain.DataDomain dataDomain;
     private ViewImageLoadListener avatarOptions;
-    @d(R.id.listView)
+    @ViewInject(R.id.listView)
     ListView listView;
     private CommentAdapter adapter;
     private List<CommentDomain> comment_list = new ArrayList<CommentDomain>();
-    @d(R.id.fl_parent)
+    @ViewInject(R.id.fl_parent)
     FrameLayout parentLayout;
 
     @Override
@@ -140,7 +140,7 @@ public class BookCommentFragment extends BaseFragment {
             } else {
                 holder = new CommentViewHolder();
                 convertView = inflater.inflate(R.layout.item_book_comment, null);
-                e_2.a(holder, convertView);
+                ViewUtils.inject(holder, convertView);
                 convertView.setTag(holder);
             }
 
@@ -148,7 +148,7 @@ public class BookCommentFragment extends BaseFragment {
             holder.timeView.setText(commentData.time_text);
             holder.nameView.setText(commentData.nickname);
             if (commentData.head_img != null) {
-                bitmapUtils.a(holder.headView, commentData.head_img.src,avatarOptions);
+                bitmapUtils.display(holder.headView, commentData.head_img.src,avatarOptions);
             }
 
             // Star n is enabled when star_level is at least n. A level of 3 enables the first
@@ -163,23 +163,23 @@ public class BookCommentFragment extends BaseFragment {
         }
 
         class CommentViewHolder {
-            @d(R.id.iv_head)
+            @ViewInject(R.id.iv_head)
             ImageView headView;
-            @d(R.id.tv_name)
+            @ViewInject(R.id.tv_name)
             TextView nameView;
-            @d(R.id.iv_star_1)
+            @ViewInject(R.id.iv_star_1)
             ImageView star1;
-            @d(R.id.iv_star_2)
+            @ViewInject(R.id.iv_star_2)
             ImageView star2;
-            @d(R.id.iv_star_3)
+            @ViewInject(R.id.iv_star_3)
             ImageView star3;
-            @d(R.id.iv_star_4)
+            @ViewInject(R.id.iv_star_4)
             ImageView star4;
-            @d(R.id.iv_star_5)
+            @ViewInject(R.id.iv_star_5)
             ImageView star5;
-            @d(R.id.tv_content)
+            @ViewInject(R.id.tv_content)
             TextView contentView;
-            @d(R.id.tv_time)
+            @ViewInject(R.id.tv_time)
             TextView timeView;
 
         }

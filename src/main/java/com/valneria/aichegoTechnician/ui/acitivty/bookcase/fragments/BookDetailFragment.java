@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
 import com.valneria.aichegoTechnician.domain.home.BookDomain;
@@ -28,19 +28,19 @@ import java.util.List;
  */
 public class BookDetailFragment extends BaseFragment {
 
-    @d(R.id.tv_book_info)
+    @ViewInject(R.id.tv_book_info)
     TextView bookInfoView;
 
-    @d(R.id.tv_read_type)
+    @ViewInject(R.id.tv_read_type)
     TextView readTypeView;
 
-    @d(R.id.ll_recommend_parent)
+    @ViewInject(R.id.ll_recommend_parent)
     LinearLayout recommendParentLayout;
 
-    @d(R.id.ll_recommend)
+    @ViewInject(R.id.ll_recommend)
     LinearLayout recommendLayout;
 
-    @d(R.id.ll_parent)
+    @ViewInject(R.id.ll_parent)
     LinearLayout parentLayout;
 
     private HttpResultBookDetailDomain.DataDomain dataDomain;
@@ -126,7 +126,7 @@ public class BookDetailFragment extends BaseFragment {
                     List<Integer> defaultImage = new ArrayList<Integer>();
                     defaultImage.add(R.drawable.bg_book_yellow);
                     defaultImage.add(R.drawable.bg_book_blue);
-                    bitmapUtils.a(imageView, data.thumb.src,
+                    bitmapUtils.display(imageView, data.thumb.src,
                             new MyBitmapCallBack(defaultImage));
                 }
             }

@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.ActionNames;
@@ -36,9 +36,9 @@ public class CaseFragment extends BaseListFragment {
 
 	HttpResultCaseDomain caseResult;
 	HttpResultCaseDomain refreshResult;
-	@d(R.id.tv_title_info)
+	@ViewInject(R.id.tv_title_info)
 	TextView titleView;
-	@d(R.id.iv_right)
+	@ViewInject(R.id.iv_right)
 	ImageView iv_right;
 	private List<CaseDomain> caseList;
 	private CaseAdapter adapter;
@@ -283,13 +283,13 @@ public class CaseFragment extends BaseListFragment {
 				holder = new CaseViewHolder();
 				convertView = inflater.inflate(
 						R.layout.item_listview_bookcase, null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			}
 
 			final CaseDomain data = caseList.get(position);
 			if (data.thumb != null) {
-				bitmapUtils.a(holder.imageView, data.thumb.src);
+				bitmapUtils.display(holder.imageView, data.thumb.src);
 			} else {
 				holder.imageView.setImageDrawable(null);
 			}
@@ -303,13 +303,13 @@ public class CaseFragment extends BaseListFragment {
 		}
 
 		class CaseViewHolder {
-			@d(R.id.iv_image)
+			@ViewInject(R.id.iv_image)
 			ImageView imageView;
-			@d(R.id.tv_name)
+			@ViewInject(R.id.tv_name)
 			TextView nameView;
-			@d(R.id.tv_date)
+			@ViewInject(R.id.tv_date)
 			TextView dateView;
-			@d(R.id.tv_comment_num)
+			@ViewInject(R.id.tv_comment_num)
 			TextView commentCountView;
 		}
 

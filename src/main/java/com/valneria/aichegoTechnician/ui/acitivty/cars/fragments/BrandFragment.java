@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.domain.car.CarInfomationDomain;
 import com.valneria.aichegoTechnician.ui.acitivty.base.fragment.BaseFragment;
@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class BrandFragment extends BaseFragment {
     
-    @d(R.id.lv_pinned)
+    @ViewInject(R.id.lv_pinned)
     PinnedHeaderListView listView;
     
     ArrayList<CarInfomationDomain> brandList;
@@ -112,7 +112,7 @@ public class BrandFragment extends BaseFragment {
             } else {
                 holder = new BrandViewHolder();
                 convertView = inflater.inflate(R.layout.item_car_brand, null);
-                e_2.a(holder, convertView);
+                ViewUtils.inject(holder, convertView);
                 convertView.setTag(holder);
             }
 
@@ -129,7 +129,7 @@ public class BrandFragment extends BaseFragment {
             }
             
             if(item.brand_logo_url!=null) {
-                bitmapUtils.a(holder.logoView, item.brand_logo_url);
+                bitmapUtils.display(holder.logoView, item.brand_logo_url);
             } else {
                 holder.logoView.setImageDrawable(null);
             }
@@ -172,14 +172,14 @@ public class BrandFragment extends BaseFragment {
 
         class BrandViewHolder {
 
-            @d(R.id.iv_logo)
+            @ViewInject(R.id.iv_logo)
             ImageView logoView;
-            @d(R.id.tv_name)
+            @ViewInject(R.id.tv_name)
             TextView nameView;
 
-            @d(R.id.ll_categorybar_parent)
+            @ViewInject(R.id.ll_categorybar_parent)
             LinearLayout categoryBar;
-            @d(R.id.tv_categorybar)
+            @ViewInject(R.id.tv_categorybar)
             TextView categoryText;
         }
     }

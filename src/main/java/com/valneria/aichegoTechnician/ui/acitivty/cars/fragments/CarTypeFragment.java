@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.domain.car.CarInfomationDomain;
 import com.valneria.aichegoTechnician.ui.acitivty.base.fragment.BaseFragment;
@@ -22,7 +22,7 @@ import java.util.List;
  * types follow it.
  */
 public class CarTypeFragment extends BaseFragment {
-	@d(R.id.lv_pinned)
+	@ViewInject(R.id.lv_pinned)
 	ListView listView;
 
 	List<CarInfomationDomain> loadedList;
@@ -126,7 +126,7 @@ public class CarTypeFragment extends BaseFragment {
 			} else {
 				holder = new CarTypeViewHolder();
 				convertView = inflater.inflate(R.layout.item_car_type, null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			}
 
@@ -140,7 +140,7 @@ public class CarTypeFragment extends BaseFragment {
 
 		class CarTypeViewHolder {
 
-			@d(R.id.tv_name)
+			@ViewInject(R.id.tv_name)
 			TextView nameView;
 		}
 	}

@@ -9,8 +9,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.domain.car.CarInfomationDomain;
 import com.valneria.aichegoTechnician.ui.acitivty.base.fragment.BaseFragment;
@@ -23,7 +23,7 @@ import java.util.List;
  * The list is the plain ListView of fragment_car_type: its adapter has no sections.
  */
 public class SeriesFragment extends BaseFragment {
-	@d(R.id.lv_pinned)
+	@ViewInject(R.id.lv_pinned)
 	ListView listView;
 
 	List<CarInfomationDomain> seriesList;
@@ -115,7 +115,7 @@ public class SeriesFragment extends BaseFragment {
 			} else {
 				holder = new SeriesViewHolder();
 				convertView = inflater.inflate(R.layout.item_car_brand, null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			}
 
@@ -124,7 +124,7 @@ public class SeriesFragment extends BaseFragment {
 			holder.logoView.setVisibility(View.GONE);
 			holder.categoryBar.setVisibility(View.GONE);
 
-			bitmapUtils.a(holder.logoView,
+			bitmapUtils.display(holder.logoView,
 					seriesList.get(position).brand_logo_url);
 
 			// The row label comes from categoryname, not brandname.
@@ -136,12 +136,12 @@ public class SeriesFragment extends BaseFragment {
 
 		class SeriesViewHolder {
 
-			@d(R.id.iv_logo)
+			@ViewInject(R.id.iv_logo)
 			View logoView;
-			@d(R.id.tv_name)
+			@ViewInject(R.id.tv_name)
 			TextView nameView;
 
-			@d(R.id.ll_categorybar_parent)
+			@ViewInject(R.id.ll_categorybar_parent)
 			LinearLayout categoryBar;
 
 		}

@@ -15,7 +15,7 @@ import android.widget.RelativeLayout;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.lidroid.xutils.ViewUtils;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.ActionNames;
@@ -29,6 +29,7 @@ import com.gogotown.app.sdk.business.slide.SlideViewHelper;
 import com.gogotown.app.sdk.domain.ActionDomain;
 import com.gogotown.app.sdk.domain.SlideDomain;
 import com.gogotown.app.sdk.tool.ViewTool;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -43,14 +44,14 @@ import java.util.Map;
 public class HomePageFragment extends BaseFragment {
     
     /** 搜索框 */
-    @com.a.a.g.a.d(R.id.tv_title_info)
+    @ViewInject(R.id.tv_title_info)
     TextView searchTitleView;
     /** 顶部图片 */
-    @com.a.a.g.a.d(R.id.rl_slide_view)
+    @ViewInject(R.id.rl_slide_view)
     RelativeLayout slideView;
-    @com.a.a.g.a.d(R.id.btn_close_side)
+    @ViewInject(R.id.btn_close_side)
     View closeSideButton;
-    @com.a.a.g.a.d(R.id.fl_side)
+    @ViewInject(R.id.fl_side)
     View sideLayout;
     List<SlideDomain> slides = null;
 
@@ -62,10 +63,10 @@ public class HomePageFragment extends BaseFragment {
     List<CarInfomationDomain> carList;
 
     /** 字母侧边栏 */
-    @com.a.a.g.a.d(R.id.sideBar)
+    @ViewInject(R.id.sideBar)
     SideBar sideBar;
     /** 品牌列表 */
-    @com.a.a.g.a.d(R.id.lv_pinned)
+    @ViewInject(R.id.lv_pinned)
     PinnedHeaderListView pinnedListView;
     
     HttpResultHomePageDomain homePageResult;
@@ -318,7 +319,7 @@ public class HomePageFragment extends BaseFragment {
             if (convertView == null || convertView.getTag() == null) {
                 holder = new ViewHolder();
                 convertView = inflater.inflate(R.layout.item_homepage_brandlist, null);
-                e_2.a(holder, convertView);
+                ViewUtils.inject(holder, convertView);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();
@@ -337,7 +338,7 @@ public class HomePageFragment extends BaseFragment {
             holder.itemLayout.setVisibility(View.VISIBLE);
 
             bitmapUtils
-                    .a(holder.logoView, carList.get(position).brand_logo_url);
+                    .display(holder.logoView, carList.get(position).brand_logo_url);
             holder.brandNameView.setText(carList.get(position).brandname);
              
             convertView.setOnClickListener(new BrandClickListener(this, position));
@@ -385,19 +386,19 @@ public class HomePageFragment extends BaseFragment {
 
         class ViewHolder {
             /** LinearLayout */
-            @com.a.a.g.a.d(R.id.ll_categorybar_parent)
+            @ViewInject(R.id.ll_categorybar_parent)
             LinearLayout categoryBarLayout;
             /** 品牌名称 */
-            @com.a.a.g.a.d(R.id.tv_brandname)
+            @ViewInject(R.id.tv_brandname)
             TextView brandNameView;
             /** logo */
-            @com.a.a.g.a.d(R.id.iv_logo)
+            @ViewInject(R.id.iv_logo)
             ImageView logoView;
             /** 内容 */
-            @com.a.a.g.a.d(R.id.ll_item)
+            @ViewInject(R.id.ll_item)
             LinearLayout itemLayout;
             /** 分类 */
-            @com.a.a.g.a.d(R.id.tv_categorybar)
+            @ViewInject(R.id.tv_categorybar)
             TextView categoryBarText;
         }
     }

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.config.ActionKeys;
@@ -56,7 +56,7 @@ public class CaseCollectFragment extends BaseListFragment2 implements
 	@Override
 	public View createView() {
 		rootView = inflater.inflate(R.layout.fragment_profile_collect_case, null);
-		e_2.a(this, rootView);
+		ViewUtils.inject(this, rootView);
 		return rootView;
 	}
 
@@ -219,7 +219,7 @@ public class CaseCollectFragment extends BaseListFragment2 implements
 				holder = new CaseViewHolder();
 				convertView = inflater.inflate(
 						R.layout.item_listview_bookcase, null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			} else {
 				holder = (CaseViewHolder) convertView.getTag();
@@ -227,7 +227,7 @@ public class CaseCollectFragment extends BaseListFragment2 implements
 
 			final CaseDomain caseDomain = cases.get(position);
 			if (caseDomain.thumb != null) {
-				imageLoader.a(holder.ivImage, caseDomain.thumb.src);
+				imageLoader.display(holder.ivImage, caseDomain.thumb.src);
 			}
 			holder.tvName.setText(caseDomain.title);
 			holder.tvDate.setText(caseDomain.case_date);
@@ -242,15 +242,15 @@ public class CaseCollectFragment extends BaseListFragment2 implements
 		}
 
 		class CaseViewHolder {
-			@d(R.id.iv_image)
+			@ViewInject(R.id.iv_image)
 			ImageView ivImage;
-			@d(R.id.tv_name)
+			@ViewInject(R.id.tv_name)
 			TextView tvName;
-			@d(R.id.tv_date)
+			@ViewInject(R.id.tv_date)
 			TextView tvDate;
-			@d(R.id.tv_comment_num)
+			@ViewInject(R.id.tv_comment_num)
 			TextView tvCommentNum;
-			@d(R.id.delete)
+			@ViewInject(R.id.delete)
 			RelativeLayout btnDelete;
 		}
 	}

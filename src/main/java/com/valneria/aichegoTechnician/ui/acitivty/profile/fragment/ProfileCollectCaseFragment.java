@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
+import com.lidroid.xutils.ViewUtils;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.ActionNames;
@@ -21,6 +21,7 @@ import com.valneria.aichegoTechnician.domain.http.base.HttpResultBaseUploadDomai
 import com.valneria.aichegoTechnician.ui.acitivty.base.fragment.BaseSideslipListFragment;
 import com.gogotown.app.sdk.domain.ActionDomain;
 import com.gogotown.app.sdk.tool.NetworkTool;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +56,7 @@ public class ProfileCollectCaseFragment extends BaseSideslipListFragment impleme
     @Override
     public View createRootView() {
         rootView = inflater.inflate(R.layout.fragment_profile_collect_case, null);
-        e_2.a(this, rootView);
+        ViewUtils.inject(this, rootView);
         return rootView;
     }
 
@@ -240,13 +241,13 @@ public class ProfileCollectCaseFragment extends BaseSideslipListFragment impleme
             } else {
                 holder = new CaseViewHolder();
                 convertedView = inflater.inflate(R.layout.item_listview_bookcase, null);
-                e_2.a(holder, convertedView);
+                ViewUtils.inject(holder, convertedView);
                 convertedView.setTag(holder);
             }
 
             final CaseDomain caseDomain = cases.get(position);
             if (caseDomain.thumb != null) {
-                bitmapUtils.a(holder.image, caseDomain.thumb.src);
+                bitmapUtils.display(holder.image, caseDomain.thumb.src);
             }
             holder.titleText.setText(caseDomain.title);
             holder.dateText.setText(caseDomain.case_date);
@@ -257,15 +258,15 @@ public class ProfileCollectCaseFragment extends BaseSideslipListFragment impleme
         }
 
         class CaseViewHolder {
-            @com.a.a.g.a.d(R.id.iv_image)
+            @ViewInject(R.id.iv_image)
             ImageView image;
-            @com.a.a.g.a.d(R.id.tv_date)
+            @ViewInject(R.id.tv_date)
             TextView dateText;
-            @com.a.a.g.a.d(R.id.tv_comment_num)
+            @ViewInject(R.id.tv_comment_num)
             TextView commentNumText;
-            @com.a.a.g.a.d(R.id.tv_name)
+            @ViewInject(R.id.tv_name)
             TextView titleText;
-            @com.a.a.g.a.d(R.id.delete)
+            @ViewInject(R.id.delete)
             RelativeLayout deleteButton;
         }
     }

@@ -12,6 +12,7 @@ import com.valneria.aichegoTechnician.comm.constants.AppConstants;
 import com.valneria.aichegoTechnician.ui.acitivty.base.fragment.BaseFragment;
 import com.valneria.aichegoTechnician.ui.widgets.MyViewPager;
 import com.gogotown.app.sdk.domain.ActionDomain;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -25,9 +26,9 @@ public class ProfileCollectFragment extends BaseFragment {
     /**
      * 两个收藏页面容器。
      */
-    @com.a.a.g.a.d(R.id.viewpager)
+    @ViewInject(R.id.viewpager)
     MyViewPager viewPager;
-    @com.a.a.g.a.d(R.id.rg_menu)
+    @ViewInject(R.id.rg_menu)
     RadioGroup radioGroup;
 
     public List<View> pageViews = null;

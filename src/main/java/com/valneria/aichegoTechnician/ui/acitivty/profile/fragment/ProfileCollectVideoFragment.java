@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.ActionNames;
@@ -61,7 +61,7 @@ public class ProfileCollectVideoFragment extends BaseSideslipListFragment implem
     @Override
     public View createRootView() {
         rootView = inflater.inflate(R.layout.fragment_profile_collect_video, null);
-        e_2.a(this, rootView);
+        ViewUtils.inject(this, rootView);
         return rootView;
     }
 
@@ -224,13 +224,13 @@ public class ProfileCollectVideoFragment extends BaseSideslipListFragment implem
             } else {
                 holder = new VideoViewHolder();
                 convertView = inflater.inflate(R.layout.item_listview_video, null);
-                e_2.a(holder, convertView);
+                ViewUtils.inject(holder, convertView);
                 convertView.setTag(holder);
             }
             final VideoDomain domain = videos.get(position);
             // thumb is optional; when it is null, no image is requested and the row's old image is cleared.
             if (null != domain.thumb) {
-                bitmapUtils.a(holder.thumbView, domain.thumb.src);
+                bitmapUtils.display(holder.thumbView, domain.thumb.src);
             } else {
                 holder.thumbView.setImageDrawable(null);
             }
@@ -246,15 +246,15 @@ public class ProfileCollectVideoFragment extends BaseSideslipListFragment implem
 
         class VideoViewHolder {
 
-            @d(R.id.iv_video_image)
+            @ViewInject(R.id.iv_video_image)
             ImageView thumbView;
-            @d(R.id.tv_total_time)
+            @ViewInject(R.id.tv_total_time)
             TextView durationView;
-            @d(R.id.tv_name)
+            @ViewInject(R.id.tv_name)
             TextView titleView;
-            @d(R.id.tv_play_num)
+            @ViewInject(R.id.tv_play_num)
             TextView playNumView;
-            @d(R.id.delete)
+            @ViewInject(R.id.delete)
             RelativeLayout deleteView;
         }
     }

@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
@@ -58,7 +58,7 @@ public class ProfileCommentFragment extends BaseSideslipListFragment {
     @Override
     public View createRootView() {
         rootView = inflater.inflate(R.layout.fragment_profile_msg_comment, null);
-        e_2.a(this, rootView);
+        ViewUtils.inject(this, rootView);
         return rootView;
     }
 
@@ -244,12 +244,12 @@ public class ProfileCommentFragment extends BaseSideslipListFragment {
             } else {
                 holder = new CommentViewHolder();
                 convertView = inflater.inflate(R.layout.item_msg_comment, null);
-                e_2.a(holder, convertView);
+                ViewUtils.inject(holder, convertView);
                 convertView.setTag(holder);
             }
             final CommentDomain domain = comments.get(position);
             if (domain.head_img != null) {
-                bitmapUtils.a(holder.avatarView, domain.head_img.src);
+                bitmapUtils.display(holder.avatarView, domain.head_img.src);
             }
             holder.contentView.setText(domain.content);
             holder.nameView.setText(domain.nickname);
@@ -262,13 +262,13 @@ public class ProfileCommentFragment extends BaseSideslipListFragment {
 
         class CommentViewHolder {
 
-            @d(R.id.iv_head)
+            @ViewInject(R.id.iv_head)
             ImageView avatarView;
-            @d(R.id.tv_name)
+            @ViewInject(R.id.tv_name)
             TextView nameView;
-            @d(R.id.tv_time)
+            @ViewInject(R.id.tv_time)
             TextView timeView;
-            @d(R.id.tv_content)
+            @ViewInject(R.id.tv_content)
             TextView contentView;
         }
 

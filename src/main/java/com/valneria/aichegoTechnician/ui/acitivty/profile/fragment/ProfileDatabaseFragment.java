@@ -19,8 +19,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.pdfdownload.DownloadTask;
 import com.valneria.aichegoTechnician.business.pdfdownload.PdfDownloadManager;
@@ -41,6 +41,7 @@ import com.gogotown.app.sdk.tool.IntentTool;
 import com.gogotown.app.sdk.tool.MyBitmapCallBack;
 import com.gogotown.app.sdk.tool.NetworkTool;
 import com.gogotown.app.sdk.tool.SharedPreferencesTool;
+import com.lidroid.xutils.http.HttpHandler;
 
 import java.io.File;
 import java.io.IOException;
@@ -54,13 +55,13 @@ import the.pdfviewer3.ViewerActivity;
 public class ProfileDatabaseFragment extends BaseFragment implements
         IProgressbarCallBack {
 
-    @d(R.id.gridView)
+    @ViewInject(R.id.gridView)
     GridView gridView;
-    @d(R.id.tv_done)
+    @ViewInject(R.id.tv_done)
     TextView doneView;
-    @d(R.id.ll_empty)
+    @ViewInject(R.id.ll_empty)
     View emptyLayout;
-    @d(R.id.empty)
+    @ViewInject(R.id.empty)
     TextView emptyText;
 
     List<BookDomain> bookList;
@@ -69,7 +70,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
     HttpResultUserBookDomain bookResult;
     boolean editMode = false;
     boolean loadedFromDb = false;
-    com.a.a.d.c pendingTask = null;
+    HttpHandler pendingTask = null;
     private Thread speedThread;
     private long lastRxBytes = 0;
     private long lastRxTime = 0;
@@ -612,7 +613,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
                 holder = new BookViewHolder();
                 convertView = inflater.inflate(R.layout.item_data_base, null);
 
-                e_2.a(holder, convertView);
+                ViewUtils.inject(holder, convertView);
                 convertView.setTag(holder);
             } else {
                 holder = (BookViewHolder) convertView.getTag();
@@ -628,7 +629,7 @@ public class ProfileDatabaseFragment extends BaseFragment implements
                     List<Integer> list = new ArrayList<Integer>();
                     list.add(R.drawable.bg_book_yellow);
                     list.add(R.drawable.bg_book_blue);
-                    bitmapUtils.a(holder.thumbView, book.thumb.src, new MyBitmapCallBack(list));
+                    bitmapUtils.display(holder.thumbView, book.thumb.src, new MyBitmapCallBack(list));
                 }
             }
 
@@ -755,21 +756,21 @@ public class ProfileDatabaseFragment extends BaseFragment implements
         }
 
         class BookViewHolder {
-            @d(R.id.iv_image)
+            @ViewInject(R.id.iv_image)
             ImageView thumbView;
-            @d(R.id.tv_name)
+            @ViewInject(R.id.tv_name)
             TextView titleView;
-            @d(R.id.iv_download)
+            @ViewInject(R.id.iv_download)
             ImageView statusIcon;
-            @d(R.id.tv_read)
+            @ViewInject(R.id.tv_read)
             TextView readTag;
-            @d(R.id.pb_download)
+            @ViewInject(R.id.pb_download)
             ProgressBar pb_download;
-            @d(R.id.tv_download_speed)
+            @ViewInject(R.id.tv_download_speed)
             TextView speedView;
-            @d(R.id.iv_delete)
+            @ViewInject(R.id.iv_delete)
             ImageView deleteIcon;
-            @d(R.id.iv_shadow)
+            @ViewInject(R.id.iv_shadow)
             View shadowView;
         }
     }

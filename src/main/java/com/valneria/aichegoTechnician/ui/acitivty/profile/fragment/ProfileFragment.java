@@ -26,6 +26,7 @@ import com.gogotown.app.sdk.domain.ActionDomain;
 import com.gogotown.app.sdk.tool.IntentTool;
 import com.gogotown.app.sdk.tool.NetworkTool;
 import com.gogotown.app.sdk.view.CircleImageView;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,35 +38,35 @@ public class ProfileFragment extends BaseFragment {
     /**
      * The pages shown here are the ones built by buildFragments, and all of them are in fragments.
      */
-    @com.a.a.g.a.d(R.id.viewpager)
+    @ViewInject(R.id.viewpager)
     MyViewPager mViewPager;
 
-    @com.a.a.g.a.d(R.id.tv_vip_date)
+    @ViewInject(R.id.tv_vip_date)
     TextView vipDateText;
 
-    @com.a.a.g.a.d(R.id.iv_head)
+    @ViewInject(R.id.iv_head)
     CircleImageView headImage;
-    @com.a.a.g.a.d(R.id.tv_nick)
+    @ViewInject(R.id.tv_nick)
     TextView nickText;
-    @com.a.a.g.a.d(R.id.tv_member)
+    @ViewInject(R.id.tv_member)
     TextView memberText;
-    @com.a.a.g.a.d(R.id.tv_des)
+    @ViewInject(R.id.tv_des)
     TextView descText;
-    @com.a.a.g.a.d(R.id.btn_vip_renew)
+    @ViewInject(R.id.btn_vip_renew)
     Button vipRenewButton;
-    @com.a.a.g.a.d(R.id.tv_setting)
+    @ViewInject(R.id.tv_setting)
     ImageView settingButton;
-    @com.a.a.g.a.d(R.id.iv_vip)
+    @ViewInject(R.id.iv_vip)
     ImageView vipImage;
-    @com.a.a.g.a.d(R.id.iv_login_setting)
+    @ViewInject(R.id.iv_login_setting)
     ImageView loginSettingImage;
-    @com.a.a.g.a.d(R.id.tv_login_profile)
+    @ViewInject(R.id.tv_login_profile)
     TextView loginProfileText;
 
-    @com.a.a.g.a.d(R.id.ll_profile)
+    @ViewInject(R.id.ll_profile)
     View profileLayout;
 
-    @com.a.a.g.a.d(R.id.ll_login)
+    @ViewInject(R.id.ll_login)
     View loginLayout;
 
     /**
@@ -75,7 +76,7 @@ public class ProfileFragment extends BaseFragment {
     /**
      * ui
      */
-    @com.a.a.g.a.d(R.id.rg_menu)
+    @ViewInject(R.id.rg_menu)
     RadioGroup menuGroup;
     /**
      * data
@@ -211,7 +212,7 @@ public class ProfileFragment extends BaseFragment {
                 // String concatenation turns a null mobile into the text "null".
                 nickText.setText(user.mobile + "");
             }
-            bitmapUtils.a(headImage, user.head_url, new ViewImageLoadListener(R.drawable.user_default));
+            bitmapUtils.display(headImage, user.head_url, new ViewImageLoadListener(R.drawable.user_default));
         }
     }
 

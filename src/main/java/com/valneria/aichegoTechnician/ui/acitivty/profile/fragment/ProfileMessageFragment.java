@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.constants.ActionNames;
@@ -58,7 +58,7 @@ public class ProfileMessageFragment extends BaseSideslipListFragment {
     @Override
     public View createRootView() {
         rootView = inflater.inflate(R.layout.fragment_profile_msg_notifly, null);
-        e_2.a(this, rootView);
+        ViewUtils.inject(this, rootView);
         return rootView;
     }
 
@@ -238,7 +238,7 @@ public class ProfileMessageFragment extends BaseSideslipListFragment {
             } else {
                 holder = new MessageViewHolder();
                 convertView = inflater.inflate(R.layout.item_msg_notifly, null);
-                e_2.a(holder, convertView);
+                ViewUtils.inject(holder, convertView);
                 convertView.setTag(holder);
             }
             MessageDomain domain = messages.get(position);
@@ -253,13 +253,13 @@ public class ProfileMessageFragment extends BaseSideslipListFragment {
 
         class MessageViewHolder {
 
-            @d(R.id.tv_name)
+            @ViewInject(R.id.tv_name)
             TextView titleView;
-            @d(R.id.tv_date)
+            @ViewInject(R.id.tv_date)
             TextView dateView;
-            @d(R.id.tv_content)
+            @ViewInject(R.id.tv_content)
             TextView contentView;
-            @d(R.id.delete)
+            @ViewInject(R.id.delete)
             RelativeLayout deleteView;
         }
     }

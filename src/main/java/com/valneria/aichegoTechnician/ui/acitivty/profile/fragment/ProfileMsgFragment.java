@@ -10,6 +10,7 @@ import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.ui.acitivty.base.fragment.BaseFragment;
 import com.valneria.aichegoTechnician.ui.widgets.MyViewPager;
 import com.gogotown.app.sdk.domain.ActionDomain;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,9 +20,9 @@ import java.util.List;
  * MsgMenuCheckListener switches between them.
  */
 public class ProfileMsgFragment extends BaseFragment {
-    @com.a.a.g.a.d(R.id.viewpager)
+    @ViewInject(R.id.viewpager)
     MyViewPager mViewPager;
-    @com.a.a.g.a.d(R.id.rg_menu)
+    @ViewInject(R.id.rg_menu)
     RadioGroup menuGroup;
 
     ProfileMessageFragment notifyPage;

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.config.ActionKeys;
@@ -59,7 +59,7 @@ public class VideoCollectFragment extends BaseListFragment2 implements
 	@Override
 	public View createView() {
 		rootView = inflater.inflate(R.layout.fragment_profile_collect_video, null);
-		e_2.a(this, rootView);
+		ViewUtils.inject(this, rootView);
 		return rootView;
 	}
 
@@ -224,7 +224,7 @@ public class VideoCollectFragment extends BaseListFragment2 implements
 				holder = new VideoViewHolder();
 				convertView = inflater.inflate(
 						R.layout.item_listview_video, null);
-				e_2.a(holder, convertView);
+				ViewUtils.inject(holder, convertView);
 				convertView.setTag(holder);
 			} else {
 				holder = (VideoViewHolder) convertView.getTag();
@@ -232,7 +232,7 @@ public class VideoCollectFragment extends BaseListFragment2 implements
 
 			final VideoDomain videoDomain = videos.get(position);
 			if (videoDomain.thumb != null) {
-				imageLoader.a(holder.ivVideoImage, videoDomain.thumb.src);
+				imageLoader.display(holder.ivVideoImage, videoDomain.thumb.src);
 			} else {
 				holder.ivVideoImage.setImageDrawable(null);
 			}
@@ -248,15 +248,15 @@ public class VideoCollectFragment extends BaseListFragment2 implements
 		}
 
 		class VideoViewHolder {
-			@d(R.id.iv_video_image)
+			@ViewInject(R.id.iv_video_image)
 			ImageView ivVideoImage;
-			@d(R.id.tv_name)
+			@ViewInject(R.id.tv_name)
 			TextView tvName;
-			@d(R.id.tv_play_num)
+			@ViewInject(R.id.tv_play_num)
 			TextView tvPlayNum;
-			@d(R.id.tv_total_time)
+			@ViewInject(R.id.tv_total_time)
 			TextView tvTotalTime;
-			@d(R.id.delete)
+			@ViewInject(R.id.delete)
 			RelativeLayout btnDelete;
 		}
 	}

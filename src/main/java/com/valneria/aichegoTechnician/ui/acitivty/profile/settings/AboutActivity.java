@@ -13,26 +13,27 @@ import com.valneria.aichegoTechnician.comm.util.UiHelper;
 import com.valneria.aichegoTechnician.domain.http.service.HttpResultAboutDomain;
 import com.valneria.aichegoTechnician.ui.acitivty.base.BaseFragmentActivity;
 import com.gogotown.app.sdk.domain.ActionDomain;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 public class AboutActivity extends BaseFragmentActivity {
 
 	ActionDomain action;
 
-	@com.a.a.g.a.d(R.id.tv_ver)
+	@ViewInject(R.id.tv_ver)
 	TextView versionText;
-	@com.a.a.g.a.d(R.id.ll_phonenumber)
+	@ViewInject(R.id.ll_phonenumber)
 	View phoneView;
-	@com.a.a.g.a.d(R.id.tv_phonenumber)
+	@ViewInject(R.id.tv_phonenumber)
 	TextView phoneText;
 
-	@com.a.a.g.a.d(R.id.ll_intro)
+	@ViewInject(R.id.ll_intro)
 	View introView;
-	@com.a.a.g.a.d(R.id.tv_intro)
+	@ViewInject(R.id.tv_intro)
 	TextView introText;
 
-	@com.a.a.g.a.d(R.id.ll_update)
+	@ViewInject(R.id.ll_update)
 	View updateView;
-	@com.a.a.g.a.d(R.id.tv_copyright)
+	@ViewInject(R.id.tv_copyright)
 	TextView copyrightText;
 
 	HttpResultAboutDomain aboutResult;

@@ -14,6 +14,7 @@ import com.valneria.aichegoTechnician.domain.http.base.HttpResultBaseUploadDomai
 import com.valneria.aichegoTechnician.ui.acitivty.base.BaseFragmentActivity;
 import com.gogotown.app.sdk.domain.ActionDomain;
 import com.gogotown.app.sdk.tool.StringTool;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -22,13 +23,13 @@ public class FeedbackActivity extends BaseFragmentActivity {
 
 	ActionDomain action;
 
-	@com.a.a.g.a.d(R.id.et_feedback)
+	@ViewInject(R.id.et_feedback)
 	EditText feedbackEdit;
-	@com.a.a.g.a.d(R.id.et_contact)
+	@ViewInject(R.id.et_contact)
 	EditText contactEdit;
-	@com.a.a.g.a.d(R.id.tv_wordsNum)
+	@ViewInject(R.id.tv_wordsNum)
 	TextView wordsNumText;
-	@com.a.a.g.a.d(R.id.btn_commit)
+	@ViewInject(R.id.btn_commit)
 	Button commitButton;
 
 	HttpResultBaseUploadDomain feedbackResult;

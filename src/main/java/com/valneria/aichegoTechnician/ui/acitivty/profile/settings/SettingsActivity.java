@@ -23,37 +23,38 @@ import com.gogotown.app.sdk.domain.ActionDomain;
 import com.gogotown.app.sdk.tool.FileTool;
 import com.gogotown.app.sdk.tool.SharedPreferencesTool;
 import com.gogotown.app.sdk.tool.ViewTool;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 public class SettingsActivity extends BaseFragmentActivity {
 
 	ActionDomain action;
 
-	@com.a.a.g.a.d(R.id.ll_userinfo)
+	@ViewInject(R.id.ll_userinfo)
 	View userInfoView;
 
-	@com.a.a.g.a.d(R.id.ll_change_phonenum)
+	@ViewInject(R.id.ll_change_phonenum)
 	View changePhoneView;
-	@com.a.a.g.a.d(R.id.tv_phone)
+	@ViewInject(R.id.tv_phone)
 	TextView phoneText;
-	@com.a.a.g.a.d(R.id.ll_change_passwd)
+	@ViewInject(R.id.ll_change_passwd)
 	View changePasswordView;
-	@com.a.a.g.a.d(R.id.ll_about)
+	@ViewInject(R.id.ll_about)
 	View aboutView;
 
-	@com.a.a.g.a.d(R.id.cb_switch_msg)
+	@ViewInject(R.id.cb_switch_msg)
 	CheckBox msgSwitch;
-	@com.a.a.g.a.d(R.id.cb_switch_data)
+	@ViewInject(R.id.cb_switch_data)
 	CheckBox dataSwitch;
-	@com.a.a.g.a.d(R.id.cb_switch_video)
+	@ViewInject(R.id.cb_switch_video)
 	CheckBox videoSwitch;
-	@com.a.a.g.a.d(R.id.ll_clear)
+	@ViewInject(R.id.ll_clear)
 	View clearView;
-	@com.a.a.g.a.d(R.id.tv_clear)
+	@ViewInject(R.id.tv_clear)
 	TextView clearSizeText;
-	@com.a.a.g.a.d(R.id.ll_feedback)
+	@ViewInject(R.id.ll_feedback)
 	View feedbackView;
 
-	@com.a.a.g.a.d(R.id.btn_logout)
+	@ViewInject(R.id.btn_logout)
 	View logoutButton;
 
 	ActionDomain changePhoneAction;

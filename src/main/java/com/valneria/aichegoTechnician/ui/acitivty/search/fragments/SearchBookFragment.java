@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
@@ -194,7 +194,7 @@ public class SearchBookFragment extends BaseListFragment {
 			if ((convertView == null) || (convertView.getTag() == null)) {
 				viewHolder = new BookViewHolder();
 				convertView = inflater.inflate(R.layout.item_book_list, null);
-				e_2.a(viewHolder, convertView);
+				ViewUtils.inject(viewHolder, convertView);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (BookViewHolder) convertView.getTag();
@@ -209,7 +209,7 @@ public class SearchBookFragment extends BaseListFragment {
 					List<Integer> list = new ArrayList<Integer>();
 					list.add(R.drawable.bg_book_yellow);
 					list.add(R.drawable.bg_book_blue);
-					bitmapUtils.a(viewHolder.thumbnail, domain.thumb.src, new MyBitmapCallBack(list));
+					bitmapUtils.display(viewHolder.thumbnail, domain.thumb.src, new MyBitmapCallBack(list));
 				}
 			}
 			viewHolder.nameText.setText(domain.title);
@@ -224,23 +224,23 @@ public class SearchBookFragment extends BaseListFragment {
 		}
 
 		class BookViewHolder {
-			@d(R.id.iv_image)
+			@ViewInject(R.id.iv_image)
 			ImageView thumbnail;
-			@d(R.id.tv_name)
+			@ViewInject(R.id.tv_name)
 			TextView nameText;
-			@d(R.id.tv_size)
+			@ViewInject(R.id.tv_size)
 			TextView sizeText;
-			@d(R.id.iv_level_first)
+			@ViewInject(R.id.iv_level_first)
 			ImageView levelIconFirst;
-			@d(R.id.iv_level_second)
+			@ViewInject(R.id.iv_level_second)
 			ImageView levelIconSecond;
-			@d(R.id.iv_level_third)
+			@ViewInject(R.id.iv_level_third)
 			ImageView levelIconThird;
-			@d(R.id.iv_level_fourth)
+			@ViewInject(R.id.iv_level_fourth)
 			ImageView levelIconFourth;
-			@d(R.id.iv_level_fifth)
+			@ViewInject(R.id.iv_level_fifth)
 			ImageView levelIconFifth;
-			@d(R.id.tv_subscription)
+			@ViewInject(R.id.tv_subscription)
 			TextView subscriptionText;
 		}
 	}

@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
@@ -231,14 +231,14 @@ public class SearchCaseFragment extends BaseListFragment {
 			if ((convertView == null) || (convertView.getTag() == null)) {
 				viewHolder = new CaseViewHolder();
 				convertView = inflater.inflate(R.layout.item_listview_bookcase, null);
-				e_2.a(viewHolder, convertView);
+				ViewUtils.inject(viewHolder, convertView);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (CaseViewHolder) convertView.getTag();
 			}
 			CaseDomain domain = caseList.get(position);
 			if (domain.thumb != null) {
-				bitmapUtils.a(viewHolder.thumbnail, domain.thumb.src);
+				bitmapUtils.display(viewHolder.thumbnail, domain.thumb.src);
 			}
 			viewHolder.nameText.setText(domain.title);
 			viewHolder.dateText.setText(domain.case_date);
@@ -249,13 +249,13 @@ public class SearchCaseFragment extends BaseListFragment {
 		}
 
 		class CaseViewHolder {
-			@d(R.id.iv_image)
+			@ViewInject(R.id.iv_image)
 			ImageView thumbnail;
-			@d(R.id.tv_name)
+			@ViewInject(R.id.tv_name)
 			TextView nameText;
-			@d(R.id.tv_date)
+			@ViewInject(R.id.tv_date)
 			TextView dateText;
-			@d(R.id.tv_comment_num)
+			@ViewInject(R.id.tv_comment_num)
 			TextView commentCountText;
 		}
 	}

@@ -7,8 +7,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.e_2;
-import com.a.a.g.a.d;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
 import com.valneria.aichegoTechnician.R;
 import com.valneria.aichegoTechnician.business.http.HttpRequester;
 import com.valneria.aichegoTechnician.comm.util.UiHelper;
@@ -239,14 +239,14 @@ public class SearchVideoFragment extends BaseListFragment {
 			if ((convertView == null) || (convertView.getTag() == null)) {
 				convertView = inflater.inflate(R.layout.item_listview_video, null);
 				viewHolder = new VideoViewHolder();
-				e_2.a(viewHolder, convertView);
+				ViewUtils.inject(viewHolder, convertView);
 				convertView.setTag(viewHolder);
 			} else {
 				viewHolder = (VideoViewHolder) convertView.getTag();
 			}
 			VideoDomain domain = videoList.get(position);
 			if (domain.thumb != null) {
-				bitmapUtils.a(viewHolder.coverImage, domain.thumb.src);
+				bitmapUtils.display(viewHolder.coverImage, domain.thumb.src);
 			} else {
 				viewHolder.coverImage.setImageDrawable(null);
 			}
@@ -259,13 +259,13 @@ public class SearchVideoFragment extends BaseListFragment {
 		}
 
 		class VideoViewHolder {
-			@d(R.id.iv_video_image)
+			@ViewInject(R.id.iv_video_image)
 			ImageView coverImage;
-			@d(R.id.tv_name)
+			@ViewInject(R.id.tv_name)
 			TextView nameText;
-			@d(R.id.tv_play_num)
+			@ViewInject(R.id.tv_play_num)
 			TextView playCountText;
-			@d(R.id.tv_total_time)
+			@ViewInject(R.id.tv_total_time)
 			TextView durationText;
 		}
 	}

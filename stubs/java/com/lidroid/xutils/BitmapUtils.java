@@ -1,5 +1,5 @@
-// Stand-in for xUtils 2.x BitmapUtils (obfuscated com.a.a.a_2): async image loading into views, on Universal Image Loader.
-package com.a.a;
+// Stand-in for xUtils 2.x BitmapUtils: async image loading into views, on Universal Image Loader.
+package com.lidroid.xutils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,8 +9,8 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.a.a.a.c_2;
-import com.a.a.a.a.b;
+import com.lidroid.xutils.bitmap.BitmapDisplayConfig;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadFrom;
 import com.nostra13.universalimageloader.cache.disc.impl.UnlimitedDiskCache;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -21,21 +21,22 @@ import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.imageaware.ViewAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.lidroid.xutils.bitmap.callback.BitmapLoadCallBack;
 
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-public class a_2 {
+public class BitmapUtils {
     /** One loader (memory + disk cache) per disk cache folder, shared by all instances using it. */
     private static final Map<String, ImageLoader> loaders = new HashMap<String, ImageLoader>();
 
     private final ImageLoader loader;
     private final DisplayImageOptions options;
-    private final c_2 config;
+    private final BitmapDisplayConfig config;
 
     /** diskCacheDir null means the app's default cache folder; defaultResId is shown while loading and on failure. */
-    public a_2(Context context, String diskCacheDir, int defaultResId) {
+    public BitmapUtils(Context context, String diskCacheDir, int defaultResId) {
         File dir = diskCacheDir != null ? new File(diskCacheDir) : StorageUtils.getCacheDirectory(context);
         synchronized (loaders) {
             ImageLoader l = loaders.get(dir.getAbsolutePath());
@@ -51,15 +52,15 @@ public class a_2 {
         options = new DisplayImageOptions.Builder().showImageOnLoading(defaultResId)
                 .showImageOnFail(defaultResId).cacheInMemory(true).cacheOnDisk(true)
                 .considerExifParams(true).build();
-        config = new c_2(defaultResId);
+        config = new BitmapDisplayConfig(defaultResId);
     }
 
-    public <T extends View> void a(T view, String uri) {
-        a(view, uri, null);
+    public <T extends View> void display(T view, String uri) {
+        display(view, uri, null);
     }
 
     /** Loads uri (http(s) url, file:// uri or absolute file path) into view; cb, when given, gets the result. */
-    public <T extends View> void a(final T view, String uri, final com.a.a.a.a.a_2<T> cb) {
+    public <T extends View> void display(final T view, String uri, final BitmapLoadCallBack<T> cb) {
         ImageAware aware = view instanceof ImageView ? new ImageViewAware((ImageView) view) : new BackgroundAware(view);
         if (TextUtils.isEmpty(uri)) {
             loader.cancelDisplayTask(aware);
@@ -74,12 +75,12 @@ public class a_2 {
             uri = "file://" + uri;
         }
         File cached = loader.getDiskCache().get(uri);
-        final b from = cached != null && cached.exists() ? b.DISK_CACHE : b.URI;
+        final BitmapLoadFrom from = cached != null && cached.exists() ? BitmapLoadFrom.DISK_CACHE : BitmapLoadFrom.URI;
         final boolean[] sync = {true};
         loader.displayImage(uri, aware, options, cb == null ? null : new SimpleImageLoadingListener() {
             @Override
             public void onLoadingComplete(String imageUri, View v, Bitmap bitmap) {
-                cb.onLoadCompleted(view, imageUri, bitmap, config, sync[0] ? b.MEMORY_CACHE : from);
+                cb.onLoadCompleted(view, imageUri, bitmap, config, sync[0] ? BitmapLoadFrom.MEMORY_CACHE : from);
             }
 
             @Override

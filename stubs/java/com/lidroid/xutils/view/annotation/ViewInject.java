@@ -1,5 +1,5 @@
-// Stand-in for xUtils 2.x ViewInject (obfuscated com.a.a.g.a.d): marks a field to be set from a view id.
-package com.a.a.g.a;
+// Stand-in for xUtils 2.x ViewInject: marks a field to be set from a view id.
+package com.lidroid.xutils.view.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;
@@ -8,6 +8,6 @@ import java.lang.annotation.Target;
 
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.FIELD)
-public @interface d {
+public @interface ViewInject {
     int value();
 }

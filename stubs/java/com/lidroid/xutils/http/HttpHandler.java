@@ -1,7 +1,7 @@
-// Stand-in for xUtils 2.x HttpHandler (obfuscated com.a.a.d.c): handle of a running request; the worker stops once cancelled.
-package com.a.a.d;
+// Stand-in for xUtils 2.x HttpHandler: handle of a running request; the worker stops once cancelled.
+package com.lidroid.xutils.http;
 
-public class c {
+public class HttpHandler {
     private volatile boolean cancelled;
 
     public void cancel() {

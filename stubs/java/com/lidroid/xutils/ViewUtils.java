@@ -1,22 +1,22 @@
-// Stand-in for xUtils 2.x ViewUtils (obfuscated com.a.a.e_2): fills @d fields from views found by id.
-package com.a.a;
+// Stand-in for xUtils 2.x ViewUtils: fills @ViewInject fields from views found by id.
+package com.lidroid.xutils;
 
 import android.app.Activity;
 import android.view.View;
 
-import com.a.a.g.a.d;
+import com.lidroid.xutils.view.annotation.ViewInject;
 
 import java.lang.reflect.Field;
 
-public class e_2 {
+public class ViewUtils {
 
-    /** Sets every @d field of target (and its own superclasses) from root.findViewById. */
-    public static void a(Object target, View root) {
+    /** Sets every @ViewInject field of target (and its own superclasses) from root.findViewById. */
+    public static void inject(Object target, View root) {
         inject(target, root, null);
     }
 
-    /** Sets every @d field of the activity (and its own superclasses) from activity.findViewById. */
-    public static void e(Activity activity) {
+    /** Sets every @ViewInject field of the activity (and its own superclasses) from activity.findViewById. */
+    public static void inject(Activity activity) {
         inject(activity, null, activity);
     }
 
@@ -24,7 +24,7 @@ public class e_2 {
         for (Class<?> c = target.getClass(); c != null && !c.getName().startsWith("android.")
                 && !c.getName().startsWith("java."); c = c.getSuperclass()) {
             for (Field field : c.getDeclaredFields()) {
-                d inject = field.getAnnotation(d.class);
+                ViewInject inject = field.getAnnotation(ViewInject.class);
                 if (inject == null) {
                     continue;
                 }
