@@ -174,7 +174,7 @@ public class CaseDetailActivity extends BaseFragmentActivity implements Javascri
 			webView.loadUrl(html.href);
 			// Page scripts reach onJavascriptExecute under the name MobileJavascriptInterface, so
 			// that name must match the one the page calls.
-			webView.addJavascriptInterface(new JavascriptInterface(this, this, JavascriptInterface.PageType.activity), "MobileJavascriptInterface");
+			webView.addJavascriptInterface(new JavascriptInterface(this, this, JavascriptInterface.PageType.activity), JavascriptInterface.bridgeName);
 			webView.setWebViewClient(new CaseWebViewClient(this));
 		}
 		refreshLoginState();

@@ -56,7 +56,7 @@ public class LoginActivity extends BaseFragmentActivity
 	{
 		super.onResume();
 		dismissLoadingDialog();
-		if (AppConstants.isLoggedIn == true)
+		if (AppConstants.isLoggedIn)
 		{
 			finish();
 		}
@@ -94,7 +94,7 @@ public class LoginActivity extends BaseFragmentActivity
 		forgetView.setOnClickListener(new OpenForgetPasswdListener(this));
 		backButton.setOnClickListener(new LoginCancelListener(this));
 
-		if (AppConstants.isLoggedIn == true)
+		if (AppConstants.isLoggedIn)
 		{
 			finish();
 		}
