@@ -51,7 +51,9 @@ public class StartApp {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         if (launcher == null) launcher = new Intent(RuntimeEnvironment.getApplication(), LogoActivity.class);
         Robolectric.buildActivity(LogoActivity.class, launcher).setup();
-        return settle();
+        Activity top = settle();
+        for (int i = 0; i < 5 && top == null; i++) top = settle(); // a slow machine may still be saving car data
+        return top;
     }
 
     /** Runs the main looper (HTTP answers arrive from other threads) until the screen on top stops changing. */

@@ -160,7 +160,8 @@ public class ProfilePagesTest extends ProfileTestBase {
         msg.getView().findViewById(R.id.rb_comment).performClick();
         PullToRefreshSideslipListView pull = msg.commentPage.sideslipRefreshView;
         ListView comments = pull.getRefreshableView();
-        waitFor(() -> comments.getCount() == 8);
+        View progress = msg.commentPage.getRootView().findViewById(R.id.progressBar_View);
+        waitFor(() -> progress.getVisibility() == View.GONE && comments.getCount() == 8);
         drag(comments, -3000);
         waitFor(() -> comments.getCount() == 9);
         drag(comments, 3000);
