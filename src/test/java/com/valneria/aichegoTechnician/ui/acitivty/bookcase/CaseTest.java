@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.media.MediaPlayer;
@@ -36,6 +37,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -186,6 +188,27 @@ public class CaseTest extends ServerTest {
         assertEquals("评论成功", toast());
         assertEquals("阀体也要检查", cases.comments.get(0).get("content"));
         assertEquals(2, cases.comments.get(0).get("case_id"));
+    }
+
+    @Test
+    public void aCaseWhoseDetailAnswersAfterTheScreenIsLaidOutStillShowsSendOnATapOfTheBox() throws Exception {
+        Activity tabs = loggedIn("13800000000");
+        CountDownLatch laidOut = new CountDownLatch(1);
+        StandInServer.Api detailApi = server.apis.get("case.detail");
+        server.apis.put("case.detail", r -> {
+            laidOut.await();
+            return detailApi.handle(r);
+        });
+        // A phone's screen is in touch mode: its first layout gives focus to the first box focusable in touch mode.
+        new Instrumentation().setInTouchMode(true);
+        UiHelper.openPage(tabs, new ActionDomain("case.detail", server.href("case.detail?case_id=2"), "GET"));
+        CaseDetailActivity detail = (CaseDetailActivity) StartApp.settle();
+        laidOut.countDown();
+        waitFor(() -> detail.caseDetail != null);
+        tapWithFinger(detail.commentEditText);
+        assertEquals(View.VISIBLE, detail.sendButton.getVisibility());
+        assertEquals(View.GONE, detail.collectIcon.getVisibility());
+        assertEquals(View.GONE, detail.shareButton.getVisibility());
     }
 
     @Test
